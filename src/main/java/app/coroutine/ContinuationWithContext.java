@@ -1,0 +1,71 @@
+package app.coroutine;
+
+import continuation.ContextElement;
+import continuation.InterceptorKey;
+import continuation.ValueContext;
+import continuation.ValueType;
+
+import dispatcher.DispatchedWrapper;
+import dispatcher.Symbols;
+
+import cancellation.CancellableTask;
+
+import jvm.Preconditions;
+
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+public abstract class ContinuationWithContext extends ValueProvider {
+    public final ValueType context;
+    public transient ValueContext interceptedContinuation;
+
+    /**
+     * The context may be null when there is no completion. getContext then throws.
+     */
+    public ContinuationWithContext(ValueContext c, ValueType context) {
+        super(c);
+        this.context = context;
+    }
+
+    public ContinuationWithContext(ValueContext c) {
+        this(c, c != null ? c.getContext() : null);
+    }
+
+    @Override
+    public ValueType getContext() {
+        ValueType currentContext = this.context;
+        Preconditions.checkNotNull(currentContext);
+        return currentContext;
+    }
+
+    @Override
+    public void releaseIntercepted() {
+        ValueContext intercepted = this.interceptedContinuation;
+        // Nothing is released when the continuation was never intercepted or intercepted itself.
+        if (intercepted != null && intercepted != this) {
+            ValueType context = this.getContext();
+            InterceptorKey continuation = InterceptorKey.INSTANCE;
+            ContextElement element = context.get(continuation);
+            // The context must hold an interceptor element, otherwise this throws.
+            Preconditions.checkNotNull(element);
+            DispatchedWrapper dispatched = (DispatchedWrapper) intercepted;
+            AtomicReferenceFieldUpdater updater = DispatchedWrapper.reusableUpdater;
+            // Spin until the pending claim is released
+            while (updater.get(dispatched) == Symbols.CLAIMED) {}
+            // The state is re-read after the claim clears, and only a CancellableTask state is
+            // detached.
+            Object state = updater.get(dispatched);
+            CancellableTask task;
+            if (state instanceof CancellableTask) {
+                task = (CancellableTask) state;
+            } else {
+                task = null;
+            }
+            if (task != null) {
+                task.detach();
+            }
+        }
+
+        // This is set even when nothing was intercepted, so the old continuation is never kept.
+        this.interceptedContinuation = CrashLogSender.RELEASED;
+    }
+}

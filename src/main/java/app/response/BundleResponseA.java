@@ -1,0 +1,37 @@
+package app.response;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.lang.Preconditions;
+import app.parcel.ParcelableBase;
+import app.util.NullChecks;
+
+/**
+ * Parcelable holding one non-null Bundle as field 1; the CREATOR differs from the other bundle
+ * responses only by its number.
+ */
+public final class BundleResponseA extends ParcelableBase {
+
+    public final Bundle bundle;
+
+    public BundleResponseA(Bundle bundle) {
+        super();
+        Preconditions.checkNotNull(bundle, "responseBundle");
+        this.bundle = bundle;
+    }
+
+    @Override
+    public void writeToParcel(final Parcel dest, final int flags) {
+        Preconditions.checkNotNull(dest, "dest");
+        // Fields must sit between beginHeader and finishHeader, which takes back the returned pos.
+        final int pos = NullChecks.beginHeader(dest, 20293);
+        NullChecks.writeBundle(dest, 1, bundle);
+        NullChecks.finishHeader(dest, pos);
+    }
+
+    public static final Parcelable.Creator<BundleResponseA> CREATOR =
+            new ResponseCreator(7);
+
+}

@@ -1,0 +1,30 @@
+package app.response;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.lang.Preconditions;
+import app.parcel.ParcelableBase;
+import app.util.NullChecks;
+
+/**
+ * Has no fields. The parcel holds only an empty header, and the CREATOR number sets it apart from
+ * the other empty responses.
+ */
+public final class EmptyResponseA extends ParcelableBase {
+
+    public EmptyResponseA() {
+        super();
+    }
+
+    @Override
+    public void writeToParcel(final Parcel dest, final int flags) {
+        Preconditions.checkNotNull(dest, "dest");
+        final int pos = NullChecks.beginHeader(dest, 20293);
+        NullChecks.finishHeader(dest, pos);
+    }
+
+    public static final Parcelable.Creator<EmptyResponseA> CREATOR =
+            new ResponseCreator(13);
+
+}

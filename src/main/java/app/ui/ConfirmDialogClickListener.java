@@ -1,0 +1,80 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+
+import app.contactus.submit.ContactUsSubmitter;
+import app.tasks.ContactFragmentTask;
+
+import com.welsaTor.AupairDashboardActivity;
+import com.welsaTor.ContactUs;
+import com.welsaTor.FamilyDashboardActivity;
+import com.welsaTor.MainActivity;
+
+/**
+ * Listener for the confirmation dialog button clicks.
+ */
+
+public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final Object target;
+
+    public ConfirmDialogClickListener(int mode, Object obj){
+        this.mode = mode;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch(this.mode){
+            case 0:
+                ChangePasswordTask changePasswordTaskRef = (ChangePasswordTask) target;
+                Activity currentActivity = (Activity) changePasswordTaskRef.activityRef.get();
+
+                if(changePasswordTaskRef.userToken.equalsIgnoreCase("aupair")){
+                    ((AupairDashboardActivity) currentActivity).logout();
+                }else if(changePasswordTaskRef.userToken.equalsIgnoreCase("family")){
+                    ((FamilyDashboardActivity) currentActivity).logout();
+                }
+
+                Intent intent = new Intent(currentActivity, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                currentActivity.startActivity(intent);
+                currentActivity.finish();
+
+                break;
+            case 1:
+                ContactUsSubmitter contactUsSubmitterRef = (ContactUsSubmitter) target;
+
+                //resets the value of the input fields
+                ((ContactUs) contactUsSubmitterRef.activity).nameInput.setText("");
+                ((ContactUs) contactUsSubmitterRef.activity).subjectInput.setText("");
+                ((ContactUs) contactUsSubmitterRef.activity).emailInput.setText("");
+
+                //resets the attached file
+                ((ContactUs) contactUsSubmitterRef.activity).imageUri = null;
+                ((ContactUs) contactUsSubmitterRef.activity).sendButton.setBackgroundTintList(
+                        ColorStateList.valueOf(Color.parseColor("#aaaaaa")));
+
+                dialog.dismiss();
+                break;
+            default:
+                ContactFragmentTask contactTask = (ContactFragmentTask) target;
+
+                //resets the value of the input fields
+                ((ContactFragment) contactTask.fragment).messageField.setText("");
+                ((ContactFragment) contactTask.fragment).subjectField.setText("");
+
+                //resets the attached file
+                ((ContactFragment) contactTask.fragment).attachment = null;
+                ((ContactFragment) contactTask.fragment).attachButton.setBackgroundTintList(
+                        ColorStateList.valueOf(Color.parseColor("#aaaaaa")));
+
+                dialog.dismiss();
+
+        }
+    }
+}

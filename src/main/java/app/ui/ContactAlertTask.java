@@ -1,0 +1,36 @@
+package app.ui;
+
+import com.welsaTor.ContactUs;
+
+import app.contactus.submit.ContactUsSubmitter;
+
+/**
+ * Shows a connection error on the ContactUs screen. Mode 0 is for no connection at all; any other
+ * value means the server could not be reached.
+ */
+public final class ContactAlertTask implements Runnable {
+    public final ContactUsSubmitter target;
+
+    public final int mode;
+
+    public ContactAlertTask(ContactUsSubmitter title, int i) {
+        this.mode = i;
+        this.target = title;
+    }
+
+    @Override
+    public final void run() {
+        ContactUsSubmitter contactRequestManager;
+        switch (this.mode) {
+            case 0:
+                // The cast expects the submitter's activity to be a ContactUs; any other activity
+                // throws ClassCastException.
+                contactRequestManager = this.target;
+                ((ContactUs) contactRequestManager.activity).connectionHelper.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
+                return;
+            default:
+                contactRequestManager = this.target;
+                ((ContactUs) contactRequestManager.activity).connectionHelper.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.net.Uri;
+import android.util.Patterns;
+import android.view.View;
+
+import app.contactus.submit.ContactUsSubmitter;
+
+import com.welsaTor.ContactUs;
+import com.welsaTor.R;
+
+public final class ContactClickListener implements View.OnClickListener {
+    public final int action;
+
+    public final ContactUs contactActivity;
+
+    public ContactClickListener(ContactUs contactUs, int i) {
+        this.action = i;
+        this.contactActivity = contactUs;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        String str = "";
+        ContactUs contactUs = this.contactActivity;
+        switch (i) {
+            case 0:
+                int mode = ContactUs.DEFAULT_MODE;
+                contactUs.finish();
+                return;
+            case 1:
+                contactUs.imageUri = null;
+                contactUs.bodyText = "";
+                contactUs.sendButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#aaaaaa")));
+                e.e_2 launcher = contactUs.activityLauncher;
+                e.i request = new e.i();
+                request.a = f.b_2.a;
+                launcher.a(request);
+                return;
+            default:
+                contactUs.nameInput.setBackground(contactUs.getDrawable(R.drawable.ed_bg_w));
+                contactUs.subjectInput.setBackground(contactUs.getDrawable(R.drawable.ed_bg_w));
+                contactUs.emailInput.setBackground(contactUs.getDrawable(R.drawable.ed_bg_w));
+                contactUs.titleText = contactUs.nameInput.getText().toString();
+                contactUs.subtitleText = contactUs.subjectInput.getText().toString();
+                contactUs.hintText = contactUs.emailInput.getText().toString();
+                Uri uri = contactUs.imageUri;
+                contactUs.messageText = uri != null ? uri.toString() : str;
+                if (contactUs.titleText.trim().isEmpty()) {
+                    contactUs.nameInput.setBackground(contactUs.getDrawable(R.drawable.input_error_bg));
+                    contactUs.nameInput.requestFocus();
+                    contactUs.connectionHelper.showProgressDialog("Validation Error", false, "Email can not be left blank.", "#ff0000", true);
+                    return;
+                } else if (contactUs.titleText == null || contactUs.titleText.trim().isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(contactUs.titleText.trim()).matches()) {
+                    contactUs.nameInput.setBackground(contactUs.getDrawable(R.drawable.input_error_bg));
+                    contactUs.nameInput.requestFocus();
+                    contactUs.connectionHelper.showProgressDialog("Validation Error", false, "Email is not valid.", "#ff0000", true);
+                    return;
+                } else if (contactUs.subtitleText.trim().isEmpty()) {
+                    contactUs.subjectInput.setBackground(contactUs.getDrawable(R.drawable.input_error_bg));
+                    contactUs.subjectInput.requestFocus();
+                    contactUs.connectionHelper.showProgressDialog("Validation Error", false, "Subject can not be left blank.", "#ff0000", true);
+                    return;
+                } else if (contactUs.hintText.trim().isEmpty()) {
+                    contactUs.emailInput.setBackground(contactUs.getDrawable(R.drawable.input_error_bg));
+                    contactUs.emailInput.requestFocus();
+                    contactUs.connectionHelper.showProgressDialog("Validation Error", false, "Message can not be left blank.", "#ff0000", true);
+                    return;
+                } else {
+                    new ContactUsSubmitter(contactUs, contactUs, 0).submitInBackground(contactUs.subtitleText, contactUs.hintText, contactUs.messageText);
+                    return;
+                }
+        }
+    }
+}

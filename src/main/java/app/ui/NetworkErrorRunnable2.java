@@ -1,0 +1,26 @@
+package app.ui;
+
+public final class NetworkErrorRunnable2 implements Runnable {
+
+    public final int variant;
+    public final ForgotPasswordTask errorHandler;
+
+    public NetworkErrorRunnable2(ForgotPasswordTask errorHandler, int variant) {
+        this.variant = variant;
+        this.errorHandler = errorHandler;
+    }
+
+    /** Step 1 - Shows the connection error dialog that matches its variant */
+    @Override
+    public final void run() {
+        switch (variant) {
+            case 0:
+                errorHandler.networkInfo.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
+                return;
+
+            default:
+                /** Step 2 - Shows the unreachable-network dialog */
+                errorHandler.networkInfo.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
+        }
+    }
+}
