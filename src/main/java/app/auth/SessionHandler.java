@@ -315,7 +315,7 @@ public final class SessionHandler implements o1.i, L.c_2, androidx.lifecycle.C_2
     public void handleResponse(v_2 httpResponse) throws IOException {
         ActivityRequest loginRequest = (ActivityRequest) this.target;
         Activity activity = (Activity) loginRequest.activity;
-        LoginRequest loginRequest2 = (LoginRequest) loginRequest.request;
+        LoginRequest loginRequest2 = (LoginRequest) loginRequest.loginRequest;
         x_2 responseBody = httpResponse.n;
         if (responseBody == null) {
             activity.runOnUiThread(new LoginFailure(this, activity, 1));

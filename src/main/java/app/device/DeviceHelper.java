@@ -3,11 +3,11 @@ package app.device;
 import app.network.NetworkMonitor;
 import app.push.TokenListener;
 import app.ui.CrashReporter;
-import app.ui.MessageDialog;
+import app.ui.AlertHelper;
 import app.ui.MultiTaskHandler;
 import app.ui.NoInternetTask;
 import app.ui.NoOpRunnable;
-import app.ui.WebsiteRequester;
+import app.ui.WebsiteRequest;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -585,7 +585,7 @@ public final class DeviceHelper {
         try {
             // Any exception from building or showing the message ends up in the trace file, not
             // only I/O errors.
-            new MessageDialog( activity ).showMessageDialog(networkErrorTitle, networkErrorMsg, new NoOpRunnable(0));
+            new AlertHelper( activity ).showMessageDialog(networkErrorTitle, networkErrorMsg, new NoOpRunnable(0));
 
             return;
         }catch (Exception e) {
@@ -922,8 +922,8 @@ public final class DeviceHelper {
             return; // to prevent this from running on an emulator
         }
 
-        NetworkMonitor monitor = NetworkMonitor.check(activity);
-        boolean isConnected = monitor.isConnected;
+        NetworkMonitor monitor = NetworkMonitor.getInstance(activity);
+        boolean isConnected = monitor.connected;
         if (isConnected) {
 
             // Reaching here takes a live activity, a model not in the list and a connection; the
@@ -976,13 +976,13 @@ public final class DeviceHelper {
         if (isForeground) {
 
             new MyFirebaseServices();
-            MyFirebaseServices.bodies.clear();
+            MyFirebaseServices.messageBodies.clear();
 
             if(channelId != null) {
                 // The channel id is compared as the string "101"; user types other than "aupair"
                 // and "family" request nothing.
                 if(channelId.equals(String.valueOf(101))){
-                    WebsiteRequester websiteRequester = new WebsiteRequester(activity);
+                    WebsiteRequest websiteRequester = new WebsiteRequest(activity);
 
                     if(userType.equals("aupair")){
                         websiteRequester.requestLoggedUserPage("GET", "appRequestLoggedAupairUrl.php",

@@ -10,7 +10,6 @@ import app.callbacks.CallbackRunnable;
 import app.collection.LiteMap;
 import app.common.ChannelHolder;
 import app.common.EmojiMetadata;
-import app.contactus.submit.BackgroundRequest;
 import app.contactus.submit.ContactUsSubmitter;
 import app.contactus.submit.DeferredTask;
 import app.ui.ResultCallback;
@@ -38,8 +37,8 @@ import app.service.MetadataParser;
 import app.service.UpdateNotifier;
 import app.sheet.SettlingTracker;
 import app.storage.PreferenceQueue;
-import app.task.ActivityRequest;
-import app.task.ContactRequest;
+import app.request.ActivityRequest;
+import requests.ContactRequest;
 import app.task.ViewTask;
 import app.text.SpanHelper;
 import app.tracing.Tracer;
@@ -58,14 +57,14 @@ import app.ui.HttpErrorRunnable;
 import app.ui.InstallStatusHandler;
 import app.ui.LoginCheckTask;
 import app.ui.LoginRequest;
-import app.ui.MessageDialog;
+import app.ui.AlertHelper;
 import app.ui.NetworkErrorRunnable;
 import app.ui.NetworkErrorRunnable2;
 import app.ui.NetworkErrorTask;
 import app.ui.NoOpRunnable;
 import app.ui.PageLoadClient;
-import app.ui.PasswordChangeRequest;
-import app.util.ErrorLogger;
+import app.ui.ChangePasswordTask;
+import app.logging.ErrorLogger;
 import app.util.FrameTrigger;
 import app.work.ForegroundTask;
 
@@ -204,7 +203,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 1: {
                 MultiRoleHandler multiRoleHandler = (MultiRoleHandler) this.target;
-                new DeviceHelper((AupairDashboardActivity) multiRoleHandler.usernameField).showConnectionError("No Internet", "Please check your connection");
+                new DeviceHelper((AupairDashboardActivity) multiRoleHandler.target).showConnectionError("No Internet", "Please check your connection");
                 return;
             }
             case 2: {
@@ -212,7 +211,7 @@ public final class DispatchRunnable implements Runnable {
                 dashboardDataLoader.checkActivityState();
                 DeviceHelper deviceHelper = dashboardDataLoader.deviceInfo;
                 StringBuilder response = dashboardDataLoader.responseBuffer;
-                StringBuilder log = dashboardDataLoader.logBuilder;
+                StringBuilder log = dashboardDataLoader.debugLog;
                 Activity activity = (Activity) dashboardDataLoader.activityRef.get();
                 // The activity comes from a weak reference. If it is gone, finishing or destroyed,
                 // the result is dropped and no dialog is shown.
@@ -247,13 +246,13 @@ public final class DispatchRunnable implements Runnable {
                                 // how the limit carries across retries. Going offline also uses up
                                 // an attempt.
                                 dashboardDataLoader.connectionAttempt = attempt + 1;
-                                if (NetworkMonitor.of(activity).available) {
+                                if (NetworkMonitor.getInstance(activity).connected) {
                                     dashboardDataLoader.checkActivityState();
                                     // The retry uses a fresh loader and BackgroundRequest kind 5,
                                     // with userId as its only parameter.
                                     DashboardDataLoader retry = new DashboardDataLoader((AupairDashboardFragment) dashboardDataLoader.dataStore, activity, dashboardDataLoader.connectionAttempt);
                                     String[] params = {dashboardDataLoader.userId};
-                                    retry.executor.execute(new BackgroundRequest(retry, 5, params));
+                                    retry.executor.execute(new app.contactus.submit.DispatchRunnable(retry, 5, params));
                                     return;
                                 }
                                 dashboardDataLoader.checkActivityState();
@@ -272,7 +271,7 @@ public final class DispatchRunnable implements Runnable {
                     if (json.getBoolean("error")) {
                         dashboardDataLoader.checkActivityState();
                         String message = json.getString("message");
-                        new MessageDialog(activity).showMessageDialog("Aupair Dashboard : Failed", message, new NoOpRunnable(0));
+                        new AlertHelper(activity).showMessageDialog("Aupair Dashboard : Failed", message, new NoOpRunnable(0));
                         return;
                     }
                     dashboardDataLoader.checkActivityState();
@@ -297,11 +296,11 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 3: {
-                PasswordChangeRequest passwordChangeRequest = (PasswordChangeRequest) this.target;
-                DeviceHelper deviceHelper = passwordChangeRequest.deviceHelper;
-                StringBuilder log = passwordChangeRequest.log;
+                ChangePasswordTask passwordChangeRequest = (ChangePasswordTask) this.target;
+                DeviceHelper deviceHelper = passwordChangeRequest.deviceInfo;
+                StringBuilder log = passwordChangeRequest.debugLog;
                 Activity activity = (Activity) passwordChangeRequest.activityRef.get();
-                StringBuilder response = passwordChangeRequest.response;
+                StringBuilder response = passwordChangeRequest.responseBody;
                 if (response.length() == 0 || response.toString().equals("HTTP Error") || response.toString().equals("Internet Error")) {
                     if (response.toString().equals("HTTP Error")) {
                         log.append("{newLine}{newLine}");
@@ -313,19 +312,19 @@ public final class DispatchRunnable implements Runnable {
                         deviceHelper.dismissDialog();
                         activity.runOnUiThread(new ErrorMessageRunnable(passwordChangeRequest, 0));
                         return;
-                    } else if (!passwordChangeRequest.retryable) {
+                    } else if (!passwordChangeRequest.hasError) {
                         return;
                     } else {
-                        if (passwordChangeRequest.errorName.equals("ConnectException") || passwordChangeRequest.errorName.equals("SocketException") || passwordChangeRequest.errorName.equals("UnknownHostException") || passwordChangeRequest.errorName.equals("SocketTimeoutException") || passwordChangeRequest.errorName.equals("SSLException")) {
-                            int attempt = passwordChangeRequest.attempt;
+                        if (passwordChangeRequest.errorType.equals("ConnectException") || passwordChangeRequest.errorType.equals("SocketException") || passwordChangeRequest.errorType.equals("UnknownHostException") || passwordChangeRequest.errorType.equals("SocketTimeoutException") || passwordChangeRequest.errorType.equals("SSLException")) {
+                            int attempt = passwordChangeRequest.connectionAttempts;
                             if (attempt < 2) {
-                                passwordChangeRequest.attempt = attempt + 1;
-                                if (NetworkMonitor.of(activity).available) {
+                                passwordChangeRequest.connectionAttempts = attempt + 1;
+                                if (NetworkMonitor.getInstance(activity).connected) {
                                     deviceHelper.dismissDialog();
                                     // Here the retry reuses this same request object with its
                                     // incremented attempt and sends the same user id, name and
                                     // passwords.
-                                    passwordChangeRequest.startRequest(String.valueOf(passwordChangeRequest.userId), passwordChangeRequest.userName, passwordChangeRequest.oldPassword, passwordChangeRequest.newPassword);
+                                    passwordChangeRequest.startRequest(String.valueOf(passwordChangeRequest.userId), passwordChangeRequest.userToken, passwordChangeRequest.userName, passwordChangeRequest.oldPassword, passwordChangeRequest.newPassword);
                                     return;
                                 }
                                 deviceHelper.dismissDialog();
@@ -345,7 +344,7 @@ public final class DispatchRunnable implements Runnable {
                     if (json.getBoolean("error")) {
                         deviceHelper.dismissDialog();
                         String message = json.getString("message");
-                        new MessageDialog(activity).showMessageDialog("Change Password : Failed", message, new NoOpRunnable(0));
+                        new AlertHelper(activity).showMessageDialog("Change Password : Failed", message, new NoOpRunnable(0));
                         return;
                     }
                     deviceHelper.dismissDialog();
@@ -379,8 +378,8 @@ public final class DispatchRunnable implements Runnable {
             }
             case 4: {
                 LoginCheckTask loginCheckTask = (LoginCheckTask) this.target;
-                StringBuilder log = loginCheckTask.log;
-                StringBuilder response = loginCheckTask.response;
+                StringBuilder log = loginCheckTask.logBuilder;
+                StringBuilder response = loginCheckTask.responseBuilder;
                 Activity activity = (Activity) loginCheckTask.activityRef.get();
                 // When the activity is gone, finishing or destroyed, the whole result is ignored.
                 if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -398,7 +397,7 @@ public final class DispatchRunnable implements Runnable {
                                 updateType = json.getInt("appUpdateType");
                             }
                             if (updateRequired) {
-                                loginCheckTask.hideProgress();
+                                loginCheckTask.dismissDialog();
                                 MainActivity mainActivity = loginCheckTask.mainActivity;
                                 Dialog progressDialog = loginCheckTask.progressDialog;
                                 UpdateNotifier updateNotifier = mainActivity.receiverManager;
@@ -411,43 +410,43 @@ public final class DispatchRunnable implements Runnable {
                                 mainActivity.receiverManager.fetchUpdateInfo().addListener(new ActivityRequest(mainActivity, updateType, loginCheckTask, progressDialog));
                                 return;
                             }
-                            loginCheckTask.continueLogin();
+                            loginCheckTask.onResult();
                             return;
                         } catch (JSONException e) {
-                            loginCheckTask.hideProgress();
-                            loginCheckTask.reportJsonError(e);
+                            loginCheckTask.dismissDialog();
+                            loginCheckTask.logJsonError(e);
                             return;
                         }
                     } else if (response.toString().equals("HTTP Error")) {
                         log.append("{newLine}{newLine}");
                         loginCheckTask.saveCrashLog(log.toString(), true);
-                        loginCheckTask.hideProgress();
+                        loginCheckTask.dismissDialog();
                         activity.runOnUiThread(new HttpErrorRunnable(activity, 2));
                         // An HTTP error also calls onRequestFailed, unlike the "Internet Error"
                         // branch.
-                        loginCheckTask.onRequestFailed();
+                        loginCheckTask.clearLoginSession();
                         return;
                     } else if (response.toString().equals("Internet Error")) {
-                        loginCheckTask.hideProgress();
+                        loginCheckTask.dismissDialog();
                         activity.runOnUiThread(new NetworkErrorRunnable(loginCheckTask, 0));
                         return;
-                    } else if (!loginCheckTask.retryable) {
+                    } else if (!loginCheckTask.hasError) {
                         return;
                     } else {
-                        if (loginCheckTask.errorName.equals("ConnectException") || loginCheckTask.errorName.equals("SocketException") || loginCheckTask.errorName.equals("UnknownHostException") || loginCheckTask.errorName.equals("SocketTimeoutException") || loginCheckTask.errorName.equals("SSLException")) {
-                            int attempt = loginCheckTask.attempt;
+                        if (loginCheckTask.errorType.equals("ConnectException") || loginCheckTask.errorType.equals("SocketException") || loginCheckTask.errorType.equals("UnknownHostException") || loginCheckTask.errorType.equals("SocketTimeoutException") || loginCheckTask.errorType.equals("SSLException")) {
+                            int attempt = loginCheckTask.connectionAttempt;
                             if (attempt < 2) {
-                                loginCheckTask.attempt = attempt + 1;
-                                if (NetworkMonitor.of(activity).available) {
-                                    loginCheckTask.hideProgress();
-                                    LoginCheckTask retry = new LoginCheckTask(activity, loginCheckTask.attempt);
+                                loginCheckTask.connectionAttempt = attempt + 1;
+                                if (NetworkMonitor.getInstance(activity).connected) {
+                                    loginCheckTask.dismissDialog();
+                                    LoginCheckTask retry = new LoginCheckTask(activity, loginCheckTask.connectionAttempt);
                                     // The order of these six values must match what
                                     // BackgroundRequest kind 8 reads.
-                                    String[] params = {loginCheckTask.userName, loginCheckTask.password, loginCheckTask.deviceId, loginCheckTask.osVersion, loginCheckTask.appVersion, loginCheckTask.pushToken};
-                                    retry.executor.execute(new BackgroundRequest(retry, 8, params));
+                                    String[] params = {loginCheckTask.userName, loginCheckTask.password, loginCheckTask.userType, loginCheckTask.loginType, loginCheckTask.deviceOsVersion, loginCheckTask.brandModel, loginCheckTask.fcmToken};
+                                    retry.executor.execute(new app.contactus.submit.DispatchRunnable(retry, 8, params));
                                     return;
                                 }
-                                loginCheckTask.hideProgress();
+                                loginCheckTask.dismissDialog();
                                 activity.runOnUiThread(new NetworkErrorRunnable(loginCheckTask, 1));
                                 log.append("FUNCTION NetworkMonitor() RETURNED FALSE. {newLine}{newLine}");
                                 loginCheckTask.saveCrashLog(log.toString(), false);
@@ -456,21 +455,21 @@ public final class DispatchRunnable implements Runnable {
                         }
                         log.append("{newLine}{newLine}");
                         loginCheckTask.saveCrashLog(log.toString(), true);
-                        loginCheckTask.hideProgress();
-                        loginCheckTask.onRequestFailed();
+                        loginCheckTask.dismissDialog();
+                        loginCheckTask.clearLoginSession();
                         return;
                     }
                 }
                 return;
             }
             case 5:
-                ((LoginCheckTask) ((TaskHolder) this.target).task).onRequestFailed();
+                ((LoginCheckTask) ((TaskHolder) this.target).task).clearLoginSession();
                 return;
             case 6: {
                 ContactUsSubmitter contactUsSubmitter = (ContactUsSubmitter) this.target;
                 StringBuilder log = (StringBuilder) contactUsSubmitter.log;
-                ContactUs contactUs = (ContactUs) contactUsSubmitter.owner;
-                StringBuilder response = (StringBuilder) contactUsSubmitter.response;
+                ContactUs contactUs = (ContactUs) contactUsSubmitter.factory;
+                StringBuilder response = (StringBuilder) contactUsSubmitter.result;
                 if (response.length() == 0 || response.toString().equals("HTTP Error") || response.toString().equals("Internet Error")) {
                     if (response.toString().equals("HTTP Error")) {
                         log.append("{newLine}{newLine}");
@@ -482,14 +481,14 @@ public final class DispatchRunnable implements Runnable {
                         contactUs.connectionHelper.dismissDialog();
                         contactUs.runOnUiThread(new ContactAlertTask(contactUsSubmitter, 0));
                         return;
-                    } else if (!((Boolean) contactUsSubmitter.retryable).booleanValue()) {
+                    } else if (!((Boolean) contactUsSubmitter.failed).booleanValue()) {
                         return;
                     } else {
-                        if (contactUsSubmitter.errorName.equals("ConnectException") || contactUsSubmitter.errorName.equals("SocketException") || contactUsSubmitter.errorName.equals("UnknownHostException") || contactUsSubmitter.errorName.equals("SocketTimeoutException") || contactUsSubmitter.errorName.equals("SSLException")) {
+                        if (contactUsSubmitter.errorType.equals("ConnectException") || contactUsSubmitter.errorType.equals("SocketException") || contactUsSubmitter.errorType.equals("UnknownHostException") || contactUsSubmitter.errorType.equals("SocketTimeoutException") || contactUsSubmitter.errorType.equals("SSLException")) {
                             int attempt = contactUsSubmitter.attempt;
                             if (attempt < 2) {
                                 contactUsSubmitter.attempt = attempt + 1;
-                                if (NetworkMonitor.of(contactUs).available) {
+                                if (NetworkMonitor.getInstance(contactUs).connected) {
                                     contactUs.connectionHelper.dismissDialog();
                                     // The retry resends the subtitle, hint and message text
                                     // currently held by the activity.
@@ -518,7 +517,7 @@ public final class DispatchRunnable implements Runnable {
                     String message = json.getString("message");
                     if (error) {
                         contactUs.connectionHelper.dismissDialog();
-                        new MessageDialog(contactUs).showMessageDialog("Contact Us : Failed", message, new NoOpRunnable(0));
+                        new AlertHelper(contactUs).showMessageDialog("Contact Us : Failed", message, new NoOpRunnable(0));
                         return;
                     }
                     contactUs.connectionHelper.dismissDialog();
@@ -579,9 +578,9 @@ public final class DispatchRunnable implements Runnable {
                             int attempt = contactRequest.attempt;
                             if (attempt < 2) {
                                 contactRequest.attempt = attempt + 1;
-                                if (NetworkMonitor.of(activity).available) {
+                                if (NetworkMonitor.getInstance(activity).connected) {
                                     contactFragment.alerts.dismissDialog();
-                                    new ContactRequest(contactFragment, activity, contactRequest.attempt).submit(contactFragment.subject, contactFragment.message, contactFragment.attachmentUri);
+                                    new ContactRequest(contactFragment, activity, contactRequest.attempt).send(contactFragment.subject, contactFragment.message, contactFragment.attachmentUri);
                                     return;
                                 }
                                 contactFragment.alerts.dismissDialog();
@@ -604,7 +603,7 @@ public final class DispatchRunnable implements Runnable {
                     String message = json.getString("message");
                     if (error) {
                         contactFragment.alerts.dismissDialog();
-                        new MessageDialog(activity).showMessageDialog("Contact Us : Failed", message, new NoOpRunnable(0));
+                        new AlertHelper(activity).showMessageDialog("Contact Us : Failed", message, new NoOpRunnable(0));
                         return;
                     }
                     contactFragment.alerts.dismissDialog();
@@ -632,7 +631,7 @@ public final class DispatchRunnable implements Runnable {
                 dashboardDataLoader.checkActivityState();
                 DeviceHelper deviceHelper = dashboardDataLoader.deviceInfo;
                 StringBuilder response = dashboardDataLoader.responseBuffer;
-                StringBuilder log = dashboardDataLoader.logBuilder;
+                StringBuilder log = dashboardDataLoader.debugLog;
                 Activity activity = (Activity) dashboardDataLoader.activityRef.get();
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                     return;
@@ -655,11 +654,11 @@ public final class DispatchRunnable implements Runnable {
                             int attempt = dashboardDataLoader.connectionAttempt;
                             if (attempt < 2) {
                                 dashboardDataLoader.connectionAttempt = attempt + 1;
-                                if (NetworkMonitor.of(activity).available) {
+                                if (NetworkMonitor.getInstance(activity).connected) {
                                     dashboardDataLoader.checkActivityState();
                                     DashboardDataLoader retry = new DashboardDataLoader((FamilyDashboardFragment) dashboardDataLoader.dataStore, activity, dashboardDataLoader.connectionAttempt);
                                     String[] params = {dashboardDataLoader.userId};
-                                    retry.executor.execute(new BackgroundRequest(retry, 9, params));
+                                    retry.executor.execute(new app.contactus.submit.DispatchRunnable(retry, 9, params));
                                     return;
                                 }
                                 dashboardDataLoader.checkActivityState();
@@ -678,7 +677,7 @@ public final class DispatchRunnable implements Runnable {
                     if (json.getBoolean("error")) {
                         dashboardDataLoader.checkActivityState();
                         String message = json.getString("message");
-                        new MessageDialog(activity).showMessageDialog("Family Dashboard : Failed", message, new NoOpRunnable(0));
+                        new AlertHelper(activity).showMessageDialog("Family Dashboard : Failed", message, new NoOpRunnable(0));
                         return;
                     }
                     dashboardDataLoader.checkActivityState();
@@ -704,7 +703,7 @@ public final class DispatchRunnable implements Runnable {
                 // The dialog is dismissed before the liveness check, so it closes even when the
                 // result is dropped.
                 forgotPasswordTask.dismissDialog();
-                DeviceHelper deviceHelper = forgotPasswordTask.networkInfo;
+                DeviceHelper deviceHelper = forgotPasswordTask.deviceHelper;
                 StringBuilder response = forgotPasswordTask.resultBuilder;
                 StringBuilder log = forgotPasswordTask.log;
                 Activity activity = (Activity) forgotPasswordTask.activityRef.get();
@@ -731,7 +730,7 @@ public final class DispatchRunnable implements Runnable {
                             // at most four times.
                             if (attempt < 3) {
                                 forgotPasswordTask.attempt = attempt + 1;
-                                if (NetworkMonitor.of(activity).available) {
+                                if (NetworkMonitor.getInstance(activity).connected) {
                                     forgotPasswordTask.dismissDialog();
                                     // The retry forwards the OS release and device model held by
                                     // the helper, which must be Strings.
@@ -754,7 +753,7 @@ public final class DispatchRunnable implements Runnable {
                     if (json.getBoolean("error")) {
                         forgotPasswordTask.dismissDialog();
                         String message = json.getString("message");
-                        new MessageDialog(activity).showMessageDialog("Forgot Password : Failed", message, new NoOpRunnable(0));
+                        new AlertHelper(activity).showMessageDialog("Forgot Password : Failed", message, new NoOpRunnable(0));
                         return;
                     }
                     forgotPasswordTask.dismissDialog();
@@ -769,7 +768,7 @@ public final class DispatchRunnable implements Runnable {
                     if (indexOf >= 0) {
                         spannableString.setSpan(styleSpan, indexOf, end, 33);
                     }
-                    new MessageDialog(activity).showMessageDialog("Forgot Password : Success", spannableString.toString(), new NoOpRunnable(0));
+                    new AlertHelper(activity).showMessageDialog("Forgot Password : Success", spannableString.toString(), new NoOpRunnable(0));
                     return;
                 } catch (JSONException e) {
                     StringWriter writer = new StringWriter();
@@ -785,7 +784,7 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 11:
-                ((LoginRequest) ((ActivityRequest) this.target).second).dismissProgress();
+                ((LoginRequest) ((ActivityRequest) this.target).loginRequest).dismissProgress();
                 return;
             case 12:
                 ((WebViewActivity) ((PageLoadClient) this.target).host).progressBar.setVisibility(0);

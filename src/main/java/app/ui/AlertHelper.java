@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import utils.ExecutorUtils;
+import util.ExecutorUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -28,16 +28,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.auth.SessionHandler;
 import app.badge.BadgeUpdater;
 import app.contactus.submit.InsetsListener;
-import app.contactus.submit.PermissionResultModel;
+import app.contactus.submit.MultiTaskCallback;
 import app.contract.ContractCallback;
 import app.device.DeviceHelper;
-import app.dismiss.DismissListener;
+import callbacks.MultiObserver;
 import app.handler.DashboardViewModel;
 import app.handler.MultiRoleHandler;
-import app.log.ErrorLogger;
+import app.logging.ErrorLogger;
 import app.network.NetworkMonitor;
-import app.request.ErrorPageRunnable;
-import app.util.QueryEncoder;
+import tasks.UiTask;
+import encoding.UrlParamEncoder;
 
 import com.welsaTor.AupairDashboardActivity;
 import com.welsaTor.R;
@@ -67,7 +67,7 @@ public class AupairDashboardFragment extends s_2 {
     public TextView badgeCount;
     public RelativeLayout notificationLayout;
     public SharedPreferences consentPrefs;
-    public final m_2 activityLauncher = (m_2) I(new PermissionResultModel(1, this), new ContractCallback(2));
+    public final m_2 activityLauncher = (m_2) I(new MultiTaskCallback(1, this), new ContractCallback(2));
     public WebView webView;
     public ProgressBar progressBar;
     public LinearLayout errorLayout;
@@ -179,8 +179,8 @@ public class AupairDashboardFragment extends s_2 {
 
         ((B_2) MultiRoleHandler.getInstance().target).d(m(), new SessionHandler(7, this));
 
-        dashboardViewModel.dataLiveData
-                .d(m(), new DismissListener(6, this));
+        dashboardViewModel.query
+                .d(m(), new MultiObserver(6, this));
 
         updateHeader();
 
@@ -343,21 +343,21 @@ public class AupairDashboardFragment extends s_2 {
         // The query keeps a trailing '&' after the last pair.
         queryParams.append("notificationConsentStatus=").append(consentStatus).append("&");
 
-        NetworkMonitor networkHelper = NetworkMonitor.isOnline(J());
+        NetworkMonitor networkHelper = NetworkMonitor.getInstance(J());
         // The offline check comes before any encoding. When offline, the error layout is shown,
         // ErrorPageRunnable is posted, and no page is requested.
         if (!networkHelper.connected) {
             progressBar.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
             if (!J().isDestroyed() && !J().isFinishing()) {
-                J().runOnUiThread(new ErrorPageRunnable(5, this));
+                J().runOnUiThread(new UiTask(5, this));
             }
             return;
         }
         // Any failure here is only appended to debugLog. No page is loaded and the progress bar
         // stays visible.
         try {
-            fullQuery = QueryEncoder.encode(queryParams.toString());
+            fullQuery = UrlParamEncoder.encode(queryParams.toString());
             String encodedQuery = URLEncoder.encode(fullQuery, "UTF-8");
             url.append(new StringBuilder(encodedQuery).toString());
             debugLog.append("REQUESTED URL : ").append(url.toString()).append(" {newLine}");

@@ -18,12 +18,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.codec.QueryEncoder;
+import encoding.UrlParamEncoder;
 import app.contactus.submit.InsetsListener;
 import app.device.DeviceHelper;
 import app.logging.ErrorLogger;
 import app.network.NetworkMonitor;
-import app.tasks.UiTask;
+import tasks.UiTask;
 
 import com.welsaTor.FamilyDashboardActivity;
 import com.welsaTor.R;
@@ -177,8 +177,8 @@ public class AupairSearchResultFragment extends t0.s_2 {
                 String email = loginRef.getString("email", "");
                 boolean isLoginAdmin = loginRef.getBoolean("isAdmin", false);
 
-                String deviceOsVersion = (String) deviceInfo.osVersion;
-                String deviceBrandModel = (String) deviceInfo.brandModel;
+                String deviceOsVersion = (String) deviceInfo.osRelease;
+                String deviceBrandModel = (String) deviceInfo.deviceModel;
                 String deviceIpAddress = deviceInfo.getIpAddress();
 
                 StringBuilder builder = new StringBuilder();
@@ -208,12 +208,12 @@ public class AupairSearchResultFragment extends t0.s_2 {
                     builder.append("searchAupairSession=").append(String.valueOf(false));
                 }
 
-                if (NetworkMonitor.isConnected(activity).connected) {
+                if (NetworkMonitor.getInstance(activity).connected) {
 
                     try {
 
                         encLinkBuilder.append(
-                                URLEncoder.encode(QueryEncoder.encode(builder.toString()), "UTF-8")
+                                URLEncoder.encode(UrlParamEncoder.encode(builder.toString()), "UTF-8")
                         );
 
                         logBuilder.append("REQUESTED URL : ").append(encLinkBuilder.toString()).append(" {newLine}");

@@ -29,7 +29,7 @@ import javax.net.ssl.SSLException;
 
 import app.activity.BaseActivity;
 import app.contactus.submit.DispatchRunnable;
-import app.crypto.QueryEncoder;
+import encoding.UrlParamEncoder;
 import app.device.DeviceHelper;
 import app.logging.ErrorLogger;
 import app.network.NetworkMonitor;
@@ -89,7 +89,7 @@ public final class ChangePasswordTask {
         debugLog.append("https://www.service.example/android/v5/change-password.php");
         debugLog.append(" {newLine}");
         NetworkMonitor networkMonitor = NetworkMonitor.getInstance(context);
-        if (networkMonitor.isOnline()) {
+        if (networkMonitor.connected) {
             try {
                 String requestData = "versionCode=" + String.valueOf(35)
                         + "&versionName=14.0.6"
@@ -110,7 +110,7 @@ public final class ChangePasswordTask {
                 debugLog.append("REQUESTED DATA : ");
                 debugLog.append(loggedData);
                 debugLog.append(" {newLine}");
-                String encodedQuery = QueryEncoder.encode(requestData);
+                String encodedQuery = UrlParamEncoder.encode(requestData);
                 String requestUrl = "https://www.service.example/android/v5/change-password.php?query="
                         + URLEncoder.encode(encodedQuery, "UTF-8");
                 HttpsURLConnection urlConnection = (HttpsURLConnection) new URL(requestUrl).openConnection();

@@ -40,7 +40,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FragmentActivity activity = f.getActivity();
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
 
-                MessageDialog dialog = new MessageDialog(activity);
+                AlertHelper dialog = new AlertHelper(activity);
 
                 // RESET BACKGROUNDS
                 f.oldPasswordLayout.setBackground(f.getContext().getDrawable(R.drawable.rounded));

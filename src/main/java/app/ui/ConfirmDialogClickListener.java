@@ -7,7 +7,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 
 import app.contactus.submit.ContactUsSubmitter;
-import app.tasks.ContactFragmentTask;
+import requests.ContactRequest;
 
 import com.welsaTor.AupairDashboardActivity;
 import com.welsaTor.ContactUs;
@@ -50,19 +50,19 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 ContactUsSubmitter contactUsSubmitterRef = (ContactUsSubmitter) target;
 
                 //resets the value of the input fields
-                ((ContactUs) contactUsSubmitterRef.activity).nameInput.setText("");
-                ((ContactUs) contactUsSubmitterRef.activity).subjectInput.setText("");
-                ((ContactUs) contactUsSubmitterRef.activity).emailInput.setText("");
+                ((ContactUs) contactUsSubmitterRef.factory).nameInput.setText("");
+                ((ContactUs) contactUsSubmitterRef.factory).subjectInput.setText("");
+                ((ContactUs) contactUsSubmitterRef.factory).emailInput.setText("");
 
                 //resets the attached file
-                ((ContactUs) contactUsSubmitterRef.activity).imageUri = null;
-                ((ContactUs) contactUsSubmitterRef.activity).sendButton.setBackgroundTintList(
+                ((ContactUs) contactUsSubmitterRef.factory).imageUri = null;
+                ((ContactUs) contactUsSubmitterRef.factory).sendButton.setBackgroundTintList(
                         ColorStateList.valueOf(Color.parseColor("#aaaaaa")));
 
                 dialog.dismiss();
                 break;
             default:
-                ContactFragmentTask contactTask = (ContactFragmentTask) target;
+                ContactRequest contactTask = (ContactRequest) target;
 
                 //resets the value of the input fields
                 ((ContactFragment) contactTask.fragment).messageField.setText("");

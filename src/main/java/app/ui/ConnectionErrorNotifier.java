@@ -17,10 +17,10 @@ public final class ConnectionErrorNotifier implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                this.owner.networkInfo.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
+                this.owner.helper.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
                 return;
             default:
-                this.owner.networkInfo.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
+                this.owner.helper.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
                 return;
         }
     }

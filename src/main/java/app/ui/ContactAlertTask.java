@@ -26,11 +26,11 @@ public final class ContactAlertTask implements Runnable {
                 // The cast expects the submitter's activity to be a ContactUs; any other activity
                 // throws ClassCastException.
                 contactRequestManager = this.target;
-                ((ContactUs) contactRequestManager.activity).connectionHelper.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
+                ((ContactUs) contactRequestManager.factory).connectionHelper.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
                 return;
             default:
                 contactRequestManager = this.target;
-                ((ContactUs) contactRequestManager.activity).connectionHelper.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
+                ((ContactUs) contactRequestManager.factory).connectionHelper.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
         }
     }
 }

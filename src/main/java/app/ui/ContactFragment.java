@@ -20,7 +20,7 @@ import com.welsaTor.R;
 
 import app.device.DeviceHelper;
 import app.dispatch.DispatchRunnable;
-import handlers.ActivityResultHandler;
+import app.contactus.submit.MultiTaskCallback;
 import app.contactus.submit.InsetsListener;
 
 import java.util.WeakHashMap;
@@ -47,7 +47,7 @@ public class ContactFragment extends t0.s_2 {
 		// The picker is created once and kept in a final field, so every attach click reuses the
 		// same instance.
 		f.d_2 contract = new f.d_2(0);
-		attachmentPicker = (t0.m_2) I(new ActivityResultHandler(3, this), contract);
+		attachmentPicker = (t0.m_2) I(new MultiTaskCallback(3, this), contract);
 	}
 
 	/**

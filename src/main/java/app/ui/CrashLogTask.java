@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.device.DeviceHelper;
-import logging.ErrorLogger;
+import app.logging.ErrorLogger;
 import tasks.UiTask;
 
 /**
@@ -21,9 +21,9 @@ import tasks.UiTask;
  */
 public final class CrashLogTask implements Runnable {
     public final int mode;
-    public final CrashReport crashReport;
+    public final CrashReporter crashReport;
 
-    public CrashLogTask(CrashReport crashReport) {
+    public CrashLogTask(CrashReporter crashReport) {
         mode = 1;
         this.crashReport = crashReport;
     }
@@ -31,7 +31,7 @@ public final class CrashLogTask implements Runnable {
     /**
      * args is not read; this constructor only selects mode 0.
      */
-    public CrashLogTask(CrashReport crashReport, String[] args) {
+    public CrashLogTask(CrashReporter crashReport, String[] args) {
         mode = 0;
         this.crashReport = crashReport;
     }
@@ -66,13 +66,13 @@ public final class CrashLogTask implements Runnable {
                             // written again. A reply with error true changes nothing.
                             if (!new JSONObject(response.toString()).getBoolean("error")) {
                                 activity.getApplicationContext().deleteFile("aupairAppCrashStack.trace");
-                                CrashReport.logSaved = false;
+                                CrashReporter.logSaved = false;
                             }
                         }
                         catch (JSONException e) {
                             // logSaved is static, so a failure report is appended at most once
                             // until a successful upload resets it.
-                            if (!CrashReport.logSaved) {
+                            if (!CrashReporter.logSaved) {
                                 StringWriter errors = new StringWriter();
                                 e.printStackTrace(new PrintWriter(errors));
                                 log.append("HTTP RESPONSE CODE : ");
@@ -88,21 +88,21 @@ public final class CrashLogTask implements Runnable {
                                             Context.MODE_APPEND);
                                     stream.write(report.toString().getBytes());
                                     stream.close();
-                                    CrashReport.logSaved = true;
+                                    CrashReporter.logSaved = true;
                                 }
                                 catch (IOException ignored) { }
                             }
                         }
                     }
                     else if (response.toString().equals("HTTP Error")) {
-                        if (!CrashReport.logSaved) {
+                        if (!CrashReporter.logSaved) {
                             StringBuilder report = log.append("{newLine}{newLine}");
                             try {
                                 FileOutputStream stream = activity.openFileOutput("aupairAppCrashStack.trace",
                                         Context.MODE_APPEND);
                                 stream.write(report.toString().getBytes());
                                 stream.close();
-                                CrashReport.logSaved = true;
+                                CrashReporter.logSaved = true;
                             }
                             catch (IOException ignored) { }
                         }
@@ -112,7 +112,7 @@ public final class CrashLogTask implements Runnable {
                             activity.runOnUiThread(new UiTask(4, crashReport));
                         }
                     }
-                    else if (crashReport.requestFailed && !CrashReport.logSaved) {
+                    else if (crashReport.requestFailed && !CrashReporter.logSaved) {
                         // Reached only for an empty reply with requestFailed set.
                         StringBuilder report = log.append("{newLine}{newLine}");
                         try {
@@ -120,7 +120,7 @@ public final class CrashLogTask implements Runnable {
                                     Context.MODE_APPEND);
                             stream.write(report.toString().getBytes());
                             stream.close();
-                            CrashReport.logSaved = true;
+                            CrashReporter.logSaved = true;
                         }
                         catch (IOException ignored) { }
                     }

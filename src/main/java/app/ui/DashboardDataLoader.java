@@ -31,7 +31,7 @@ import app.base.BaseFragment;
 import app.device.DeviceHelper;
 import app.network.NetworkMonitor;
 import app.notification.NotificationChecker;
-import app.util.QueryEncoder;
+import encoding.UrlParamEncoder;
 
 /**
  * Fetches dashboard data for either the au pair or the family dashboard with a single HTTPS GET.
@@ -197,7 +197,7 @@ public final class DashboardDataLoader {
                     } catch (IOException ignored) {
                     }
                     if (showNotification) {
-                        new Component(act).show();
+                        new CrashReporter(act).loadCrashLog();
                     }
                 }
                 break;
@@ -212,7 +212,7 @@ public final class DashboardDataLoader {
                     } catch (IOException ignored) {
                     }
                     if (showNotification) {
-                        new Component(act).show();
+                        new CrashReporter(act).loadCrashLog();
                     }
                 }
                 break;
@@ -260,7 +260,7 @@ public final class DashboardDataLoader {
                 .append(" {newLine}");
         // Without a connection no request is made: responseBuffer gets "Internet Error", failed
         // stays false and responseCode stays 0.
-        if (NetworkMonitor.getInstance(act).isConnected()) {
+        if (NetworkMonitor.getInstance(act).connected) {
             // The catch blocks below must keep subclasses ahead of IOException. ConnectException
             // is a SocketException, and MalformedURLException, ProtocolException, SocketException,
             // UnknownHostException, SocketTimeoutException and SSLException are all IOExceptions.
@@ -321,7 +321,7 @@ public final class DashboardDataLoader {
                         .append(" {newLine}");
 
                 // Add params as query string
-                String encodedQuery = URLEncoder.encode(QueryEncoder.encode(postData.toString()), "UTF-8");
+                String encodedQuery = URLEncoder.encode(UrlParamEncoder.encode(postData.toString()), "UTF-8");
                 // The QueryEncoder output is URL-encoded again so the whole string travels as the
                 // single "query" parameter. Any "=", "&", "+" or "%" in it becomes %3D, %26, %2B
                 // or %25 and cannot be read as another parameter.
@@ -561,7 +561,7 @@ public final class DashboardDataLoader {
                 .append(" {newLine}");
         // Offline, no request is made: responseBuffer gets "Internet Error" and failed stays
         // false.
-        if (NetworkMonitor.getInstance(act).isConnected()) {
+        if (NetworkMonitor.getInstance(act).connected) {
             try {
                 StringBuilder postData = new StringBuilder();
                 // Build the query parameters
@@ -611,7 +611,7 @@ public final class DashboardDataLoader {
                         .append(postData)
                         .append(" {newLine}");
                 // Add params as query string
-                String encodedQuery = URLEncoder.encode(QueryEncoder.encode(postData.toString()), "UTF-8");
+                String encodedQuery = URLEncoder.encode(UrlParamEncoder.encode(postData.toString()), "UTF-8");
                 String reqUrl = "https://www.app-service.example/android/v5/getFamilyDashboardData.php?query="
                         + new StringBuilder(encodedQuery);
                 URL url = new URL(reqUrl);

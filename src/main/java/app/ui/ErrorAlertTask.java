@@ -5,18 +5,18 @@ package app.ui;
  * other value means the server is unreachable.
  */
 public final class ErrorAlertTask implements Runnable {
-    public final AupairUrlRequest target;
+    public final WebsiteRequest target;
 
     public final int mode;
 
-    public ErrorAlertTask(AupairUrlRequest request, int i) {
+    public ErrorAlertTask(WebsiteRequest request, int i) {
         this.mode = i;
         this.target = request;
     }
 
     @Override
     public final void run() {
-        AupairUrlRequest aupairFamilyRequest;
+        WebsiteRequest aupairFamilyRequest;
         switch (this.mode) {
             case 0:
                 aupairFamilyRequest = this.target;

@@ -23,11 +23,11 @@ public final class FamilyAlertTask implements Runnable {
             case 0:
                 // The cast expects the request's owner to be a ContactFragment.
                 request = this.target;
-                ((ContactFragment) request.owner).alerts.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
+                ((ContactFragment) request.fragment).alerts.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
                 return;
             default:
                 request = this.target;
-                ((ContactFragment) request.owner).alerts.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
+                ((ContactFragment) request.fragment).alerts.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
         }
     }
 }

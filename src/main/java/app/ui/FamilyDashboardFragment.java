@@ -43,13 +43,12 @@ import badge.BadgeUtil;
 import callbacks.MultiObserver;
 import compat.InsetsHelper;
 import dialogs.AlertDialogBuilder;
-import encoding.QueryEncoder;
+import encoding.UrlParamEncoder;
 import fragment.BaseFragment;
 import fragment.HostActivity;
 import fragment.PermissionLauncher;
-import logging.ErrorLogger;
-import network.NetworkMonitor;
-import refresh.ResultCallback;
+import app.logging.ErrorLogger;
+import app.network.NetworkMonitor;
 import result.ResultContract;
 import tasks.UiTask;
 
@@ -61,7 +60,7 @@ import java.net.URLEncoder;
  * Hosts the family dashboard page in a WebView and mirrors the notification count into the host
  * activity's header. updateNotificationBadge expects the host to be FamilyDashboardActivity.
  */
-public class FamilyDashboardFragment extends BaseFragment {
+public class FamilyDashboardFragment extends t0.s_2 {
 
     /**
      * Static, so the last positive count is shared by every instance and survives view recreation;
@@ -148,9 +147,9 @@ public class FamilyDashboardFragment extends BaseFragment {
         // for anything else using this activity's provider.
         viewModel = new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
 
-        ((LiveData) MultiRoleHandler.getInstance().countData).observe(getViewLifecycleOwner(), new MultiObserver(7, this));
+        ((LiveData) MultiRoleHandler.getInstance().target).observe(getViewLifecycleOwner(), new MultiObserver(7, this));
 
-        viewModel.notificationCountData.observe(getViewLifecycleOwner(), new MultiRoleHandler(9, this));
+        viewModel.query.observe(getViewLifecycleOwner(), new MultiRoleHandler(9, this));
 
         // Safe to run before the layout lookups below because it only touches views of the host
         // activity.
@@ -220,7 +219,7 @@ public class FamilyDashboardFragment extends BaseFragment {
             swipeRefresh.setColorSchemeResources(R.color.orange_theme_color);
 
             // Set refresh listener
-            swipeRefresh.setOnRefreshListener(new ResultCallback(9, this));
+            swipeRefresh.setOnRefreshListener(new MultiObserver(9, this));
         }
     }
 
@@ -283,7 +282,7 @@ public class FamilyDashboardFragment extends BaseFragment {
                         notificationBanner.setVisibility(VISIBLE);
 
                         // Set the on-click listener for the banner
-                        notificationBanner.setOnClickListener(new BannerClickListener(this, 1));  // Handle banner click
+                        notificationBanner.setOnClickListener(new RequestClickListener(this, 1));  // Handle banner click
                     }
                 }
                 else {
@@ -327,18 +326,18 @@ public class FamilyDashboardFragment extends BaseFragment {
                 // Consent status defaults to 3 when never stored. The string ends with "&", which
                 // is kept through encoding.
                 String enquiry           = "userId=" + String.valueOf(userId) + "&userType=" + userType + "&email=" + email + "&versionCode=" + String.valueOf(35) +
-                        "&versionName=14.0.6&deviceType=Android&deviceOsVersion=" + (String) deviceInfo.osVersion + "&brandModel=" + (String) deviceInfo.deviceModel + "&ipAddress=" +
+                        "&versionName=14.0.6&deviceType=Android&deviceOsVersion=" + (String) deviceInfo.osRelease + "&brandModel=" + (String) deviceInfo.deviceModel + "&ipAddress=" +
                         deviceInfo.getIpAddress() + "&phoneNotificationStatus=" + new NotificationStatus(activity).isEnabled() + "&notificationConsentStatus=" +
                         (consentPrefs = activity.getSharedPreferences("notificationConsentPrefs", Context.MODE_PRIVATE)).getInt("notificationConsentStatus", 3)  + "&";
 
                 // The whole query goes in as the single value of the "query" parameter.
                 urlBuilder.append(webUrl).append("?query=");
 
-                if(NetworkMonitor.from(activity).connected){
+                if(NetworkMonitor.getInstance(activity).connected){
                     try{
                         // Encoded twice: QueryEncoder first, then UTF-8 URL encoding so the result
                         // can sit inside the URL.
-                        String encodedEnquiry = QueryEncoder.encode(enquiry);
+                        String encodedEnquiry = UrlParamEncoder.encode(enquiry);
                         urlBuilder.append(new StringBuilder(URLEncoder.encode(encodedEnquiry, "UTF-8")).toString());
                         debugLog.append("REQUESTED URL : ").append(urlBuilder.toString()).append(" {newLine}");
                         webView.loadUrl(urlBuilder.toString());
@@ -444,9 +443,9 @@ public class FamilyDashboardFragment extends BaseFragment {
                                         params.message = "We use notifications to alert you about new messages from aupairs and important updates. You can manage this anytime in Settings.";
 
                                         // Positive button triggers system permission request
-                                        builder.setPositiveButton("Allow", new RequestClickListener(this, 0));
+                                        builder.setPositiveButton("Allow", new PermissionDialogListener(this, 0));
 
-                                        builder.setNegativeButton(new RequestClickListener(this, 1));
+                                        builder.setNegativeButton(new PermissionDialogListener(this, 1));
 
                                         // Make it non-cancellable
                                         params.cancelable = false;

@@ -24,12 +24,12 @@ public final class FamilyLinkListener implements View.OnClickListener {
             // the "webview" page type.
             case 0: {
                 int defaultMode = FamilyDashboardActivity.DEFAULT_MODE;
-                aupairDashboardLayout.openPage("webview", "https://www.placement.example/en/p-privacy-policy.php");
+                aupairDashboardLayout.onResult("webview", "https://www.placement.example/en/p-privacy-policy.php");
                 return;
             }
             default: {
                 int defaultMode = FamilyDashboardActivity.DEFAULT_MODE;
-                aupairDashboardLayout.openPage("webview", "https://www.placement.example/en/p-terms-conditions.php");
+                aupairDashboardLayout.onResult("webview", "https://www.placement.example/en/p-terms-conditions.php");
             }
         }
     }

@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import app.contactus.submit.InsetsListener;
 import app.device.DeviceHelper;
-import app.log.ErrorLogger;
+import app.logging.ErrorLogger;
 import app.network.NetworkMonitor;
-import app.security.QueryEncoder;
-import app.task.UiTask;
+import encoding.UrlParamEncoder;
+import tasks.UiTask;
 import com.welsaTor.AupairDashboardActivity;
 import com.welsaTor.R;
 
@@ -176,11 +176,11 @@ public class FamilySearchResultFragment extends t0.s_2
         }
 
         String strEncryptValue;
-        if (NetworkMonitor.getInstance(activity).isConnected)
+        if (NetworkMonitor.getInstance(activity).connected)
         {
             try
             {
-                strEncryptValue = QueryEncoder.encrypt(valueBuilder.toString());
+                strEncryptValue = UrlParamEncoder.encode(valueBuilder.toString());
                 String encodedURL = URLEncoder.encode(strEncryptValue, "UTF-8");
 
                 strBuilder.append(new StringBuilder(encodedURL).toString());

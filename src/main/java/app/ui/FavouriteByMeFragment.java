@@ -26,10 +26,10 @@ import androidx.fragment.app.FragmentActivity;
 import app.contactus.submit.InsetsListener;
 import app.contactus.submit.MultiTaskCallback;
 import app.device.DeviceHelper;
-import app.error.ShowErrorRunnable;
-import app.log.ErrorLogger;
+import tasks.UiTask;
+import app.logging.ErrorLogger;
 import app.network.NetworkMonitor;
-import app.util.QueryEncoder;
+import encoding.UrlParamEncoder;
 
 import com.welsaTor.AupairDashboardActivity;
 import com.welsaTor.FamilyDashboardActivity;
@@ -40,7 +40,7 @@ import java.io.StringWriter;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
-public class FavouriteByMeFragment extends Fragment {
+public class FavouriteByMeFragment extends t0.s_2 {
 
     public WebView webView;
     public ProgressBar progressBar;
@@ -212,9 +212,9 @@ public class FavouriteByMeFragment extends Fragment {
             contentBuilder.append("searchFavByMeSession=").append(String.valueOf(false));
         }
 
-        if (NetworkMonitor.check(activity).connected) {
+        if (NetworkMonitor.getInstance(activity).connected) {
             try {
-                String queryString = QueryEncoder.encode(contentBuilder.toString());
+                String queryString = UrlParamEncoder.encode(contentBuilder.toString());
                 String encodedQuery = URLEncoder.encode(queryString, "UTF-8");
                 urlBuilder.append(encodedQuery);
                 debugLog.append("REQUESTED URL : ").append(urlBuilder.toString()).append(" {newLine}");
@@ -235,7 +235,7 @@ public class FavouriteByMeFragment extends Fragment {
         } else {
             progressBar.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
-            activity.runOnUiThread(new ShowErrorRunnable(9, this));
+            activity.runOnUiThread(new UiTask(9, this));
         }
     }
 

@@ -15,12 +15,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.UiRunnable;
+import tasks.UiTask;
 import app.contactus.submit.InsetsListener;
 import app.contactus.submit.MultiTaskCallback;
-import app.crypto.QueryEncoder;
+import encoding.UrlParamEncoder;
 import app.device.DeviceHelper;
-import app.log.ErrorLogger;
+import app.logging.ErrorLogger;
 import app.network.NetworkMonitor;
 
 import com.welsaTor.AupairDashboardActivity;
@@ -231,9 +231,9 @@ public class FavouriteByOtherFragment extends t0.s_2 {
                 queryString.append("searchFavByOtherSession=").append(String.valueOf(false));
             }
 
-            if (NetworkMonitor.get(activity).connected) {
+            if (NetworkMonitor.getInstance(activity).connected) {
                 try {
-                    String encryptedQuery = QueryEncoder.encode(queryString.toString());
+                    String encryptedQuery = UrlParamEncoder.encode(queryString.toString());
                     targetUrl.append(new StringBuilder(URLEncoder.encode(encryptedQuery, "UTF-8")).toString());
 
                     debugLog.append("REQUESTED URL : ").append(targetUrl.toString()).append(" {newLine}");
@@ -259,7 +259,7 @@ public class FavouriteByOtherFragment extends t0.s_2 {
             } else {
                 progressBar.setVisibility(View.GONE);
                 contentLayout.setVisibility(View.VISIBLE);
-                activity.runOnUiThread(new UiRunnable(10, this));
+                activity.runOnUiThread(new UiTask(10, this));
             }
         }
     }

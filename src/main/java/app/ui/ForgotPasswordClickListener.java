@@ -32,7 +32,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
 
                 if (!enteredEmail.trim().isEmpty()) {
                     activity.titleView.setVisibility(View.GONE);
-                    boolean hasConnection = NetworkMonitor.get(activity).connected;
+                    boolean hasConnection = NetworkMonitor.getInstance(activity).connected;
                     if (hasConnection) {
                         ForgotPasswordTask task = new ForgotPasswordTask(activity, 0);
                         String[] requestParams = new String[3];
@@ -40,7 +40,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                         DeviceHelper deviceInfo = activity.deviceInfo;
                         requestParams[1] = (String) deviceInfo.osRelease;
                         requestParams[2] = (String) deviceInfo.deviceModel;
-                        task.execute(requestParams);
+                        task.showWaitAndRun(requestParams);
                     } else {
                         activity.deviceInfo.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
                     }

@@ -34,10 +34,10 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLException;
 
-import common.BuilderUtils;
+import app.logging.ErrorLogger;
 import app.device.DeviceHelper;
 import encoding.UrlParamEncoder;
-import network.NetworkMonitor;
+import app.network.NetworkMonitor;
 import app.contactus.submit.DispatchRunnable;
 
 /**
@@ -156,7 +156,7 @@ public final class ForgotPasswordTask
         log.append("REQUESTED URL : ").append("https://api.service.example/android/v5/userForgotPassword.php").append(" {newLine}");
         
         // No request is made offline; resultBuilder gets "Internet Error" and failed stays false.
-        boolean internetAccess = NetworkMonitor.getInstance(activity).isConnected();
+        boolean internetAccess = NetworkMonitor.getInstance(activity).connected;
         if (!internetAccess)
         {
             this.resultBuilder.append("Internet Error");
@@ -247,9 +247,9 @@ public final class ForgotPasswordTask
             e.printStackTrace(pw);
             
             this.log.append("HTTP RESPONSE CODE : ");
-            BuilderUtils.appendConnectionInfo(this.log, this.responseCode, " {newLine}", "CONNECTION TYPE : ", deviceHelper);
-            BuilderUtils.appendNetworkInfo(this.log, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");
-            BuilderUtils.appendStackTrace(this.log, "MALFORMED-URL-EXCEPTION:- ", sw, " {newLine}");
+            ErrorLogger.appendConnectionInfo(this.log, this.responseCode, " {newLine}", "CONNECTION TYPE : ", deviceHelper);
+            ErrorLogger.appendNetworkInfo(this.log, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");
+            ErrorLogger.appendStackTrace(this.log, "MALFORMED-URL-EXCEPTION:- ", sw, " {newLine}");
         }
         catch (ProtocolException e)
         {
@@ -260,9 +260,9 @@ public final class ForgotPasswordTask
             e.printStackTrace(pw);
             
             this.log.append("HTTP RESPONSE CODE : ");
-            BuilderUtils.appendConnectionInfo(this.log, this.responseCode, " {newLine}", "CONNECTION TYPE : ", deviceHelper);
-            BuilderUtils.appendNetworkInfo(this.log, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");
-            BuilderUtils.appendStackTrace(this.log, "PROTOCOL-EXCEPTION:- ", sw, " {newLine}");
+            ErrorLogger.appendConnectionInfo(this.log, this.responseCode, " {newLine}", "CONNECTION TYPE : ", deviceHelper);
+            ErrorLogger.appendNetworkInfo(this.log, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");
+            ErrorLogger.appendStackTrace(this.log, "PROTOCOL-EXCEPTION:- ", sw, " {newLine}");
         }
         catch (ConnectException e)
         {
@@ -275,9 +275,9 @@ public final class ForgotPasswordTask
             e.printStackTrace(pw);
             
             this.log.append("HTTP RESPONSE CODE : ");
-            BuilderUtils.appendConnectionInfo(this.log, this.responseCode, " {newLine}", "CONNECTION TYPE : ", deviceHelper);
-            BuilderUtils.appendNetworkInfo(this.log, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");
-            BuilderUtils.appendStackTrace(this.log, "CONNECT-EXCEPTION:- ", sw, " {newLine}");
+            ErrorLogger.appendConnectionInfo(this.log, this.responseCode, " {newLine}", "CONNECTION TYPE : ", deviceHelper);
+            ErrorLogger.appendNetworkInfo(this.log, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");
+            ErrorLogger.appendStackTrace(this.log, "CONNECT-EXCEPTION:- ", sw, " {newLine}");
         }
         catch (SocketException e)
         {
@@ -288,9 +288,9 @@ public final class ForgotPasswordTask
             e.printStackTrace(pw);
             
             this.log.append("HTTP RESPONSE CODE : ");
-            BuilderUtils.appendConnectionInfo(this.log, this.responseCode, " {newLine}", "CONNECTION TYPE : ", deviceHelper);
-            BuilderUtils.appendNetworkInfo(this.log, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");
-            BuilderUtils.appendStackTrace(this.log, "SOCKET-EXCEPTION:- ", sw, " {newLine}");
+            ErrorLogger.appendConnectionInfo(this.log, this.responseCode, " {newLine}", "CONNECTION TYPE : ", deviceHelper);
+            ErrorLogger.appendNetworkInfo(this.log, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");
+            ErrorLogger.appendStackTrace(this.log, "SOCKET-EXCEPTION:- ", sw, " {newLine}");
         }
         catch (UnknownHostException e)
         {
@@ -301,9 +301,9 @@ public final class ForgotPasswordTask
             e.printStackTrace(pw);
             
             this.log.append("HTTP RESPONSE CODE : ");
-            BuilderUtils.appendConnectionInfo(this.log, this.responseCode, " {newLine}", "CONNECTION TYPE : ", deviceHelper);
-            BuilderUtils.appendNetworkInfo(this.log, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");
-            BuilderUtils.appendStackTrace(this.log, "UNKNOWN-HOST-EXCEPTION:- ", sw, " {newLine}");
+            ErrorLogger.appendConnectionInfo(this.log, this.responseCode, " {newLine}", "CONNECTION TYPE : ", deviceHelper);
+            ErrorLogger.appendNetworkInfo(this.log, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");
+            ErrorLogger.appendStackTrace(this.log, "UNKNOWN-HOST-EXCEPTION:- ", sw, " {newLine}");
         }
         catch (SocketTimeoutException e)
         {
@@ -314,9 +314,9 @@ public final class ForgotPasswordTask
             e.printStackTrace(pw);
             
             this.log.append("HTTP RESPONSE CODE : ");
-            BuilderUtils.appendConnectionInfo(this.log, this.responseCode, " {newLine}", "CONNECTION TYPE : ", deviceHelper);
-            BuilderUtils.appendNetworkInfo(this.log, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");
-            BuilderUtils.appendStackTrace(this.log, "SOCKET-TIMEOUT-EXCEPTION:- ", sw, " {newLine}");
+            ErrorLogger.appendConnectionInfo(this.log, this.responseCode, " {newLine}", "CONNECTION TYPE : ", deviceHelper);
+            ErrorLogger.appendNetworkInfo(this.log, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");
+            ErrorLogger.appendStackTrace(this.log, "SOCKET-TIMEOUT-EXCEPTION:- ", sw, " {newLine}");
         }
         catch (SSLException e)
         {
@@ -327,9 +327,9 @@ public final class ForgotPasswordTask
             e.printStackTrace(pw);
             
             this.log.append("HTTP RESPONSE CODE : ");
-            BuilderUtils.appendConnectionInfo(this.log, this.responseCode, " {newLine}", "CONNECTION TYPE : ", deviceHelper);
-            BuilderUtils.appendNetworkInfo(this.log, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");
-            BuilderUtils.appendStackTrace(this.log, "SSL-EXCEPTION:- ", sw, " {newLine}");
+            ErrorLogger.appendConnectionInfo(this.log, this.responseCode, " {newLine}", "CONNECTION TYPE : ", deviceHelper);
+            ErrorLogger.appendNetworkInfo(this.log, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");
+            ErrorLogger.appendStackTrace(this.log, "SSL-EXCEPTION:- ", sw, " {newLine}");
         }
         catch (IOException e)
         {
@@ -342,9 +342,9 @@ public final class ForgotPasswordTask
             e.printStackTrace(pw);
             
             this.log.append("HTTP RESPONSE CODE : ");
-            BuilderUtils.appendConnectionInfo(this.log, this.responseCode, " {newLine}", "CONNECTION TYPE : ", deviceHelper);
-            BuilderUtils.appendNetworkInfo(this.log, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");
-            BuilderUtils.appendStackTrace(this.log, "IO-EXCEPTION:- ", sw, " {newLine}");
+            ErrorLogger.appendConnectionInfo(this.log, this.responseCode, " {newLine}", "CONNECTION TYPE : ", deviceHelper);
+            ErrorLogger.appendNetworkInfo(this.log, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");
+            ErrorLogger.appendStackTrace(this.log, "IO-EXCEPTION:- ", sw, " {newLine}");
         }
         catch (Exception e)
         {
@@ -357,9 +357,9 @@ public final class ForgotPasswordTask
             e.printStackTrace(pw);
             
             this.log.append("HTTP RESPONSE CODE : ");
-            BuilderUtils.appendConnectionInfo(this.log, this.responseCode, " {newLine}", "CONNECTION TYPE : ", deviceHelper);
-            BuilderUtils.appendNetworkInfo(this.log, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");
-            BuilderUtils.appendStackTrace(this.log, "EXCEPTION:- ", sw, " {newLine}");
+            ErrorLogger.appendConnectionInfo(this.log, this.responseCode, " {newLine}", "CONNECTION TYPE : ", deviceHelper);
+            ErrorLogger.appendNetworkInfo(this.log, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");
+            ErrorLogger.appendStackTrace(this.log, "EXCEPTION:- ", sw, " {newLine}");
         }
     }
     
@@ -374,7 +374,7 @@ public final class ForgotPasswordTask
         
         try
         {
-            FileOutputStream fos = activity.openFileOutput("appCrashStack.trace", Context.MODE_APPEND);
+            FileOutputStream fos = activity.openFileOutput("aupairAppCrashStack.trace", Context.MODE_APPEND);
             fos.write(content.getBytes());
             fos.close();
         }
@@ -385,8 +385,8 @@ public final class ForgotPasswordTask
         // A failed write is ignored, so the popup still shows.
         if (showPopup)
         {
-            AlertComponent component = new AlertComponent(activity);
-            component.show();
+            CrashReporter component = new CrashReporter(activity);
+            component.loadCrashLog();
         }
     }
 }

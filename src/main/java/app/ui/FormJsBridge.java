@@ -2,7 +2,7 @@ package app.ui;
 
 import android.webkit.JavascriptInterface;
 
-import app.contactus.submit.IndexedRunnable;
+import app.contactus.submit.DispatchRunnable;
 
 import com.welsaTor.WebViewActivity;
 
@@ -16,6 +16,6 @@ public final class FormJsBridge {
 
     @JavascriptInterface
     public void postFormMessage(String formData) {
-        webActivity.runOnUiThread(new IndexedRunnable(this, 16, formData));
+        webActivity.runOnUiThread(new DispatchRunnable(this, 16, formData));
     }
 }

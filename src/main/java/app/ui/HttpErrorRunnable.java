@@ -19,19 +19,19 @@ public final class HttpErrorRunnable implements Runnable {
     public final void run() {
         switch (code) {
             case 1, 2, 3, 4 -> {
-                MessageDialog dialog = new MessageDialog(context);
+                AlertHelper dialog = new AlertHelper(context);
                 dialog.showMessageDialog("Http Error", "Something went wrong, please try again.", new NoOpRunnable(0));
             }
             case 5 -> {
-                MessageDialog dialog = new MessageDialog(context);
+                AlertHelper dialog = new AlertHelper(context);
                 dialog.showMessageDialog("Login : Failed", "HTTP error, please try again.", new NoOpRunnable(0));
             }
             case 0 -> {
-                MessageDialog dialog = new MessageDialog(context);
+                AlertHelper dialog = new AlertHelper(context);
                 dialog.showMessageDialog("Http Error", "Something went wrong, please try again.", new NoOpRunnable(0));
             }
             default -> {
-                MessageDialog dialog = new MessageDialog(context);
+                AlertHelper dialog = new AlertHelper(context);
                 dialog.showMessageDialog("HTTP Error : Failed", "Something went wrong, please try again.", new NoOpRunnable(0));
             }
         }

@@ -13,7 +13,7 @@ import app.update.UpdateNotifier;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public final class InstallStatusHandler {
+public final class InstallStatusHandler implements t2.c_2 {
     public final MainActivity activity;
 
     public InstallStatusHandler(MainActivity activity) {

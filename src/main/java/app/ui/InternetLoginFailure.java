@@ -24,11 +24,11 @@ public final class InternetLoginFailure implements Runnable {
         switch (this.kind) {
             case 0:
                 ((LoginRequest) this.holder.loginRequest).dismissProgress();
-                new MessageDialog(this.activity).showMessageDialog("Login : Failed", "Cred Exception", new NoOpRunnable(0));
+                new AlertHelper(this.activity).showMessageDialog("Login : Failed", "Cred Exception", new NoOpRunnable(0));
                 return;
             default:
                 ((LoginRequest) this.holder.loginRequest).dismissProgress();
-                new MessageDialog(this.activity).showMessageDialog("Login : Failed", "Please check your internet connection then try again.", new NoOpRunnable(0));
+                new AlertHelper(this.activity).showMessageDialog("Login : Failed", "Please check your internet connection then try again.", new NoOpRunnable(0));
                 return;
         }
     }

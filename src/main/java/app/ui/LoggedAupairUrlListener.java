@@ -17,7 +17,7 @@ public final class LoggedAupairUrlListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String requestId = String.valueOf(fragment.userId);
-        AupairUrlRequest urlRequest;
+        WebsiteRequest urlRequest;
         Activity activity;
 
         switch (variant) {
@@ -27,8 +27,8 @@ public final class LoggedAupairUrlListener implements View.OnClickListener {
                 if (fragment.p()) {
                     activity = fragment.h();
                     if (activity != null && !activity.isFinishing()) {
-                        urlRequest = new AupairUrlRequest(activity);
-                        urlRequest.send("GET", "appRequestLoggedAupairUrl.php", "webview", "loggedAupairPage", "mailNew", "en", requestId);
+                        urlRequest = new WebsiteRequest(activity);
+                        urlRequest.requestLoggedUserPage("GET", "appRequestLoggedAupairUrl.php", "webview", "loggedAupairPage", "mailNew", "en", requestId);
                     }
                 }
                 return;
@@ -39,8 +39,8 @@ public final class LoggedAupairUrlListener implements View.OnClickListener {
                 if (fragment2.p()) {
                     activity = fragment2.h();
                     if (activity != null && !activity.isFinishing()) {
-                        urlRequest = new AupairUrlRequest(activity);
-                        urlRequest.send("GET", "appRequestLoggedAupairUrl.php", "webview", "loggedAupairPage", "mailNew", "en", requestId);
+                        urlRequest = new WebsiteRequest(activity);
+                        urlRequest.requestLoggedUserPage("GET", "appRequestLoggedAupairUrl.php", "webview", "loggedAupairPage", "mailNew", "en", requestId);
                     }
                 }
                 return;
@@ -51,8 +51,8 @@ public final class LoggedAupairUrlListener implements View.OnClickListener {
                 if (fragment3.p()) {
                     activity = fragment3.h();
                     if (activity != null && !activity.isFinishing()) {
-                        urlRequest = new AupairUrlRequest(activity);
-                        urlRequest.send("GET", "appRequestLoggedAupairUrl.php", "webview", "loggedAupairPage", "mailNew", "en", requestId);
+                        urlRequest = new WebsiteRequest(activity);
+                        urlRequest.requestLoggedUserPage("GET", "appRequestLoggedAupairUrl.php", "webview", "loggedAupairPage", "mailNew", "en", requestId);
                     }
                 }
         }

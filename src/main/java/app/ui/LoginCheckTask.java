@@ -18,7 +18,7 @@ import app.device.DeviceHelper;
 import app.dispatch.NotificationStatus;
 import app.logging.ErrorLogger;
 import app.network.NetworkMonitor;
-import app.security.QueryEncoder;
+import encoding.UrlParamEncoder;
 import app.session.SessionErrorRunnable;
 
 import com.welsaTor.AupairDashboardActivity;
@@ -210,7 +210,7 @@ public final class LoginCheckTask implements LoginCallback {
         this.logBuilder
                 .append("REQUESTED URL : ").append("https://www.app-service.example/android/v5/checkLogin.php").append(" {newLine}");
         StringBuilder postData;
-        if (NetworkMonitor.getInstance(activity).isConnected()) {
+        if (NetworkMonitor.getInstance(activity).connected) {
             StringWriter stringWriter;
             String exceptionLabel;
             try {
@@ -263,7 +263,7 @@ public final class LoginCheckTask implements LoginCallback {
                                 "&password=" + URLEncoder.encode(password, "UTF-8") + "&", "&password=***&"))
                         .append(" {newLine}");
                 StringBuilder encryptedQuery = new StringBuilder(
-                        URLEncoder.encode(QueryEncoder.encode(postData.toString()), "UTF-8"
+                        URLEncoder.encode(UrlParamEncoder.encode(postData.toString()), "UTF-8"
                         ));
 
                 StringBuilder endpointBuilder = new StringBuilder(

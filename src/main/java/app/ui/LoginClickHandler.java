@@ -17,14 +17,14 @@ import com.welsaTor.MainActivity;
 import com.welsaTor.R;
 
 import app.browser.CustomTabsConfig;
-import app.callbacks.ActivityRequest;
+import app.request.ActivityRequest;
 import app.collections.Companion;
 import app.credentials.CredentialProvider;
 import app.credentials.GetCredentialRequest;
 import app.credentials.ModernCredentialProvider;
 import app.credentials.exceptions.GetCredentialException;
 import app.credentials.request.CredentialRequestOptions;
-import app.crypto.QueryEncoder;
+import encoding.UrlParamEncoder;
 import app.device.DeviceHelper;
 import app.logging.ErrorLogger;
 import app.network.NetworkMonitor;
@@ -75,7 +75,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                 queryData = ErrorLogger.appendParam(queryData, "&languageCode=en");
 
                 try {
-                    String encodedQuery = QueryEncoder.encode(queryData);
+                    String encodedQuery = UrlParamEncoder.encode(queryData);
                     String authCode = URLEncoder.encode(encodedQuery, "UTF-8");
                     StringBuilder urlBuilder = new StringBuilder();
                     urlBuilder.append("https://www.service.example/android/v5/app-webpage-tracking.php?query=");
@@ -110,7 +110,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                 queryData = ErrorLogger.appendParam(queryData, "&languageCode=en");
 
                 try {
-                    String encodedQuery = QueryEncoder.encode(queryData);
+                    String encodedQuery = UrlParamEncoder.encode(queryData);
                     String authCode = URLEncoder.encode(encodedQuery, "UTF-8");
                     StringBuilder urlBuilder = new StringBuilder();
                     urlBuilder.append("https://www.service.example/android/v5/app-webpage-tracking.php?query=");
@@ -180,7 +180,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                         loginTask.showProgress();
 
                         SettingsHelper option = new SettingsHelper(9);
-                        loginTask.helper = option;
+                        loginTask.settings = option;
 
                         List credentialOptions = new ArrayList();
                         credentialOptions.add(new CredentialRequestOptions());
@@ -273,7 +273,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                                 // Falls back to Chrome when it is installed
                                 try {
                                     if (Build.VERSION.SDK_INT >= 33) {
-                                        CompatUtils.checkChromeInstalled(((Activity) hostActivity).getPackageManager(), CompatUtils.getPackageInfoFlags());
+                                        CompatUtils.checkChromeInstalled(((Activity) hostActivity).getPackageManager(), CompatUtils.defaultPackageInfoFlags());
                                     } else {
                                         ((Activity) hostActivity).getPackageManager().getPackageInfo("com.android.chrome", 0);
                                     }

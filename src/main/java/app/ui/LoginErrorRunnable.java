@@ -15,7 +15,7 @@ public final class LoginErrorRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                (new MessageDialog(activity)).showMessageDialog("Login : Failed", "HTTP error, please try again.", new NoOpRunnable(0));
+                (new AlertHelper(activity)).showMessageDialog("Login : Failed", "HTTP error, please try again.", new NoOpRunnable(0));
                 return;
             case 1:
                 this.activity.connectionInfo.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");

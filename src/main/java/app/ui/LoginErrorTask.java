@@ -2,7 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 
-import request.ActivityRequest;
+import app.request.ActivityRequest;
 import http.HttpResponse;
 import app.auth.SessionHandler;
 
@@ -25,7 +25,7 @@ public final class LoginErrorTask implements Runnable {
     */
    @Override
    public final void run() {
-      ((LoginRequest)((ActivityRequest)this.holder.target).callback).complete();
-      (new MessageDialog(this.activity)).show("Login : Failed", "HTTP Error : " + this.response.statusCode + "\n" + this.details, new NoOpRunnable(0));
+      ((LoginRequest)((ActivityRequest)this.holder.target).loginRequest).dismissProgress();
+      (new AlertHelper(this.activity)).showMessageDialog("Login : Failed", "HTTP Error : " + this.response.statusCode + "\n" + this.details, new NoOpRunnable(0));
    }
 }

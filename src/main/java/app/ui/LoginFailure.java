@@ -25,11 +25,11 @@ public final class LoginFailure implements Runnable {
         switch (this.kind) {
             case 0:
                 ((LoginRequest) ((ActivityRequest) this.holder.target).loginRequest).dismissProgress();
-                new MessageDialog(this.activity).showMessageDialog("Login : Failed", "Failed Cred", new NoOpRunnable(0));
+                new AlertHelper(this.activity).showMessageDialog("Login : Failed", "Failed Cred", new NoOpRunnable(0));
                 return;
             default:
                 ((LoginRequest) ((ActivityRequest) this.holder.target).loginRequest).dismissProgress();
-                new MessageDialog(this.activity).showMessageDialog("Login : Failed", "Something went wrong, Please try again.", new NoOpRunnable(0));
+                new AlertHelper(this.activity).showMessageDialog("Login : Failed", "Something went wrong, Please try again.", new NoOpRunnable(0));
                 return;
         }
     }

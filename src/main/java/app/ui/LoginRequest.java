@@ -27,7 +27,7 @@ import app.device.DeviceHelper;
 import app.logging.ErrorLogger;
 import app.settings.SettingsHelper;
 import app.network.NetworkMonitor;
-import app.encoding.QueryEncoder;
+import encoding.UrlParamEncoder;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -108,7 +108,7 @@ public final class LoginRequest implements LoginCallback
             if (jsonObject.getBoolean("error")) 
             {
                 final String message = jsonObject.getString("message");
-                AlertDialog dialog = new AlertDialogFactory(activity).create(message);
+                AlertDialog dialog = new AlertHelper(activity).createLoginFailedDialog(message);
                 dialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DismissClickListener());
                 dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Contact Us", new DialogClickListener(1, activity));
                 dialog.show();
@@ -221,7 +221,7 @@ public final class LoginRequest implements LoginCallback
                     .getBoolean("isAdmin", false);
         logBuilder.append("REQUESTED URL : ").append(login).append(" {newLine}");
 
-        if (NetworkMonitor.getInstance(activity).isConnected())
+        if (NetworkMonitor.getInstance(activity).connected)
         {
             try
             {
@@ -255,7 +255,7 @@ public final class LoginRequest implements LoginCallback
                 logBuilder.append("REQUESTED POST DATA : ")
                         .append(new StringBuilder(data).replace(passwordStart, passwordEnd, "****"))
                         .append(" {newLine}");
-                data = new StringBuilder(QueryEncoder.encode(data.toString()));
+                data = new StringBuilder(UrlParamEncoder.encode(data.toString()));
                 String encodedQuery = new StringBuilder(URLEncoder.encode(data.toString(), "UTF-8")).toString();
                 String urlString = login + "?query=" + encodedQuery;
                 // Parameters are sent encoded in the query string

@@ -32,7 +32,7 @@ public final class LoginResponseRunnable implements Runnable {
             case 0:
                 int defaultCode = AuthRedirectActivity.DEFAULT_CODE;
                 try {
-                    authRedirectActivity.performLogin(new String[]{authRedirectActivity.resultCode, "", authRedirectActivity.loginType, (String) authRedirectActivity.connectionInfo.osVersion, (String) authRedirectActivity.connectionInfo.brandModel});
+                    authRedirectActivity.performLogin(new String[]{authRedirectActivity.resultCode, "", authRedirectActivity.loginType, (String) authRedirectActivity.connectionInfo.osRelease, (String) authRedirectActivity.connectionInfo.deviceModel});
                 } catch (Exception unused) {
                 }
                 authRedirectActivity.mainHandler.post(new LoginResponseRunnable(authRedirectActivity, 1));
@@ -58,7 +58,7 @@ public final class LoginResponseRunnable implements Runnable {
                             if (authRedirectActivity.errorType.equals("ConnectException") || authRedirectActivity.errorType.equals("SocketException") || authRedirectActivity.errorType.equals("UnknownHostException") || authRedirectActivity.errorType.equals("SocketTimeoutException") || authRedirectActivity.errorType.equals("SSLException")) {
                                 if (authRedirectActivity.retryCount < 3) {
                                     authRedirectActivity.retryCount++;
-                                    if (NetworkMonitor.isConnected(authRedirectActivity).connected) {
+                                    if (NetworkMonitor.getInstance(authRedirectActivity).connected) {
                                         authRedirectActivity.checkWindowState();
                                         return;
                                     }
@@ -80,7 +80,7 @@ public final class LoginResponseRunnable implements Runnable {
                             JSONObject response = new JSONObject(authRedirectActivity.responseBuilder.toString());
                             int gender = 0;
                             if (response.getBoolean("error")) {
-                                new MessageDialog(authRedirectActivity).showMessageDialog("Login : Failed", response.getString("message"), new NoOpRunnable(1));
+                                new AlertHelper(authRedirectActivity).showMessageDialog("Login : Failed", response.getString("message"), new NoOpRunnable(1));
                                 return;
                             }
                             response.getString("message");

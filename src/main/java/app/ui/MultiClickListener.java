@@ -59,7 +59,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         drawable.setColorFilter(Color.parseColor("#9E9E9E"), PorterDuff.Mode.SRC_IN);
                         logoSpinner.setVisibility(View.VISIBLE);
                         Handler handler = new Handler(Looper.getMainLooper());
-                        Runnable hideTask = new SpinnerRunnable(logoSpinner, 1);
+                        Runnable hideTask = new VisibilityRunnable(logoSpinner, 1);
                         handler.postDelayed(hideTask, 800L);
                     } else {
                         preferences.edit().putBoolean("isAdmin", true).apply();
@@ -67,7 +67,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         drawable.setColorFilter(Color.parseColor("#66BB6A"), PorterDuff.Mode.SRC_IN);
                         logoSpinner.setVisibility(View.VISIBLE);
                         Handler handler = new Handler(Looper.getMainLooper());
-                        Runnable hideTask = new SpinnerRunnable(logoSpinner, 0);
+                        Runnable hideTask = new VisibilityRunnable(logoSpinner, 0);
                         handler.postDelayed(hideTask, 800L);
                     }
                     mainActivity.pendingStep = 0;

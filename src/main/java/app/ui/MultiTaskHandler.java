@@ -97,7 +97,7 @@ public final class MultiTaskHandler implements P.m_2, A2.f_2, N1.a_2, c1.f_2, p2
 
             default:
                 /** Step 5 - Same top padding for the WebView screen */
-                int defaultFlags = WebViewActivity.defaultFlags;
+                int defaultFlags = WebViewActivity.REQUEST_CODE;
                 G.c_2 systemBarsInsets4 = insets.a.f(7);
                 int paddingLeft4 = view.getPaddingLeft();
                 int paddingTop4 = systemBarsInsets4.b;

@@ -15,12 +15,12 @@ public final class NetworkErrorRunnable2 implements Runnable {
     public final void run() {
         switch (variant) {
             case 0:
-                errorHandler.networkInfo.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
+                errorHandler.deviceHelper.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
                 return;
 
             default:
                 /** Step 2 - Shows the unreachable-network dialog */
-                errorHandler.networkInfo.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
+                errorHandler.deviceHelper.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
         }
     }
 }

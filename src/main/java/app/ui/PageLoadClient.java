@@ -18,7 +18,6 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import app.dispatch.DispatchRunnable;
-import app.tasks.BackgroundTask;
 
 import com.welsaTor.AupairDashboardActivity;
 import com.welsaTor.AupairSearchFormActivity;
@@ -69,7 +68,7 @@ public final class PageLoadClient extends WebViewClient {
                 // Every finished page queues a new background load for the user, so each reload
                 // fetches the dashboard data again.
                 DashboardDataLoader aupairLoader = new DashboardDataLoader(aupairDashboardFragment, aupairDashboardFragment.J(), 0);
-                aupairLoader.executor.execute(new BackgroundTask(aupairLoader, 5,
+                aupairLoader.executor.execute(new app.contactus.submit.DispatchRunnable(aupairLoader, 5,
                         new String[]{String.valueOf(aupairDashboardFragment.userId)}));
                 return;
 
@@ -97,7 +96,7 @@ public final class PageLoadClient extends WebViewClient {
             case 2:
                 AupairSearchResultFragment aupairSearchResultFragment = (AupairSearchResultFragment) host;
                 aupairSearchResultFragment.progressBar.setVisibility(8);
-                aupairSearchResultFragment.errorLayout.setVisibility(8);
+                aupairSearchResultFragment.contentLayout.setVisibility(8);
                 return;
 
             case 3:
@@ -110,7 +109,7 @@ public final class PageLoadClient extends WebViewClient {
                     Activity context = familyDashboardFragment.h();
                     if (context != null && !context.isFinishing() && !context.isDestroyed()) {
                         DashboardDataLoader familyLoader = new DashboardDataLoader(familyDashboardFragment, context, 0);
-                        familyLoader.executor.execute(new BackgroundTask(familyLoader, 9,
+                        familyLoader.executor.execute(new app.contactus.submit.DispatchRunnable(familyLoader, 9,
                                 new String[]{String.valueOf(familyDashboardFragment.userId)}));
                     }
                 }
@@ -139,7 +138,7 @@ public final class PageLoadClient extends WebViewClient {
             case 5:
                 FamilySearchResultFragment familySearchResultFragment = (FamilySearchResultFragment) host;
                 familySearchResultFragment.progressBar.setVisibility(View.GONE);
-                familySearchResultFragment.errorLayout.setVisibility(View.GONE);
+                familySearchResultFragment.contentLayout.setVisibility(View.GONE);
                 return;
 
             case 6: {
@@ -152,20 +151,20 @@ public final class PageLoadClient extends WebViewClient {
             case 7:
                 FavouriteByMeSearchFormActivity favouriteByMeSearchFormActivity = (FavouriteByMeSearchFormActivity) host;
                 favouriteByMeSearchFormActivity.progressBar.setVisibility(View.GONE);
-                favouriteByMeSearchFormActivity.errorLayout.setVisibility(8);
+                favouriteByMeSearchFormActivity.contentLayout.setVisibility(8);
                 return;
 
             case 8: {
                 FavouriteByOtherFragment favouriteByOtherFragment = (FavouriteByOtherFragment) host;
                 favouriteByOtherFragment.progressBar.setVisibility(View.GONE);
-                favouriteByOtherFragment.errorLayout.setVisibility(View.GONE);
+                favouriteByOtherFragment.contentLayout.setVisibility(View.GONE);
                 return;
             }
 
             case 9:
                 FavouriteByOtherSearchFormActivity favouriteByOtherSearchFormActivity = (FavouriteByOtherSearchFormActivity) host;
                 favouriteByOtherSearchFormActivity.progressBar.setVisibility(View.GONE);
-                favouriteByOtherSearchFormActivity.errorLayout.setVisibility(8);
+                favouriteByOtherSearchFormActivity.contentLayout.setVisibility(8);
                 return;
 
             default:
@@ -213,7 +212,7 @@ public final class PageLoadClient extends WebViewClient {
             case 2:
                 AupairSearchResultFragment aupairSearchResultFragment = (AupairSearchResultFragment) host;
                 aupairSearchResultFragment.progressBar.setVisibility(View.VISIBLE);
-                aupairSearchResultFragment.errorLayout.setVisibility(View.GONE);
+                aupairSearchResultFragment.contentLayout.setVisibility(View.GONE);
                 return;
 
             case 3:
@@ -231,7 +230,7 @@ public final class PageLoadClient extends WebViewClient {
             case 5:
                 FamilySearchResultFragment familySearchResultFragment = (FamilySearchResultFragment) host;
                 familySearchResultFragment.progressBar.setVisibility(View.VISIBLE);
-                familySearchResultFragment.errorLayout.setVisibility(View.GONE);
+                familySearchResultFragment.contentLayout.setVisibility(View.GONE);
                 return;
 
             case 6: {
@@ -252,13 +251,13 @@ public final class PageLoadClient extends WebViewClient {
             case 7:
                 FavouriteByMeSearchFormActivity favouriteByMeSearchFormActivity = (FavouriteByMeSearchFormActivity) host;
                 favouriteByMeSearchFormActivity.progressBar.setVisibility(View.VISIBLE);
-                favouriteByMeSearchFormActivity.errorLayout.setVisibility(View.GONE);
+                favouriteByMeSearchFormActivity.contentLayout.setVisibility(View.GONE);
                 return;
 
             case 8: {
                 FavouriteByOtherFragment favouriteByOtherFragment = (FavouriteByOtherFragment) host;
                 favouriteByOtherFragment.progressBar.setVisibility(View.VISIBLE);
-                favouriteByOtherFragment.errorLayout.setVisibility(View.GONE);
+                favouriteByOtherFragment.contentLayout.setVisibility(View.GONE);
 
                 if (url != null && !"about:blank".equals(url)) {
                     WebBackForwardList history = view.copyBackForwardList();
@@ -273,7 +272,7 @@ public final class PageLoadClient extends WebViewClient {
             case 9:
                 FavouriteByOtherSearchFormActivity favouriteByOtherSearchFormActivity = (FavouriteByOtherSearchFormActivity) host;
                 favouriteByOtherSearchFormActivity.progressBar.setVisibility(View.VISIBLE);
-                favouriteByOtherSearchFormActivity.errorLayout.setVisibility(View.GONE);
+                favouriteByOtherSearchFormActivity.contentLayout.setVisibility(View.GONE);
                 return;
 
             default:
@@ -321,7 +320,7 @@ public final class PageLoadClient extends WebViewClient {
             case 2:
                 AupairSearchResultFragment aupairSearchResultFragment = (AupairSearchResultFragment) host;
                 aupairSearchResultFragment.progressBar.setVisibility(View.GONE);
-                aupairSearchResultFragment.errorLayout.setVisibility(View.VISIBLE);
+                aupairSearchResultFragment.contentLayout.setVisibility(View.VISIBLE);
                 return;
 
             case 3:
@@ -345,7 +344,7 @@ public final class PageLoadClient extends WebViewClient {
             case 5:
                 FamilySearchResultFragment familySearchResultFragment = (FamilySearchResultFragment) host;
                 familySearchResultFragment.progressBar.setVisibility(8);
-                familySearchResultFragment.errorLayout.setVisibility(0);
+                familySearchResultFragment.contentLayout.setVisibility(0);
                 Toast.makeText(familySearchResultFragment.j(), "Failed to load page", Toast.LENGTH_SHORT).show();
                 return;
 
@@ -359,13 +358,13 @@ public final class PageLoadClient extends WebViewClient {
             case 7:
                 FavouriteByMeSearchFormActivity favouriteByMeSearchFormActivity = (FavouriteByMeSearchFormActivity) host;
                 favouriteByMeSearchFormActivity.progressBar.setVisibility(8);
-                favouriteByMeSearchFormActivity.errorLayout.setVisibility(0);
+                favouriteByMeSearchFormActivity.contentLayout.setVisibility(0);
                 return;
 
             case 8: {
                 FavouriteByOtherFragment favouriteByOtherFragment = (FavouriteByOtherFragment) host;
                 favouriteByOtherFragment.progressBar.setVisibility(8);
-                favouriteByOtherFragment.errorLayout.setVisibility(0);
+                favouriteByOtherFragment.contentLayout.setVisibility(0);
                 Toast.makeText(favouriteByOtherFragment.j(), "Failed to load page", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -373,7 +372,7 @@ public final class PageLoadClient extends WebViewClient {
             case 9:
                 FavouriteByOtherSearchFormActivity favouriteByOtherSearchFormActivity = (FavouriteByOtherSearchFormActivity) host;
                 favouriteByOtherSearchFormActivity.progressBar.setVisibility(8);
-                favouriteByOtherSearchFormActivity.errorLayout.setVisibility(0);
+                favouriteByOtherSearchFormActivity.contentLayout.setVisibility(0);
                 Toast.makeText(favouriteByOtherSearchFormActivity, "Failed to load page", Toast.LENGTH_SHORT).show();
                 return;
 
@@ -427,7 +426,7 @@ public final class PageLoadClient extends WebViewClient {
                     if (!pathToEncode.isEmpty() && aupairDashboardFragment.p()) {
                         Activity context = aupairDashboardFragment.h();
                         if (context != null && !context.isFinishing() && !context.isDestroyed()) {
-                            new WebsiteRequester(context).requestLoggedUserPage2(
+                            new WebsiteRequest(context).requestLoggedUserPage2(
                                     "GET", endpoint, "webview", "loggedAupairPage", "loginRequiredUrl",
                                     "en", String.valueOf(aupairDashboardFragment.userId), pathToEncode
                             );
@@ -488,7 +487,7 @@ public final class PageLoadClient extends WebViewClient {
                     if (!urlEncode.isEmpty() && familyDashboardFragment.p()) {
                         Activity context = familyDashboardFragment.h();
                         if (context != null && !context.isFinishing() && !context.isDestroyed()) {
-                            new WebsiteRequester(context).requestLoggedUserPage2(
+                            new WebsiteRequest(context).requestLoggedUserPage2(
                                     "GET", urlWebEndPoint, "webview", "loggedFamilyPage", "loginRequiredUrl",
                                     "en", String.valueOf(familyDashboardFragment.userId), urlEncode
                             );
@@ -551,51 +550,51 @@ public final class PageLoadClient extends WebViewClient {
                             if (favouriteByMeFragment.J() instanceof FamilyDashboardActivity) {
                                 t0.a_2 fTransaction2 = new t0.a_2(fManager2);
                                 fTransaction2.e(2131362067, fragmentNew2, "FavouriteByOtherFragmentTag", 1);
-                                fTransaction2.g(((FamilyDashboardActivity) favouriteByMeFragment.h()).activeFragment);
+                                fTransaction2.g(((FamilyDashboardActivity) favouriteByMeFragment.h()).currentFragment);
                                 // activeFragment is reassigned right after the commit, so the next
                                 // tab switch starts from this fragment.
                                 fTransaction2.d(false);
-                                ((FamilyDashboardActivity) favouriteByMeFragment.h()).activeFragment = fragmentNew2;
+                                ((FamilyDashboardActivity) favouriteByMeFragment.h()).currentFragment = fragmentNew2;
                             } else {
                                 if (favouriteByMeFragment.J() instanceof AupairDashboardActivity) {
                                     t0.a_2 fTransaction2 = new t0.a_2(fManager2);
                                     fTransaction2.e(2131362067, fragmentNew2, "FavouriteByOtherFragmentTag", 1);
-                                    fTransaction2.g(((AupairDashboardActivity) favouriteByMeFragment.h()).activeFragment);
+                                    fTransaction2.g(((AupairDashboardActivity) favouriteByMeFragment.h()).currentFragment);
                                     fTransaction2.d(false);
-                                    ((AupairDashboardActivity) favouriteByMeFragment.h()).activeFragment = fragmentNew2;
+                                    ((AupairDashboardActivity) favouriteByMeFragment.h()).currentFragment = fragmentNew2;
                                 }
                             }
                         } else {
                             if (favouriteByMeFragment.J() instanceof FamilyDashboardActivity) {
-                                if (fragmentExist != ((FamilyDashboardActivity) favouriteByMeFragment.h()).activeFragment) {
+                                if (fragmentExist != ((FamilyDashboardActivity) favouriteByMeFragment.h()).currentFragment) {
                                     t0.a_2 fTransaction2 = new t0.a_2(fManager2);
-                                    fTransaction2.g(((FamilyDashboardActivity) favouriteByMeFragment.h()).activeFragment);
+                                    fTransaction2.g(((FamilyDashboardActivity) favouriteByMeFragment.h()).currentFragment);
                                     fTransaction2.i(fragmentExist);
                                     fTransaction2.d(false);
-                                    ((FamilyDashboardActivity) favouriteByMeFragment.h()).activeFragment = fragmentExist;
+                                    ((FamilyDashboardActivity) favouriteByMeFragment.h()).currentFragment = fragmentExist;
                                 }
                             } else {
                                 if (favouriteByMeFragment.J() instanceof AupairDashboardActivity) {
-                                    if (fragmentExist != ((AupairDashboardActivity) favouriteByMeFragment.h()).activeFragment) {
+                                    if (fragmentExist != ((AupairDashboardActivity) favouriteByMeFragment.h()).currentFragment) {
                                         t0.a_2 fTransaction2 = new t0.a_2(fManager2);
-                                        fTransaction2.g(((AupairDashboardActivity) favouriteByMeFragment.h()).activeFragment);
+                                        fTransaction2.g(((AupairDashboardActivity) favouriteByMeFragment.h()).currentFragment);
                                         fTransaction2.i(fragmentExist);
                                         fTransaction2.d(false);
-                                        ((AupairDashboardActivity) favouriteByMeFragment.h()).activeFragment = fragmentExist;
+                                        ((AupairDashboardActivity) favouriteByMeFragment.h()).currentFragment = fragmentExist;
                                     }
                                 }
                             }
 
                             if (fragmentExist instanceof AupairDashboardFragment) {
-                                ((AupairDashboardFragment) fragmentExist).refresh();
+                                ((AupairDashboardFragment) fragmentExist).loadDashboardUrl();
                             } else if (fragmentExist instanceof FamilyDashboardFragment) {
-                                ((FamilyDashboardFragment) fragmentExist).refresh();
+                                ((FamilyDashboardFragment) fragmentExist).loadDashboardUrl();
                             } else if (fragmentExist instanceof AupairSearchResultFragment) {
-                                ((AupairSearchResultFragment) fragmentExist).refresh();
+                                ((AupairSearchResultFragment) fragmentExist).loadSearchUrl();
                             } else if (fragmentExist instanceof FavouriteByMeFragment) {
-                                ((FavouriteByMeFragment) fragmentExist).refresh();
+                                ((FavouriteByMeFragment) fragmentExist).retry();
                             } else if (fragmentExist instanceof FavouriteByOtherFragment) {
-                                ((FavouriteByOtherFragment) fragmentExist).refresh();
+                                ((FavouriteByOtherFragment) fragmentExist).reloadPage();
                             }
                         }
                         // The tab switch takes the place of a page load, so the spinner shown at
@@ -648,7 +647,7 @@ public final class PageLoadClient extends WebViewClient {
                                             ""
                                     );
                                     if (!predictedUrl.isEmpty()) {
-                                        WebsiteRequester websiteRequester = new WebsiteRequester(context);
+                                        WebsiteRequest websiteRequester = new WebsiteRequest(context);
                                         if (userTYPE.equalsIgnoreCase("aupair")) {
                                             websiteRequester.requestLoggedUserPage2("GET", urlWebAupairEndPoint, "webview", "loggedAupairPage", "loginRequiredUrl", "en", String.valueOf(userId), predictedUrl);
                                         } else {
@@ -691,7 +690,7 @@ public final class PageLoadClient extends WebViewClient {
             case 8: {
                 FavouriteByOtherFragment favouriteByOtherFragment = (FavouriteByOtherFragment) host;
                 favouriteByOtherFragment.progressBar.setVisibility(View.VISIBLE);
-                favouriteByOtherFragment.errorLayout.setVisibility(View.GONE);
+                favouriteByOtherFragment.contentLayout.setVisibility(View.GONE);
                 String string = request.getUrl().toString();
                 String method = request.getMethod();
                 Uri cleanedUri = request.getUrl().buildUpon().clearQuery().build();
@@ -710,9 +709,9 @@ public final class PageLoadClient extends WebViewClient {
                             if (favouriteByOtherFragment.J() instanceof FamilyDashboardActivity) {
                                 t0.a_2 fTransaction = new t0.a_2(fManager);
                                 fTransaction.e(2131362067, fragmentNew, likeTag, 1);
-                                fTransaction.g(((FamilyDashboardActivity) favouriteByOtherFragment.h()).activeFragment);
+                                fTransaction.g(((FamilyDashboardActivity) favouriteByOtherFragment.h()).currentFragment);
                                 fTransaction.d(false);
-                                ((FamilyDashboardActivity) favouriteByOtherFragment.h()).activeFragment = fragmentNew;
+                                ((FamilyDashboardActivity) favouriteByOtherFragment.h()).currentFragment = fragmentNew;
                                 // urlReady is cleared only when a switch transaction is built. If
                                 // the other tab is already active, or the activity is of neither
                                 // dashboard type, urlReady keeps its value.
@@ -721,48 +720,48 @@ public final class PageLoadClient extends WebViewClient {
                                 if (favouriteByOtherFragment.J() instanceof AupairDashboardActivity) {
                                     t0.a_2 fTransaction = new t0.a_2(fManager);
                                     fTransaction.e(2131362067, fragmentNew, likeTag, 1);
-                                    fTransaction.g(((AupairDashboardActivity) favouriteByOtherFragment.h()).activeFragment);
+                                    fTransaction.g(((AupairDashboardActivity) favouriteByOtherFragment.h()).currentFragment);
                                     fTransaction.d(false);
-                                    ((AupairDashboardActivity) favouriteByOtherFragment.h()).activeFragment = fragmentNew;
+                                    ((AupairDashboardActivity) favouriteByOtherFragment.h()).currentFragment = fragmentNew;
                                     favouriteByOtherFragment.urlReady = Boolean.valueOf(false);
                                 }
                             }
                         } else {
                             if (favouriteByOtherFragment.J() instanceof FamilyDashboardActivity) {
-                                if (existingFragment != ((FamilyDashboardActivity) favouriteByOtherFragment.h()).activeFragment) {
+                                if (existingFragment != ((FamilyDashboardActivity) favouriteByOtherFragment.h()).currentFragment) {
                                     t0.a_2 fTransaction = new t0.a_2(fManager);
-                                    fTransaction.g(((FamilyDashboardActivity) favouriteByOtherFragment.h()).activeFragment);
+                                    fTransaction.g(((FamilyDashboardActivity) favouriteByOtherFragment.h()).currentFragment);
                                     fTransaction.i(existingFragment);
                                     fTransaction.d(false);
-                                    ((FamilyDashboardActivity) favouriteByOtherFragment.h()).activeFragment = existingFragment;
+                                    ((FamilyDashboardActivity) favouriteByOtherFragment.h()).currentFragment = existingFragment;
                                     favouriteByOtherFragment.urlReady = Boolean.valueOf(false);
                                 }
                             } else {
                                 if (favouriteByOtherFragment.J() instanceof AupairDashboardActivity) {
-                                    if (existingFragment != ((AupairDashboardActivity) favouriteByOtherFragment.h()).activeFragment) {
+                                    if (existingFragment != ((AupairDashboardActivity) favouriteByOtherFragment.h()).currentFragment) {
                                         t0.a_2 fTransaction = new t0.a_2(fManager);
-                                        fTransaction.g(((AupairDashboardActivity) favouriteByOtherFragment.h()).activeFragment);
+                                        fTransaction.g(((AupairDashboardActivity) favouriteByOtherFragment.h()).currentFragment);
                                         fTransaction.i(existingFragment);
                                         fTransaction.d(false);
-                                        ((AupairDashboardActivity) favouriteByOtherFragment.h()).activeFragment = existingFragment;
+                                        ((AupairDashboardActivity) favouriteByOtherFragment.h()).currentFragment = existingFragment;
                                         favouriteByOtherFragment.urlReady = Boolean.valueOf(false);
                                     }
                                 }
                             }
                             if (existingFragment instanceof AupairDashboardFragment) {
-                                ((AupairDashboardFragment) existingFragment).refresh();
+                                ((AupairDashboardFragment) existingFragment).loadDashboardUrl();
                             } else if (existingFragment instanceof FamilyDashboardFragment) {
-                                ((FamilyDashboardFragment) existingFragment).refresh();
+                                ((FamilyDashboardFragment) existingFragment).loadDashboardUrl();
                             } else if (existingFragment instanceof AupairSearchResultFragment) {
-                                ((AupairSearchResultFragment) existingFragment).refresh();
+                                ((AupairSearchResultFragment) existingFragment).loadSearchUrl();
                             } else if (existingFragment instanceof FavouriteByMeFragment) {
-                                ((FavouriteByMeFragment) existingFragment).refresh();
+                                ((FavouriteByMeFragment) existingFragment).retry();
                             } else if (existingFragment instanceof FavouriteByOtherFragment) {
-                                ((FavouriteByOtherFragment) existingFragment).refresh();
+                                ((FavouriteByOtherFragment) existingFragment).reloadPage();
                             }
                         }
                         favouriteByOtherFragment.progressBar.setVisibility(8);
-                        favouriteByOtherFragment.errorLayout.setVisibility(8);
+                        favouriteByOtherFragment.contentLayout.setVisibility(8);
                     } else {
                         String targetUrlPattern = "view-app-member-profile.php?q";
                         String urlEndPoint = request.getUrl().toString();
@@ -775,13 +774,13 @@ public final class PageLoadClient extends WebViewClient {
                                 }
                             }
                             favouriteByOtherFragment.progressBar.setVisibility(8);
-                            favouriteByOtherFragment.errorLayout.setVisibility(8);
+                            favouriteByOtherFragment.contentLayout.setVisibility(8);
                         } else {
                             if (favouriteByOtherFragment.p()) {
                                 Activity context = favouriteByOtherFragment.h();
                                 if (context != null && !context.isFinishing() && !context.isDestroyed()) {
                                     favouriteByOtherFragment.progressBar.setVisibility(8);
-                                    favouriteByOtherFragment.errorLayout.setVisibility(8);
+                                    favouriteByOtherFragment.contentLayout.setVisibility(8);
                                     SharedPreferences sharedPreferences = context.getSharedPreferences("Login", 0);
                                     int userIdOfUrl = sharedPreferences.getInt("userId", -1);
 
@@ -800,7 +799,7 @@ public final class PageLoadClient extends WebViewClient {
                                             ""
                                     );
                                     if (!requestUrl.isEmpty()) {
-                                        WebsiteRequester websiteRequester = new WebsiteRequester(context);
+                                        WebsiteRequest websiteRequester = new WebsiteRequest(context);
                                         if (userType.equalsIgnoreCase("aupair")) {
                                             websiteRequester.requestLoggedUserPage2("GET", urlWebAupairEndPoint, "webview", "loggedAupairPage", "loginRequiredUrl", "en", String.valueOf(userIdOfUrl), requestUrl);
                                         } else {
@@ -942,7 +941,7 @@ public final class PageLoadClient extends WebViewClient {
                 }
                 aupairSearchResultFragment.webView = null;
                 aupairSearchResultFragment.progressBar.setVisibility(8);
-                aupairSearchResultFragment.errorLayout.setVisibility(View.VISIBLE);
+                aupairSearchResultFragment.contentLayout.setVisibility(View.VISIBLE);
                 return true;
 
             case 3:
@@ -1002,7 +1001,7 @@ public final class PageLoadClient extends WebViewClient {
                 }
                 familySearchResultFragment.webView = null;
                 familySearchResultFragment.progressBar.setVisibility(View.GONE);
-                familySearchResultFragment.errorLayout.setVisibility(0);
+                familySearchResultFragment.contentLayout.setVisibility(0);
                 return true;
 
             case 6: {
@@ -1043,7 +1042,7 @@ public final class PageLoadClient extends WebViewClient {
                 }
                 favouriteByMeSearchFormActivity.webView = null;
                 favouriteByMeSearchFormActivity.progressBar.setVisibility(8);
-                favouriteByMeSearchFormActivity.errorLayout.setVisibility(View.VISIBLE);
+                favouriteByMeSearchFormActivity.contentLayout.setVisibility(View.VISIBLE);
                 return true;
 
             case 8: {
@@ -1063,7 +1062,7 @@ public final class PageLoadClient extends WebViewClient {
                 }
                 favouriteByOtherFragment.webView = null;
                 favouriteByOtherFragment.progressBar.setVisibility(View.GONE);
-                favouriteByOtherFragment.errorLayout.setVisibility(View.VISIBLE);
+                favouriteByOtherFragment.contentLayout.setVisibility(View.VISIBLE);
                 return true;
             }
 
@@ -1084,7 +1083,7 @@ public final class PageLoadClient extends WebViewClient {
                 }
                 favouriteByOtherSearchFormActivity.webView = null;
                 favouriteByOtherSearchFormActivity.progressBar.setVisibility(8);
-                favouriteByOtherSearchFormActivity.errorLayout.setVisibility(View.VISIBLE);
+                favouriteByOtherSearchFormActivity.contentLayout.setVisibility(View.VISIBLE);
                 return true;
 
             default: {
@@ -1217,7 +1216,7 @@ public final class PageLoadClient extends WebViewClient {
                     if (!urlEncode.isEmpty() && aupairDashboardFragment.p()) {
                         Activity context = aupairDashboardFragment.h();
                         if (context != null && !context.isFinishing() && !context.isDestroyed()) {
-                            new WebsiteRequester(context).requestLoggedUserPage2(
+                            new WebsiteRequest(context).requestLoggedUserPage2(
                                     "GET", urlWebEndPoint, "webview", "loggedAupairPage", "loginRequiredUrl",
                                     "en", String.valueOf(aupairDashboardFragment.userId), urlEncode
                             );
@@ -1268,7 +1267,7 @@ public final class PageLoadClient extends WebViewClient {
                     if (!encodeUrl.isEmpty() && familyDashboardFragment1.p()) {
                         Activity familyContext = familyDashboardFragment1.h();
                         if (familyContext != null && !familyContext.isFinishing() && !familyContext.isDestroyed()) {
-                            new WebsiteRequester(familyContext).requestLoggedUserPage2(
+                            new WebsiteRequest(familyContext).requestLoggedUserPage2(
                                     "GET", familyWebEndPoint, "webview", "loggedFamilyPage", "loginRequiredUrl",
                                     "en", String.valueOf(familyDashboardFragment1.userId), encodeUrl
                             );

@@ -5,17 +5,17 @@ package app.ui;
  * mode number does not change the behaviour.
  */
 public final class RefreshTask implements Runnable {
-    public final AupairUrlRequest target;
+    public final WebsiteRequest target;
     public final int mode;
 
-    public RefreshTask(AupairUrlRequest title, int i) {
+    public RefreshTask(WebsiteRequest title, int i) {
         this.mode = i;
         this.target = title;
     }
 
     @Override
     public final void run() {
-        AupairUrlRequest aupairFamilyRequest;
+        WebsiteRequest aupairFamilyRequest;
         switch (this.mode) {
             case 0:
                 aupairFamilyRequest = this.target;

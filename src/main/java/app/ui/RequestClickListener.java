@@ -32,7 +32,7 @@ public final class RequestClickListener implements View.OnClickListener {
                     if (activity != null && !activity.isFinishing()) {
                         // The request is built from the activity, not the fragment, and a new
                         // instance is created for every click.
-                        AupairUrlRequest urlRequest = new AupairUrlRequest(activity);
+                        WebsiteRequest urlRequest = new WebsiteRequest(activity);
                         // The userId is sent as a decimal string, and the language is always "en".
                         urlRequest.requestLoggedUserPage("GET", "appRequestLoggedFamilyUrl.php",
                                 "webview", "loggedFamilyPage", "mailNew", "en", String.valueOf(familyDashboardFragment.userId));
@@ -43,7 +43,7 @@ public final class RequestClickListener implements View.OnClickListener {
                 if (familyDashboardFragment.p()) {
                     activity = familyDashboardFragment.h();
                     if (activity != null && !activity.isFinishing()) {
-                        AupairUrlRequest urlRequest = new AupairUrlRequest(activity);
+                        WebsiteRequest urlRequest = new WebsiteRequest(activity);
                         urlRequest.requestLoggedUserPage("GET", "appRequestLoggedFamilyUrl.php",
                                 "webview", "loggedFamilyPage", "mailNew", "en", String.valueOf(familyDashboardFragment.userId));
                     }
@@ -53,7 +53,7 @@ public final class RequestClickListener implements View.OnClickListener {
                 if (familyDashboardFragment.p()) {
                     activity = familyDashboardFragment.h();
                     if (activity != null && !activity.isFinishing()) {
-                        AupairUrlRequest urlRequest = new AupairUrlRequest(activity);
+                        WebsiteRequest urlRequest = new WebsiteRequest(activity);
                         urlRequest.requestLoggedUserPage("GET", "appRequestLoggedFamilyUrl.php",
                                 "webview", "loggedFamilyPage", "mailNew", "en", String.valueOf(familyDashboardFragment.userId));
                     }

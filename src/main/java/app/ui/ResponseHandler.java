@@ -76,7 +76,7 @@ public final class ResponseHandler implements Runnable {
                             loginRequest.logJsonError(e);
                         }
                     } else if (response.toString().equals("HTTP Error")) {
-                        loginRequest.reportFailure(log.append("{newLine}{newLine}").toString(), true);
+                        loginRequest.saveCrashLog(log.append("{newLine}{newLine}").toString(), true);
                         loginRequest.dismissProgress();
                         activity.runOnUiThread(new HttpErrorRunnable(activity, 5));
                     } else if (response.toString().equals("Internet Error")) {
@@ -97,24 +97,24 @@ public final class ResponseHandler implements Runnable {
                                 // A retry is started only while the device reports a connection.
                                 // Otherwise the "Unable to reach" notice (kind 1) is shown and the
                                 // retry count is still spent.
-                                if (NetworkMonitor.isOnline(activity).connected) {
+                                if (NetworkMonitor.getInstance(activity).connected) {
                                     loginRequest.dismissProgress();
                                     LoginRequest retryRequest = new LoginRequest(activity, loginRequest.connectionAttempt);
                                     // The retry sends the stored values in this order: user name,
                                     // password, OS release, device model.
-                                    retryRequest.startLogin(new String[]{loginRequest.userName, loginRequest.password, (String) loginRequest.networkInfo.osRelease, (String) loginRequest.networkInfo.deviceModel});
+                                    retryRequest.startLogin(new String[]{loginRequest.userName, loginRequest.password, "emailPassword", (String) loginRequest.helper.osRelease, (String) loginRequest.helper.deviceModel});
                                     return;
                                 }
                                 loginRequest.dismissProgress();
                                 activity.runOnUiThread(new ConnectionErrorNotifier(loginRequest, 1));
-                                loginRequest.reportFailure(log.append("FUNCTION NetworkMonitor() RETURNED FALSE. {newLine}{newLine}").toString(), false);
+                                loginRequest.saveCrashLog(log.append("FUNCTION NetworkMonitor() RETURNED FALSE. {newLine}{newLine}").toString(), false);
                                 return;
                             }
                         }
                         // This is reached for non-connection error types and after the third
                         // connection attempt.
                         loginRequest.dismissProgress();
-                        loginRequest.reportFailure(log.append("{newLine}{newLine}").toString(), true);
+                        loginRequest.saveCrashLog(log.append("{newLine}{newLine}").toString(), true);
                     }
                 }
                 return;

@@ -26,7 +26,7 @@ public final class ScrollEnabledListener implements View.OnScrollChangeListener
         switch (index)
         {
             case 0:
-                TypeKey adapter = (TypeKey) target;
+                AupairDashboardFragment adapter = (AupairDashboardFragment) target;
                 adapter.swipeRefresh.setEnabled(scrollY <= 10);
                 break;
             default:

@@ -10,9 +10,9 @@ public final class SendMessageTask implements Runnable {
     public final String third;
     public final String fourth;
     public final String fifth;
-    public final AupairUrlRequest owner;
+    public final WebsiteRequest owner;
 
-    public SendMessageTask(AupairUrlRequest aupairFamilyRequest, String str, String str2, String str3, String str4, String str5) {
+    public SendMessageTask(WebsiteRequest aupairFamilyRequest, String str, String str2, String str3, String str4, String str5) {
         this.owner = aupairFamilyRequest;
         this.first = str;
         this.second = str2;
@@ -23,7 +23,7 @@ public final class SendMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        AupairUrlRequest aupairFamilyRequest = this.owner;
+        WebsiteRequest aupairFamilyRequest = this.owner;
         String[] strArr = new String[]{this.first, this.second, this.third, this.fourth, this.fifth};
         try {
             aupairFamilyRequest.performRequest(strArr);

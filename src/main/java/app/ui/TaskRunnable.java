@@ -9,7 +9,7 @@ import app.auth.SessionHandler;
 import app.contactus.submit.ContactUsSubmitter;
 import app.dispatch.DispatchRunnable;
 import app.request.ActivityRequest;
-import app.request.ApiRequestTask;
+import requests.ContactRequest;
 
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Logger;
@@ -49,7 +49,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 1: {
-                ApiRequestTask requestTask = (ApiRequestTask) target;
+                ContactRequest requestTask = (ContactRequest) target;
                 String[] params = (String[]) payload;
                 Handler handler = (Handler) callback;
                 try {
@@ -63,8 +63,8 @@ public final class TaskRunnable implements Runnable {
                 SessionHandler sessionHandler = (SessionHandler) target;
                 Activity activity = (Activity) payload;
                 String message = (String) callback;
-                ((AsyncRequestTask) ((ActivityRequest) sessionHandler.target).task).dismissDialog();
-                new AlertHelper(activity).showAlert("Login : Failed", message, new NoOpRunnable(0));
+                ((LoginRequest) ((ActivityRequest) sessionHandler.target).loginRequest).dismissProgress();
+                new AlertHelper(activity).showMessageDialog("Login : Failed", message, new NoOpRunnable(0));
                 return;
             }
             case 3: {

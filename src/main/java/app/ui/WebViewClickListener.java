@@ -36,7 +36,7 @@ public final class WebViewClickListener implements android.view.View.OnClickList
                 }
 
             case 1: {
-                int flags = WebViewActivity.defaultFlags;
+                int flags = WebViewActivity.REQUEST_CODE;
                 ((WebViewActivity) this.activity).finish();
                 return;
             }

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 import app.logging.ErrorLogger;
 import app.network.NetworkMonitor;
-import app.encoding.QueryEncoder;
+import encoding.UrlParamEncoder;
 
 /**
  * Sends one HTTPS request under BASE_URL and interprets the reply for an Activity. performRequest
@@ -172,7 +172,7 @@ public final class WebsiteRequest {
         this.logBuffer.append("REQUESTED URL : ").append(siteUrl).append(" {newLine}");
         // When offline, no connection is opened; the "Internet Error" marker is set in the else
         // branch instead.
-        boolean isOnline = NetworkMonitor.getInstance(act).isConnected();
+        boolean isOnline = NetworkMonitor.getInstance(act).connected;
 
         if (isOnline) {
             try {
@@ -199,7 +199,7 @@ public final class WebsiteRequest {
                 // the query.
                 if (type.equalsIgnoreCase("get")) {
                     siteUrl += "?query=";
-                    parameters = QueryEncoder.encodeQuery(parameters);
+                    parameters = UrlParamEncoder.encode(parameters);
 
                     String encoded = URLEncoder.encode(parameters, "UTF-8");
                     StringBuilder sb = new StringBuilder(encoded);
@@ -466,7 +466,7 @@ public final class WebsiteRequest {
                     dismissDialog();
                     String msg = jsonObj.getString("message");
 
-                    MessageDialog errorDialog = new MessageDialog(act);
+                    AlertHelper errorDialog = new AlertHelper(act);
                     errorDialog.showMessageDialog("Website Request : Failed ",
                             msg, new NoOpRunnable(0));
                     return;
@@ -522,7 +522,7 @@ public final class WebsiteRequest {
                     // A retry happens only when NetworkMonitor still reports the network
                     // available. Otherwise the user is alerted and the log is written locally
                     // without being sent.
-                    if (NetworkMonitor.getInstance(act).networkAvailable) {
+                    if (NetworkMonitor.getInstance(act).connected) {
                         dismissDialog();
 
                         if (this.requestType == "getPageUrl") {
@@ -545,7 +545,7 @@ public final class WebsiteRequest {
                             task.userId = userId;
                             task.callback = (ResultCallback) taskActivity;
                             task.showProgressDialog();
-                            PageUrlTask pageTask = new PageUrlTask(task, method, webUrlFile,
+                            SendMessageTask pageTask = new SendMessageTask(task, method, webUrlFile,
                                     typeName, languageCode, userId);
                             task.executor.execute(pageTask);
                         } else if (this.requestType == "getLoggedUserPageUrl") {

@@ -18,8 +18,8 @@ import app.ui.FamilyLinkListener;
 import app.ui.FavouriteByMeFragment;
 import app.ui.FavouriteByOtherFragment;
 import app.ui.MultiTypeCallback;
-import dashboard.ResultCallback;
-import app.ui.WebsiteRequester;
+import app.ui.ResultCallback;
+import app.ui.WebsiteRequest;
 import app.ui.WindowInsetsHelper;
 
 import tasks.DispatchKey;
@@ -35,9 +35,9 @@ import viewcompat.WindowInsetsControllerApi30;
 import viewcompat.WindowInsetsControllerApi35;
 import viewcompat.WindowInsetsControllerBase;
 
-import network.NetworkMonitor;
+import app.network.NetworkMonitor;
 
-import callbacks.ConnectionListener;
+import callbacks.MultiObserver;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -144,7 +144,7 @@ public class FamilyDashboardActivity extends DashboardHolder
                     // The "{newLine}" markers are literal text written into the report, not line
                     // breaks.
                     StringBuilder errorReport = new StringBuilder("### {newLine}FILE : FamilyDashboardActivity.java {newLine}CONNECTION TYPE : ")
-                            .append(dtls.getConnectionType()).append("{newLine}NETWORK TYPE : ").append(dtls.getNetworkType())
+                            .append(dtls.getNetworkType()).append("{newLine}NETWORK TYPE : ").append(dtls.getNetworkGeneration())
                             .append("{newLine}FamilyDashboardActivity URL PARSING ERROR : {newLine}").append(sStackTrace)
                             .append("{newLine}{newLine}");
                     try {
@@ -505,7 +505,7 @@ public class FamilyDashboardActivity extends DashboardHolder
         super.onStart();
         // Each start replaces the single listener held by the monitor instance.
         NetworkMonitor.getInstance(this).listener =
-                new ConnectionListener(8,this);
+                new MultiObserver(8,this);
     }
 
     // Handle navigation item clicks
@@ -513,7 +513,7 @@ public class FamilyDashboardActivity extends DashboardHolder
 
         // group and child are menu positions as listed in onCreate. userId is -1 when "Login" has
         // no stored value, and that is sent as the string "-1".
-        WebsiteRequester Wpara = new WebsiteRequester(this);
+        WebsiteRequest Wpara = new WebsiteRequest(this);
 
         switch (group) {
             case 0:
@@ -738,7 +738,7 @@ public class FamilyDashboardActivity extends DashboardHolder
                     break;
 
                 case "setting":
-                    new WebsiteRequester(this).requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"familyProfileSetting", /* localeLang-->*/ "en", String.valueOf(userId));
+                    new WebsiteRequest(this).requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"familyProfileSetting", /* localeLang-->*/ "en", String.valueOf(userId));
                     return false;
 
                 default:

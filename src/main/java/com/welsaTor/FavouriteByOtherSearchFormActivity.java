@@ -1,6 +1,6 @@
 package com.welsaTor;
 
-import logging.ErrorLogger;
+import app.logging.ErrorLogger;
 
 import app.device.DeviceHelper;
 
@@ -18,7 +18,7 @@ import systembars.WindowInsetsControllerApi30;
 import systembars.WindowInsetsControllerApi35;
 import systembars.ViewInsetsCompat;
 
-import network.NetworkMonitor;
+import app.network.NetworkMonitor;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -38,7 +38,7 @@ import android.widget.TextView;
 
 import edgetoedge.EdgeToEdgeHelper;
 
-import base.DashboardHolder;
+import appcompat.DashboardHolder;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -46,7 +46,7 @@ import java.net.URLEncoder;
 
 import helpers.SettingsHelper;
 
-import encoding.QueryEncoder;
+import encoding.UrlParamEncoder;
 
 public class FavouriteByOtherSearchFormActivity extends DashboardHolder
 {
@@ -163,8 +163,8 @@ public class FavouriteByOtherSearchFormActivity extends DashboardHolder
         String userType = getSharedPreferences("Login", MODE_PRIVATE).getString("userType", "");
         String email = getSharedPreferences("Login", MODE_PRIVATE).getString("email", "");
         boolean isAdmin = getSharedPreferences("Login", MODE_PRIVATE).getBoolean("isAdmin", false);
-        String deviceOsVersion = (String) deviceHelper.osVersion;
-        String brandModel = (String) deviceHelper.model;
+        String deviceOsVersion = (String) deviceHelper.osRelease;
+        String brandModel = (String) deviceHelper.deviceModel;
         String ipAddress = deviceHelper.getIpAddress();
 
         StringBuilder paramsBuilder = new StringBuilder();
@@ -204,7 +204,7 @@ public class FavouriteByOtherSearchFormActivity extends DashboardHolder
             {
                 // The query is encoded first, then URL-encoded into the page address
                 String url1 = paramsBuilder.toString();
-                String encryptFullUrl = QueryEncoder.encode(url1);
+                String encryptFullUrl = UrlParamEncoder.encode(url1);
                 String url2 = urlBuilder.append(new StringBuilder(URLEncoder.encode(encryptFullUrl, "UTF-8")).toString()).toString();
 
                 logBuilder.append("REQUESTED URL : " + urlBuilder.toString() + " {newLine}");

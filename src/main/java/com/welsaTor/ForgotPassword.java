@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import edgetoedge.EdgeToEdgeHelper;
 
-import base.DashboardHolder;
+import appcompat.DashboardHolder;
 
 import helpers.SettingsHelper;
 

@@ -19,7 +19,7 @@ import app.ui.LoginCheckTask;
 import app.ui.ResultCallback;
 import app.ui.MultiTaskHandler;
 import app.ui.MultiClickListener;
-import app.ui.WebsiteRequester;
+import app.ui.WebsiteRequest;
 import app.ui.CrashReporter;
 
 import P.H_2;
@@ -29,7 +29,7 @@ import P.j0_2;
 import P.k0_2;
 import P.z_2;
 
-import network.NetworkMonitor;
+import app.network.NetworkMonitor;
 
 import c.m_2;
 
@@ -71,7 +71,7 @@ import com.welsaTor.notification.MyFirebaseServices;
 import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
-public class MainActivity extends k_2 implements ResultCallback {
+public class MainActivity extends appcompat.DashboardHolder implements ResultCallback {
     public DeviceHelper networkHelper;
     public e_2 receiverManager;
     public TextView titleText;
@@ -106,7 +106,7 @@ public class MainActivity extends k_2 implements ResultCallback {
 
         networkHelper = new DeviceHelper(this);
         CrashReporter crashReporter = new CrashReporter(this);
-        crashReporter.deviceHelper = networkHelper;
+        crashReporter.deviceInfo = networkHelper;
         crashReporter.loadCrashLog();
         setContentView(2131558435);
         Window window = getWindow();
@@ -197,7 +197,7 @@ public class MainActivity extends k_2 implements ResultCallback {
             // signs in again with the stored credentials
             if (isLogin && userId > 0 && email.length() > 0
                     && (password.length() > 0 || loginType.equalsIgnoreCase("googleSignIn") || loginType.equalsIgnoreCase("appleSignIn"))) {
-                if (NetworkMonitor.from(this).isConnected) {
+                if (NetworkMonitor.getInstance(this).connected) {
                     LoginCheckTask loginCheckTask = new LoginCheckTask(this, 0);
                     String[] credentials = new String[7];
                     credentials[0] = email;
@@ -250,7 +250,7 @@ public class MainActivity extends k_2 implements ResultCallback {
             MyFirebaseServices.messageBodies.clear();
             if (stringExtra != null) {
                 if (stringExtra.equals("101")) {
-                    final WebsiteRequester websiteRequester = new WebsiteRequester(this);
+                    final WebsiteRequest websiteRequester = new WebsiteRequest(this);
                     if (this.userType.equals("aupair")) {
                         websiteRequester.requestLoggedUserPage("GET", "appRequestLoggedAupairUrl.php", "webview", "loggedAupairPage", "mailNew", "en", String.valueOf(this.userId));
                     } else if (this.userType.equals("family")) {

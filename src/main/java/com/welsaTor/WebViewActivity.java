@@ -2,7 +2,7 @@ package com.welsaTor;
 
 import app.contactus.submit.MultiTaskCallback;
 
-import util.ErrorLogger;
+import app.logging.ErrorLogger;
 
 import app.device.DeviceHelper;
 
@@ -23,7 +23,7 @@ import P.j0_2;
 import P.k0_2;
 import P.z_2;
 
-import network.NetworkMonitor;
+import app.network.NetworkMonitor;
 
 import c.m_2;
 
@@ -54,7 +54,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.WeakHashMap;
 
-public class WebViewActivity extends k_2 {
+public class WebViewActivity extends appcompat.DashboardHolder {
     public static final int REQUEST_CODE;
     public WebView webView;
     public ProgressBar progressBar;
@@ -152,7 +152,7 @@ public class WebViewActivity extends k_2 {
     public final void loadUrl(String urlString) {
         DeviceHelper networkHelperUrl = new DeviceHelper(this);
         getSharedPreferences("Login", 0);
-        if (NetworkMonitor.from(this).isConnected) {
+        if (NetworkMonitor.getInstance(this).connected) {
             try {
                 logBuffer.append("REQUESTED URL : ").append(urlString).append(" {newLine}");
                 webView.loadUrl(urlString);

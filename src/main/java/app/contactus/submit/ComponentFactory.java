@@ -1,6 +1,6 @@
 package app.contactus.submit;
 
-import events.EventBatch;
+import app.data.EventBatch;
 
 public interface ComponentFactory {
     /**

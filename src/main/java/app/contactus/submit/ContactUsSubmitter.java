@@ -3,7 +3,7 @@ package app.contactus.submit;
 import app.ui.TaskRunnable;
 
 import util.NullChecks;
-import network.NetworkMonitor;
+import app.network.NetworkMonitor;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -141,8 +141,8 @@ public final class ContactUsSubmitter {
         SharedPreferences mSharedPreferences65 = contactUs.getSharedPreferences("Login", Context.MODE_PRIVATE);
         boolean isAdmin = mSharedPreferences65.getBoolean("isAdmin", false);
 
-        String os_version = (String) ContactUs.getConnectionHelper(contactUs).osVersion;
-        String brand_model = (String) ContactUs.getConnectionHelper(contactUs).brandModel;
+        String os_version = (String) ContactUs.getConnectionHelper(contactUs).osRelease;
+        String brand_model = (String) ContactUs.getConnectionHelper(contactUs).deviceModel;
 
         String ip_address = ContactUs.getConnectionHelper(contactUs).getIpAddress();
 
@@ -164,7 +164,7 @@ public final class ContactUsSubmitter {
 
         log.append("REQUESTED URL : "+ requestURL).append(" {newLine}");
 
-        boolean isConnected = NetworkMonitor.getInstance(contactUs).isConnected();
+        boolean isConnected = NetworkMonitor.getInstance(contactUs).connected;
 
         // When offline, no request is made and failed stays FALSE. Only result signals the
         // outcome.
@@ -259,9 +259,9 @@ public final class ContactUsSubmitter {
                     log.append("HTTP CONNECTION ERROR OCCURRED. {newLine}");
                     log.append("HTTP RESPONSE CODE : ").append(responseCode)
                             .append(" {newLine}");
-                    log.append("CONNECTION TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getConnectionType())
+                    log.append("CONNECTION TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkType())
                             .append("{newLine}");
-                    log.append("NETWORK TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkType())
+                    log.append("NETWORK TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkGeneration())
                             .append("{newLine}");
                 } else {
                     // readLine strips line terminators, so a multi-line response is concatenated
@@ -284,9 +284,9 @@ public final class ContactUsSubmitter {
                 // whatever an earlier call set. result is left unchanged on these paths.
                 log.append("HTTP RESPONSE CODE : ").append(responseCode)
                         .append(" {newLine}");
-                log.append("CONNECTION TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getConnectionType())
+                log.append("CONNECTION TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkType())
                         .append("{newLine}");
-                log.append("NETWORK TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkType())
+                log.append("NETWORK TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkGeneration())
                         .append("{newLine}");
                 log.append("MALFORMED-URL-EXCEPTION:- ").append(sw.toString())
                         .append(" {newLine}");
@@ -297,9 +297,9 @@ public final class ContactUsSubmitter {
                 protoException.printStackTrace(new PrintWriter(sw));
                 log.append("HTTP RESPONSE CODE : ").append(responseCode)
                         .append(" {newLine}");
-                log.append("CONNECTION TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getConnectionType())
+                log.append("CONNECTION TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkType())
                         .append("{newLine}");
-                log.append("NETWORK TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkType())
+                log.append("NETWORK TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkGeneration())
                         .append("{newLine}");
                 log.append("PROTOCOL-EXCEPTION:- ").append(sw.toString())
                         .append(" {newLine}");
@@ -310,9 +310,9 @@ public final class ContactUsSubmitter {
                 conException.printStackTrace(new PrintWriter(sw));
                 log.append("HTTP RESPONSE CODE : ").append(responseCode)
                         .append(" {newLine}");
-                log.append("CONNECTION TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getConnectionType())
+                log.append("CONNECTION TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkType())
                         .append("{newLine}");
-                log.append("NETWORK TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkType())
+                log.append("NETWORK TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkGeneration())
                         .append("{newLine}");
                 log.append("CONNECT-EXCEPTION:- ").append(sw.toString())
                         .append(" {newLine}");
@@ -323,9 +323,9 @@ public final class ContactUsSubmitter {
                 socException.printStackTrace(new PrintWriter(sw));
                 log.append("HTTP RESPONSE CODE : ").append(responseCode)
                         .append(" {newLine}");
-                log.append("CONNECTION TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getConnectionType())
+                log.append("CONNECTION TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkType())
                         .append("{newLine}");
-                log.append("NETWORK TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkType())
+                log.append("NETWORK TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkGeneration())
                         .append("{newLine}");
                 log.append("SOCKET-EXCEPTION:- ").append(sw.toString())
                         .append(" {newLine}");
@@ -336,9 +336,9 @@ public final class ContactUsSubmitter {
                 unexHostException.printStackTrace(new PrintWriter(sw));
                 log.append("HTTP RESPONSE CODE : ").append(responseCode)
                         .append(" {newLine}");
-                log.append("CONNECTION TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getConnectionType())
+                log.append("CONNECTION TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkType())
                         .append("{newLine}");
-                log.append("NETWORK TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkType())
+                log.append("NETWORK TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkGeneration())
                         .append("{newLine}");
                 log.append("UNKNOWN-HOST-EXCEPTION:- ").append(sw.toString())
                         .append(" {newLine}");
@@ -349,9 +349,9 @@ public final class ContactUsSubmitter {
                 soTimeoutException.printStackTrace(new PrintWriter(sw));
                 log.append("HTTP RESPONSE CODE : ").append(responseCode)
                         .append(" {newLine}");
-                log.append("CONNECTION TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getConnectionType())
+                log.append("CONNECTION TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkType())
                         .append("{newLine}");
-                log.append("NETWORK TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkType())
+                log.append("NETWORK TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkGeneration())
                         .append("{newLine}");
                 log.append("SOCKET-TIMEOUT-EXCEPTION:- ").append(sw.toString())
                         .append(" {newLine}");
@@ -361,8 +361,8 @@ public final class ContactUsSubmitter {
                 StringWriter sw = new StringWriter();
                 ssl.printStackTrace(new PrintWriter(sw));
                 log.append("HTTP RESPONSE CODE : ").append(responseCode).append(" {newLine}");
-                log.append("CONNECTION TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getConnectionType()).append("{newLine}");
-                log.append("NETWORK TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkType()).append("{newLine}");
+                log.append("CONNECTION TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkType()).append("{newLine}");
+                log.append("NETWORK TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkGeneration()).append("{newLine}");
                 log.append("SSL-EXCEPTION:- ").append(sw.toString()).append(" {newLine}");
             } catch (IOException e) {
                 failed = Boolean.TRUE;
@@ -371,9 +371,9 @@ public final class ContactUsSubmitter {
                 e.printStackTrace(new PrintWriter(sw));
                 log.append("HTTP RESPONSE CODE : ").append(responseCode)
                         .append(" {newLine}");
-                log.append("CONNECTION TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getConnectionType())
+                log.append("CONNECTION TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkType())
                         .append("{newLine}");
-                log.append("NETWORK TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkType())
+                log.append("NETWORK TYPE : ").append(ContactUs.getConnectionHelper(contactUs).getNetworkGeneration())
                         .append("{newLine}");
                 log.append("IO-EXCEPTION:- ").append(sw.toString())
                         .append(" {newLine}");
@@ -395,7 +395,7 @@ public final class ContactUsSubmitter {
         Executor executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
-        ((ContactUs) factory).connectionHelper.showDialog("Loading", true, "Please wait...","", false);
+        ((ContactUs) factory).connectionHelper.showProgressDialog("Loading", true, "Please wait...","", false);
 
         executor.execute(new TaskRunnable(ContactUsSubmitter.this, values, handler, 0));
 

@@ -13,7 +13,7 @@ import app.ui.FormJsBridge;
 import app.ui.ResponseHandler;
 import app.handler.MultiRoleHandler;
 
-import requests.ActivityRequest;
+import app.request.ActivityRequest;
 import logging.ErrorLogger;
 import executors.DismissListener;
 import executors.Node;
@@ -30,9 +30,8 @@ import callbacks.Payload;
 import messages.Event;
 import wrappers.Wrapper;
 import locks.Lock;
-import fonts.FontCallback;
+import app.fonts.FontCallback;
 import intents.IntentHandler;
-import dispatch.DispatchTask;
 import events.Source;
 
 import android.app.Activity;
@@ -159,7 +158,7 @@ public final class DispatchRunnable implements Runnable {
                     dashboardDataLoader.loadDashboard(strArr);
                 } catch (Exception e2) {
                 }
-                dashboardDataLoader.mainHandler.post(new DispatchTask(2, dashboardDataLoader));
+                dashboardDataLoader.mainHandler.post(new app.dispatch.DispatchRunnable(2, dashboardDataLoader));
                 return;
             case 6:
                 SearchFormBridge searchFormBridge = (SearchFormBridge) this.first;
@@ -187,7 +186,7 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Exception e3) {
                 }
                 // Posted even when the request threw, so the result step always runs.
-                changePasswordTask.mainHandler.post(new DispatchTask(3, changePasswordTask));
+                changePasswordTask.mainHandler.post(new app.dispatch.DispatchRunnable(3, changePasswordTask));
                 return;
             case 8:
                 LoginCheckTask loginCheckTask = (LoginCheckTask) this.first;
@@ -197,7 +196,7 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Exception e4) {
                 }
                 // Posted even when the login attempt threw.
-                loginCheckTask.handler.post(new DispatchTask(4, loginCheckTask));
+                loginCheckTask.mainHandler.post(new app.dispatch.DispatchRunnable(4, loginCheckTask));
                 return;
             case 9:
                 DashboardDataLoader dashboardDataLoader2 = (DashboardDataLoader) this.first;
@@ -206,7 +205,7 @@ public final class DispatchRunnable implements Runnable {
                     dashboardDataLoader2.loadDashboard(strArr4);
                 } catch (Exception e5) {
                 }
-                dashboardDataLoader2.mainHandler.post(new DispatchTask(9, dashboardDataLoader2));
+                dashboardDataLoader2.mainHandler.post(new app.dispatch.DispatchRunnable(9, dashboardDataLoader2));
                 return;
             case 10:
                 FormScriptBridge formScriptBridge = (FormScriptBridge) this.first;
@@ -258,7 +257,7 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Exception e6) {
                 }
                 // Posted even when the request threw.
-                forgotPasswordTask.handler.post(new DispatchTask(10, forgotPasswordTask));
+                forgotPasswordTask.handler.post(new app.dispatch.DispatchRunnable(10, forgotPasswordTask));
                 return;
             case 14:
                 LoginRequest loginRequest = (LoginRequest) this.first;

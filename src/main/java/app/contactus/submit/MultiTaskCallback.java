@@ -1,6 +1,6 @@
 package app.contactus.submit;
 
-import app.ui.ConsentFragment;
+import app.ui.AupairDashboardFragment;
 import app.ui.ContactFragment;
 import app.ui.FamilyDashboardFragment;
 import app.ui.FavouriteByMeFragment;
@@ -372,7 +372,7 @@ public final class MultiTaskCallback implements InstanceFactory, ActivityResultC
     public void onResult(final Object o) {
         switch (this.kind) {
             case 1: {
-                final ConsentFragment consentFragment = (ConsentFragment) this.target;
+                final AupairDashboardFragment consentFragment = (AupairDashboardFragment) this.target;
                 final Boolean granted = (Boolean) o;
                 // Unboxing a null Boolean throws here. Granted saves status 1 and denied saves 2.
                 if (granted) {

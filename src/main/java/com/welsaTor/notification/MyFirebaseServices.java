@@ -103,7 +103,7 @@ public class MyFirebaseServices extends FirebaseMessagingService {
                     // unread-count holder.
                     if (Integer.parseInt(totalUnread) > 0) {
 
-                        ((B_2) MultiRoleHandler.getInstance().unreadCount).g(totalUnread);
+                        ((B_2) MultiRoleHandler.getInstance().target).g(totalUnread);
                     }
                 }
                 Intent intent = null;

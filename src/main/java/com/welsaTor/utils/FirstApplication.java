@@ -3,9 +3,9 @@ package com.welsaTor.utils;
 import app.ui.CrashHandler;
 
 import network.NetworkCallback;
-import network.NetworkMonitor;
+import app.network.NetworkMonitor;
 
-import connectivity.ExecutorUtils;
+import util.ExecutorUtils;
 
 import tracking.ActivityLifecycleTracker;
 

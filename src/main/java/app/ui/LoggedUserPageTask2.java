@@ -1,0 +1,37 @@
+package app.ui;
+
+/**
+ * Sends the seven strings to performRequest in constructor order, then posts RefreshTask mode 1.
+ * It is meant to run off the main thread.
+ */
+public final class LoggedUserPageTask2 implements Runnable {
+    public final WebsiteRequest owner;
+    public final String first;
+    public final String second;
+    public final String third;
+    public final String fourth;
+    public final String fifth;
+    public final String sixth;
+    public final String seventh;
+
+    public LoggedUserPageTask2(WebsiteRequest owner, String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+        this.owner = owner;
+        this.first = str;
+        this.second = str2;
+        this.third = str3;
+        this.fourth = str4;
+        this.fifth = str5;
+        this.sixth = str6;
+        this.seventh = str7;
+    }
+
+    @Override
+    public final void run() {
+        WebsiteRequest request = this.owner;
+        try {
+            request.performRequest(this.first, this.second, this.third, this.fourth, this.fifth, this.sixth, this.seventh);
+        } catch (Exception unused) {
+        }
+        request.mainHandler.post(new RefreshTask(request, 1));
+    }
+}

@@ -1,0 +1,111 @@
+package com.welsaTor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start command: runs the app in Robolectric with the backend stand-in, launches MainActivity,
+ * walks the steps given in -Dsteps (separated by ';') and prints the screen before and after.
+ * Steps: type:ID=TEXT, tap:ID-or-TEXT, back, wait.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        AppDriver.backend();
+        AppDriver app = AppDriver.launch();
+        print(app, "start");
+        String steps = System.getProperty("steps", "");
+        if (!steps.isEmpty()) {
+            for (String step : steps.split(";")) {
+                String[] s = step.trim().split(":", 2);
+                System.out.println("> " + step.trim());
+                switch (s[0]) {
+                    case "type":
+                        app.type(s[1].substring(0, s[1].indexOf('=')), s[1].substring(s[1].indexOf('=') + 1));
+                        break;
+                    case "tap":
+                        app.tap(s[1]);
+                        break;
+                    case "back":
+                        app.current.onBackPressed();
+                        app.settle();
+                        break;
+                    default:
+                        app.settle();
+                }
+            }
+            print(app, "after the steps");
+        }
+        View root = app.current.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        View top = app.roots().get(0);
+        if (top != root) {
+            canvas.drawColor(0xA0000000);
+            canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen written to target/screen.png");
+    }
+
+    private static void print(AppDriver app, String when) {
+        System.out.println("=== screen " + when + ": " + app.current.getClass().getSimpleName()
+                + (app.current.isFinishing() ? " (finishing)" : ""));
+        printViews(app.current.getWindow().getDecorView(), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("--- open dialog:");
+            printViews(dialog.getWindow().getDecorView(), "  ");
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("--- toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        for (android.content.Intent intent : app.started) {
+            System.out.println("--- started: " + intent);
+        }
+    }
+
+    private static void printViews(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        if (v instanceof EditText) {
+            System.out.println(indent + "[field " + name + "] " + ((EditText) v).getText()
+                    + (((EditText) v).getText().length() == 0 ? "(" + ((EditText) v).getHint() + ")" : ""));
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println(indent + ((TextView) v).getText() + (name.isEmpty() ? "" : "  [" + name + "]"));
+        } else if (v instanceof WebView) {
+            System.out.println(indent + "[web page " + name + "] " + shadowOf((WebView) v).getLastLoadedUrl());
+        }
+        if (v instanceof ViewGroup && !(v instanceof WebView)) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                printViews(((ViewGroup) v).getChildAt(i), indent);
+            }
+        }
+    }
+}
