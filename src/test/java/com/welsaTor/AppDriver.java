@@ -11,15 +11,22 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import app.network.NetworkMonitor;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +39,8 @@ public final class AppDriver {
     private static final String[] APP_PACKAGES = {"app.", "com.welsaTor.", "requests.", "encoding.", "network.", "tasks."};
 
     public Activity current;
+    private volatile Throwable crash;
+    private final Map<WebView, String> loaded = new WeakHashMap<>();
     /** Every activity intent the app started, in order (also those that leave the app). */
     public final List<Intent> started = new ArrayList<>();
 
@@ -70,6 +79,8 @@ public final class AppDriver {
     /** Launches the app's start screen (or the given activity) and settles. */
     public static AppDriver launch(Class<? extends Activity> activity, Intent intent) {
         AppDriver driver = new AppDriver();
+        // A crash on a background thread fails the run here instead of ending the JVM.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> driver.crash = e);
         driver.current = Robolectric.buildActivity(activity, intent).setup().get();
         driver.settle();
         return driver;
@@ -84,7 +95,10 @@ public final class AppDriver {
         int quiet = 0;
         for (int i = 0; i < 1200 && quiet < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            quiet = busy() ? 0 : quiet + 1;
+            quiet = busy() || finishPages() ? 0 : quiet + 1;
+            if (crash != null) {
+                throw new AssertionError("the app crashed", crash);
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -113,6 +127,50 @@ public final class AppDriver {
             next = shadowOf((Application) context()).getNextStartedActivity();
         }
         return current;
+    }
+
+    /** Lets each WebView finish the page it was last asked to load, as a browser would; no script runs. */
+    private boolean finishPages() {
+        boolean any = false;
+        for (View root : roots()) {
+            for (WebView w : webViews(root, new ArrayList<>())) {
+                String url = shadowOf(w).getLastLoadedUrl();
+                if (url != null && !url.equals(loaded.get(w))) {
+                    loaded.put(w, url);
+                    WebViewClient client = shadowOf(w).getWebViewClient();
+                    if (client != null) {
+                        client.onPageStarted(w, url, null);
+                        client.onPageFinished(w, url);
+                    }
+                    WebChromeClient chrome = shadowOf(w).getWebChromeClient();
+                    if (chrome != null) {
+                        chrome.onProgressChanged(w, 100);
+                    }
+                    any = true;
+                }
+            }
+        }
+        return any;
+    }
+
+    public static List<WebView> webViews(View v, List<WebView> found) {
+        if (v instanceof WebView) {
+            found.add((WebView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                webViews(((ViewGroup) v).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    /** The page at this address as the backend stand-in serves it. */
+    public static String fetch(String url) {
+        try (InputStream in = new URL(url).openConnection().getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return e.toString();
+        }
     }
 
     private static boolean busy() {

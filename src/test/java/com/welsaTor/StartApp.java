@@ -100,7 +100,12 @@ public class StartApp {
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             System.out.println(indent + ((TextView) v).getText() + (name.isEmpty() ? "" : "  [" + name + "]"));
         } else if (v instanceof WebView) {
-            System.out.println(indent + "[web page " + name + "] " + shadowOf((WebView) v).getLastLoadedUrl());
+            String url = shadowOf((WebView) v).getLastLoadedUrl();
+            System.out.println(indent + "[web page " + name + "] " + url);
+            if (url != null && url.startsWith("https://")) {
+                String text = AppDriver.fetch(url).replaceAll("(?s)<(script|style).*?</\\1>", " ").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+                System.out.println(indent + "  page text: " + (text.length() > 400 ? text.substring(0, 400) + "..." : text));
+            }
         }
         if (v instanceof ViewGroup && !(v instanceof WebView)) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
