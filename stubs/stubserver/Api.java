@@ -18,7 +18,7 @@ final class Api {
                 JSONObject u = StubServer.userBy("email", r.get("userName"));
                 if (u == null) return error("No account is registered with this email address.");
                 if (!u.getString("password").equals(r.get("password"))) return error("The password is incorrect.");
-                return login(u).put("isUpdateRequired", false);
+                return update(login(u), r);
             }
             case "userGoogleLogin.php": {
                 JSONObject u = StubServer.userBy("googleToken", first(r, "idToken", "token"));
@@ -34,7 +34,7 @@ final class Api {
                 boolean social = how.equalsIgnoreCase("googleSignIn") || how.equalsIgnoreCase("appleSignIn");
                 if (u != null && (type.isEmpty() || u.getString("userType").equalsIgnoreCase(type))
                         && (social || u.getString("password").equals(r.get("password"))))
-                    return ok("Session is valid.").put("isUpdateRequired", false);
+                    return update(ok("Session is valid."), r);
                 return error(u == null ? "Your account was not found. Please sign in again."
                         : "Your login details have changed. Please sign in again.").put("unsetAppLoginSession", true);
             }
@@ -76,6 +76,8 @@ final class Api {
             }
             case "appCrashLog.php":
                 if (r.get("crashLog").isEmpty()) return error("No crash log received.");
+                if (r.get("crashLog").length() > StubServer.data.getInt("crashLogMaxLength"))
+                    return error("The crash log is too long.");
                 StubServer.keep(StubServer.CRASHES, r, "crash-logs.txt", r.params.toString());
                 return ok("Crash log received.");
             default:
@@ -87,6 +89,14 @@ final class Api {
         JSONObject o = ok("Login successful.");
         for (String f : LOGIN_FIELDS) if (u.has(f)) o.put(f, u.get(f));
         return o;
+    }
+
+    /** An app older than the latest version is asked to update: immediately (1) below the minimum, flexibly (0) otherwise. */
+    private static JSONObject update(JSONObject o, Request r) throws Exception {
+        JSONObject v = StubServer.data.getJSONObject("appVersion");
+        int code = r.get("versionCode").matches("\\d+") ? Integer.parseInt(r.get("versionCode")) : v.getInt("latestVersionCode");
+        if (code >= v.getInt("latestVersionCode")) return o.put("isUpdateRequired", false);
+        return o.put("isUpdateRequired", true).put("appUpdateType", code < v.getInt("minimumVersionCode") ? 1 : 0);
     }
 
     private static String first(Request r, String a, String b) {

@@ -42,9 +42,9 @@ final class Pages {
                 return page("Privacy Policy", "<p>How " + esc(r.host) + " uses your data.</p>");
             case "p-terms-conditions.php":
                 return page("Terms and Conditions", "<p>Terms of use of " + esc(r.host) + ".</p>");
-            case "app-apple-callback.php": {
-                JSONObject u = StubServer.userBy("appleCode", r.get("code"));
-                return page("Apple sign-in", u == null ? "<p>Unknown Apple sign-in.</p>" : "<p>Continue as " + esc(fullName(u)) + "</p>");
+            case "app-apple-callback.php": { // hands Apple's form_post code back to the app's AuthRedirectActivity
+                String app = "intent://apple-callback?code=" + java.net.URLEncoder.encode(r.get("code"), "UTF-8") + "#Intent;package=com.welsaTor;scheme=welsator;end";
+                return page("Apple sign-in", "<p><a id=\"app\" href=\"" + esc(app) + "\">Continue in the app</a></p><script>location.href=document.getElementById('app').href</script>");
             }
             case "view-app-member-profile.php": {
                 JSONObject u = StubServer.user(r.get("q"));

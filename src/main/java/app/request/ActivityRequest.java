@@ -80,7 +80,7 @@ public class ActivityRequest implements Runnable, t2.c_2, CredentialManagerCallb
         Bundle data = credential.getData();
         String idToken = data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID_TOKEN");
         if (idToken == null) {
-            onError(result);
+            activity.runOnUiThread(new app.ui.LoginFailure(new SessionHandler(kind, this), activity, 0));
             return;
         }
         LoginRequest request = (LoginRequest) loginRequest;

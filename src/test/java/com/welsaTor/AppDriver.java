@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.network.NetworkMonitor;
+import app.ui.CrashHandler;
+
+import com.welsaTor.utils.FirstApplication;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -27,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -190,6 +198,46 @@ public final class AppDriver {
         return !shadowOf(Looper.getMainLooper()).isIdle();
     }
 
+    /** The app crashes on an uncaught exception: its CrashHandler writes the trace and passes the crash on (here to nothing). */
+    public static void crash(String message) throws InterruptedException {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { });
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException(message);
+        });
+        thread.setUncaughtExceptionHandler(new CrashHandler((FirstApplication) context()));
+        thread.start();
+        thread.join();
+    }
+
+    /** Apple posts the code to the redirect page of the sign-in the app opened last; the platform starts the activity the page hands back. */
+    public AppDriver appleRedirect(String code) throws Exception {
+        String authorize = started.get(started.size() - 1).getDataString();
+        Matcher link = Pattern.compile("href=\"(intent:[^\"]+)\"").matcher(fetch(Uri.parse(authorize).getQueryParameter("redirect_uri") + "?code=" + code));
+        if (!link.find()) {
+            throw new AssertionError("no way back to the app from " + authorize);
+        }
+        Intent intent = Intent.parseUri(link.group(1), Intent.URI_INTENT_SCHEME);
+        AppDriver back = launch(Class.forName(context().getPackageManager().resolveActivity(intent, 0).activityInfo.name).asSubclass(Activity.class), intent);
+        back.started.addAll(0, started);
+        return back;
+    }
+
+    /** Delivers a data message ("title=..,body=..,channel_id=..") to the app's messaging service as the platform does, then settles. */
+    public AppDriver push(String data) {
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context().getPackageName());
+        for (String kv : data.split(",")) {
+            intent.putExtra(kv.substring(0, kv.indexOf('=')).trim(), kv.substring(kv.indexOf('=') + 1));
+        }
+        try {
+            Class<? extends Service> type = Class.forName(context().getPackageManager().resolveService(intent, 0).serviceInfo.name).asSubclass(Service.class);
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+        return this;
+    }
+
     /** The view with this id name in the current screen or its open dialog, or with this text. */
     public View find(String nameOrText) {
         int id = context().getResources().getIdentifier(nameOrText, "id", context().getPackageName());
@@ -217,11 +265,21 @@ public final class AppDriver {
         return this;
     }
 
+    /** The open dialog, unless its screen has finished (the platform removes that screen's windows). */
+    public static Dialog openDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return dialog != null && dialog.isShowing() && !(owner instanceof Activity && ((Activity) owner).isFinishing()) ? dialog : null;
+    }
+
     /** The visible windows, the open dialog first. */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = openDialog();
+        if (dialog != null) {
             roots.add(dialog.getWindow().getDecorView());
         }
         roots.add(current.getWindow().getDecorView());

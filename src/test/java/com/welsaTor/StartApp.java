@@ -2,7 +2,10 @@ package com.welsaTor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -11,19 +14,25 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.credentials.CredentialProvider;
+
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /**
  * The start command: runs the app in Robolectric with the backend stand-in, launches MainActivity,
  * walks the steps given in -Dsteps (separated by ';') and prints the screen before and after.
- * Steps: type:ID=TEXT, tap:ID-or-TEXT, back, wait.
+ * Steps: type:ID=TEXT, tap:ID-or-TEXT, back, wait, push:KEY=VALUE,... (a message to the messaging service),
+ * crash:TEXT (the app crashes), relaunch (the app is opened again), google:ID_TOKEN (the account picked in the Google sheet),
+ * apple:CODE (Apple's redirect with this code). -DversionCode=N installs the app as that version.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +41,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppDriver.backend();
+        if (System.getProperty("versionCode") != null) {
+            shadowOf(AppDriver.context().getPackageManager()).getInternalMutablePackageInfo(AppDriver.context().getPackageName())
+                    .setLongVersionCode(Long.parseLong(System.getProperty("versionCode")));
+        }
         AppDriver app = AppDriver.launch();
         print(app, "start");
         String steps = System.getProperty("steps", "");
@@ -45,6 +58,22 @@ public class StartApp {
                         break;
                     case "tap":
                         app.tap(s[1]);
+                        break;
+                    case "push": // as on a phone where notifications are allowed
+                        shadowOf((Application) AppDriver.context()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+                        app.push(s[1]);
+                        break;
+                    case "crash":
+                        AppDriver.crash(s[1]);
+                        break;
+                    case "relaunch":
+                        app = AppDriver.launch();
+                        break;
+                    case "google":
+                        CredentialProvider.giveGoogleIdTokenForTest(s[1]);
+                        break;
+                    case "apple":
+                        app = app.appleRedirect(s[1]);
                         break;
                     case "back":
                         app.current.onBackPressed();
@@ -76,13 +105,29 @@ public class StartApp {
         System.out.println("=== screen " + when + ": " + app.current.getClass().getSimpleName()
                 + (app.current.isFinishing() ? " (finishing)" : ""));
         printViews(app.current.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = AppDriver.openDialog();
+        if (dialog != null) {
             System.out.println("--- open dialog:");
             printViews(dialog.getWindow().getDecorView(), "  ");
         }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("--- toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        for (Notification n : shadowOf((NotificationManager) AppDriver.context().getSystemService("notification")).getAllNotifications()) {
+            System.out.println("--- notification on channel " + n.getChannelId() + ": " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " | " + Arrays.toString(n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)) + " | number " + n.number);
+        }
+        for (StubServer.Request r : StubServer.crashLogs()) {
+            String log = r.get("crashLog").replace("{newLine}", " ").replaceAll("\\s+", " ");
+            System.out.println("--- backend received crash log: " + log.substring(0, Math.min(300, log.length())));
+        }
+        String token = AppDriver.context().getSharedPreferences("Login", 0).getString("fcmToken", "");
+        if (!token.isEmpty()) {
+            System.out.println("--- push token stored: " + token);
+        }
+        String[] traces = AppDriver.context().getFilesDir().list((dir, name) -> name.endsWith(".trace"));
+        if (traces.length > 0 || !StubServer.crashLogs().isEmpty()) {
+            System.out.println("--- trace files left: " + Arrays.toString(traces));
         }
         for (android.content.Intent intent : app.started) {
             System.out.println("--- started: " + intent);
