@@ -69,7 +69,7 @@ public final class StubServer {
     }
 
     public static synchronized StubServer start() {
-        if (running != null) return running;
+        if (running != null && System.getProperties().get("stubserver.running") == running.server) return running;
         try {
             reset();
             String store = System.getProperty("javax.net.ssl.trustStore", "target/stub-server.p12");
@@ -89,7 +89,11 @@ public final class StubServer {
             }
             kmf.init(ks, pw);
             ssl.init(kmf.getKeyManagers(), null, null);
+            // A copy of this class in another Robolectric sandbox may hold the port: take it over.
+            Object other = System.getProperties().get("stubserver.running");
+            if (other != null) ((com.sun.net.httpserver.HttpServer) other).stop(0);
             HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            System.getProperties().put("stubserver.running", s);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stub-server");
