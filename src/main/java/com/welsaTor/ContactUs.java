@@ -147,7 +147,7 @@ public class ContactUs extends DashboardHolder {
         // With no action bar, the whole toolbar setup is skipped, including the back arrow
         // listener.
         if(supportActionBar != null) {
-
+            supportActionBar.enableCustomView();
             supportActionBar.hideIcon();
             supportActionBar.hideTitle();
             supportActionBar.setDisplayHomeAsUpEnabled(false);

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -202,11 +203,45 @@ public final class AppDriver {
                 return v;
             }
         }
+        if (scrollTo(roots().get(0), nameOrText)) {
+            return find(nameOrText);
+        }
         throw new AssertionError("no view " + nameOrText);
     }
 
+    /** Scrolls a list to the row showing this text, as a person scrolls to it; false if no list has it. */
+    private boolean scrollTo(View v, String text) {
+        if (v instanceof AdapterView && v.getVisibility() == View.VISIBLE) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            for (int i = 0; i < list.getCount(); i++) {
+                if ((i < list.getFirstVisiblePosition() || i > list.getLastVisiblePosition())
+                        && byText(list.getAdapter().getView(i, null, list), text) != null) {
+                    list.setSelection(i);
+                    settle();
+                    return i >= list.getFirstVisiblePosition() && i <= list.getLastVisiblePosition();
+                }
+            }
+        } else if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (scrollTo(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public AppDriver tap(String nameOrText) {
-        find(nameOrText).performClick();
+        View v = find(nameOrText), row = v;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (!v.hasOnClickListeners() && row.getParent() instanceof AdapterView) { // a list row (e.g. the drawer menu): the list takes the tap
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+        } else {
+            v.performClick();
+        }
         settle();
         return this;
     }
@@ -253,7 +288,8 @@ public final class AppDriver {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())
+                || v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) {
             return v;
         }
         if (v instanceof ViewGroup) {
