@@ -55,10 +55,10 @@ public class I_2 {
 
     public s_2 findFragmentByTag(String tag) { return C(tag); }
 
-    /** commit: runs now once the host has started, else when it starts */
+    /** commit: runs on the main thread's next turn once the host has started (as androidx schedules it), else when it starts */
     void commit(a_2 t) {
-        if (host.started) executeSingleAction(t, false);
-        else pending.add(t);
+        pending.add(t);
+        if (host.started) new android.os.Handler(android.os.Looper.getMainLooper()).post(this::execPendingActions);
     }
 
     public void execPendingActions() {

@@ -11,9 +11,12 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import java.util.WeakHashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -43,6 +47,8 @@ public final class AppDriver {
     private final Map<WebView, String> loaded = new WeakHashMap<>();
     /** Every activity intent the app started, in order (also those that leave the app). */
     public final List<Intent> started = new ArrayList<>();
+    /** The activities opened so far, the current one last. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -81,7 +87,8 @@ public final class AppDriver {
         AppDriver driver = new AppDriver();
         // A crash on a background thread fails the run here instead of ending the JVM.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> driver.crash = e);
-        driver.current = Robolectric.buildActivity(activity, intent).setup().get();
+        driver.stack.add(Robolectric.buildActivity(activity, intent).setup());
+        driver.current = driver.stack.get(0).get();
         driver.settle();
         return driver;
     }
@@ -119,7 +126,8 @@ public final class AppDriver {
             }
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(type, next).setup().get();
+                stack.add(Robolectric.buildActivity(type, next).setup());
+                current = stack.get(stack.size() - 1).get();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -127,6 +135,70 @@ public final class AppDriver {
             next = shadowOf((Application) context()).getNextStartedActivity();
         }
         return current;
+    }
+
+    /** When the current activity has finished, goes back to the one below it and hands it the result, as the platform does. */
+    public Activity returned() {
+        while (current.isFinishing() && stack.size() > 1 && stack.get(stack.size() - 1).get() == current) {
+            Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            below.pause();
+            try {
+                shadowOf(below.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            } catch (NullPointerException notStartedForResult) {
+                // started with startActivity: no result goes back
+            }
+            current = below.resume().get();
+        }
+        settle();
+        return current;
+    }
+
+    /** The visible WebView of the open dialog or screen. */
+    public WebView page() {
+        for (View root : roots()) {
+            for (WebView w : webViews(root, new ArrayList<>())) {
+                if (w.isShown()) {
+                    return w;
+                }
+            }
+        }
+        throw new AssertionError("no web page on screen");
+    }
+
+    /** Taps a link to this address in the visible page: the page's client decides, as in a browser. */
+    public AppDriver link(String url) {
+        WebView w = page();
+        WebResourceRequest request = new WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+        WebViewClient client = shadowOf(w).getWebViewClient();
+        if (client == null || !client.shouldOverrideUrlLoading(w, request)) {
+            if (w.copyBackForwardList().getSize() == 0) {
+                shadowOf(w).pushEntryToHistory(shadowOf(w).getLastLoadedUrl());
+            }
+            shadowOf(w).pushEntryToHistory(url);
+            w.loadUrl(url);
+        }
+        settle();
+        return this;
+    }
+
+    /** Calls the page's AndroidInterface method as the page's script would. */
+    public AppDriver js(String method, String argument) {
+        Object bridge = shadowOf(page()).getJavascriptInterface("AndroidInterface");
+        try {
+            bridge.getClass().getMethod(method, String.class).invoke(bridge, argument);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError("the page's AndroidInterface has no " + method, e);
+        }
+        settle();
+        return this;
     }
 
     /** Lets each WebView finish the page it was last asked to load, as a browser would; no script runs. */
@@ -190,7 +262,7 @@ public final class AppDriver {
         return !shadowOf(Looper.getMainLooper()).isIdle();
     }
 
-    /** The view with this id name in the current screen or its open dialog, or with this text. */
+    /** The view with this id name in the current screen or its open dialog, or with this text or description. */
     public View find(String nameOrText) {
         int id = context().getResources().getIdentifier(nameOrText, "id", context().getPackageName());
         for (View root : roots()) {
@@ -206,7 +278,18 @@ public final class AppDriver {
     }
 
     public AppDriver tap(String nameOrText) {
-        find(nameOrText).performClick();
+        View v = find(nameOrText);
+        ViewParent p = v.getParent();
+        while (!v.hasOnClickListeners() && p instanceof View && !(p instanceof AdapterView)) {
+            p = p.getParent();
+        }
+        if (!v.hasOnClickListeners() && p instanceof AdapterView) { // a list entry: the list handles the tap
+            AdapterView<?> list = (AdapterView<?>) p;
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         settle();
         return this;
     }
@@ -253,7 +336,7 @@ public final class AppDriver {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) || text.equals(String.valueOf(v.getContentDescription()))) {
             return v;
         }
         if (v instanceof ViewGroup) {

@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command: runs the app in Robolectric with the backend stand-in, launches MainActivity,
  * walks the steps given in -Dsteps (separated by ';') and prints the screen before and after.
- * Steps: type:ID=TEXT, tap:ID-or-TEXT, back, wait.
+ * Steps: type:ID=TEXT, tap:ID-or-TEXT, back, wait, link:URL (a link tap in the page), js:METHOD=ARGUMENT (the page's
+ * script calling AndroidInterface.METHOD).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +46,12 @@ public class StartApp {
                         break;
                     case "tap":
                         app.tap(s[1]);
+                        break;
+                    case "link":
+                        app.link(s[1]).returned();
+                        break;
+                    case "js":
+                        app.js(s[1].substring(0, s[1].indexOf('=')), s[1].substring(s[1].indexOf('=') + 1)).returned();
                         break;
                     case "back":
                         app.current.onBackPressed();
