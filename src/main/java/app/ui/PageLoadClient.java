@@ -586,15 +586,15 @@ public final class PageLoadClient extends WebViewClient {
                             }
 
                             if (fragmentExist instanceof AupairDashboardFragment) {
-                                ((AupairDashboardFragment) fragmentExist).loadDashboardUrl();
+                                ((AupairDashboardFragment) fragmentExist).updateHeader();
                             } else if (fragmentExist instanceof FamilyDashboardFragment) {
-                                ((FamilyDashboardFragment) fragmentExist).loadDashboardUrl();
+                                ((FamilyDashboardFragment) fragmentExist).updateNotificationBadge();
                             } else if (fragmentExist instanceof AupairSearchResultFragment) {
-                                ((AupairSearchResultFragment) fragmentExist).loadSearchUrl();
+                                ((AupairSearchResultFragment) fragmentExist).configureActionBar();
                             } else if (fragmentExist instanceof FavouriteByMeFragment) {
-                                ((FavouriteByMeFragment) fragmentExist).retry();
+                                ((FavouriteByMeFragment) fragmentExist).configureActivityToolbar();
                             } else if (fragmentExist instanceof FavouriteByOtherFragment) {
-                                ((FavouriteByOtherFragment) fragmentExist).reloadPage();
+                                ((FavouriteByOtherFragment) fragmentExist).configureHeader();
                             }
                         }
                         // The tab switch takes the place of a page load, so the spinner shown at
@@ -749,15 +749,15 @@ public final class PageLoadClient extends WebViewClient {
                                 }
                             }
                             if (existingFragment instanceof AupairDashboardFragment) {
-                                ((AupairDashboardFragment) existingFragment).loadDashboardUrl();
+                                ((AupairDashboardFragment) existingFragment).updateHeader();
                             } else if (existingFragment instanceof FamilyDashboardFragment) {
-                                ((FamilyDashboardFragment) existingFragment).loadDashboardUrl();
+                                ((FamilyDashboardFragment) existingFragment).updateNotificationBadge();
                             } else if (existingFragment instanceof AupairSearchResultFragment) {
-                                ((AupairSearchResultFragment) existingFragment).loadSearchUrl();
+                                ((AupairSearchResultFragment) existingFragment).configureActionBar();
                             } else if (existingFragment instanceof FavouriteByMeFragment) {
-                                ((FavouriteByMeFragment) existingFragment).retry();
+                                ((FavouriteByMeFragment) existingFragment).configureActivityToolbar();
                             } else if (existingFragment instanceof FavouriteByOtherFragment) {
-                                ((FavouriteByOtherFragment) existingFragment).reloadPage();
+                                ((FavouriteByOtherFragment) existingFragment).configureHeader();
                             }
                         }
                         favouriteByOtherFragment.progressBar.setVisibility(8);

@@ -51,9 +51,9 @@ import helpers.SettingsHelper;
 import encoding.UrlParamEncoder;
 
 /**
- * The au pair's family search filter form (twin of FamilySearchFormActivity): a WebView page whose
+ * The family's au pair search filter form (twin of FamilySearchFormActivity): a WebView page whose
  * AndroidInterface.postFormMessage stores the filter in "searchAupairSession" and returns the
- * "aupairSearchResultRefresh" action to the search results.
+ * "aupairSearchResultRefresh" action to AupairSearchResultFragment.
  */
 public class AupairSearchFormActivity extends DashboardHolder
 {

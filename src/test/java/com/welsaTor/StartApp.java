@@ -92,7 +92,7 @@ public class StartApp {
             System.out.println("--- toast: " + ShadowToast.getTextOfLatestToast());
         }
         for (android.content.Intent intent : app.started) {
-            System.out.println("--- started: " + intent);
+            System.out.println("--- started: " + intent + (intent.hasExtra("url") ? " url=" + intent.getStringExtra("url") : ""));
         }
     }
 
@@ -109,6 +109,10 @@ public class StartApp {
         } else if (v instanceof WebView) {
             String url = shadowOf((WebView) v).getLastLoadedUrl();
             System.out.println(indent + "[web page " + name + "] " + url);
+            if (url != null && url.contains("?query=")) { // the app's query: Base64 of name=value&...
+                System.out.println(indent + "  query: " + new String(java.util.Base64.getDecoder().decode(java.net.URLDecoder.decode(
+                        url.substring(url.indexOf("?query=") + 7), java.nio.charset.StandardCharsets.UTF_8)), java.nio.charset.StandardCharsets.UTF_8));
+            }
             if (url != null && url.startsWith("https://")) {
                 String text = AppDriver.fetch(url).replaceAll("(?s)<(script|style).*?</\\1>", " ").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
                 System.out.println(indent + "  page text: " + (text.length() > 400 ? text.substring(0, 400) + "..." : text));
