@@ -98,8 +98,8 @@ public class SearchTest {
     @Test
     public void emptyFilterClearsIt() {
         AppDriver app = family().tap("searchMenuItem").tap("rightActionBarIcon");
-        app.js("postFormMessage", "gender=1");
-        app.returned();
+        app.js("postFormMessage", "gender=1").returned();
+        assertTrue(text(url(app)).contains("1 result Lucas Martin"));
         app.tap("rightActionBarIcon").js("postFormMessage", "").returned();
         assertTrue(query(url(app)).endsWith("&searchAupairSession=false"));
         assertTrue(text(url(app)).contains("3 results"));
