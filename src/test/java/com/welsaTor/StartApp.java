@@ -32,7 +32,8 @@ import stubserver.StubServer;
  * walks the steps given in -Dsteps (separated by ';') and prints the screen before and after.
  * Steps: type:ID=TEXT, tap:ID-or-TEXT, back, wait, push:KEY=VALUE,... (a message to the messaging service),
  * crash:TEXT (the app crashes), relaunch (the app is opened again), google:ID_TOKEN (the account picked in the Google sheet),
- * apple:CODE (Apple's redirect with this code). -DversionCode=N installs the app as that version.
+ * apple:CODE (Apple's redirect with this code), link:URL (a link tap in the page), js:METHOD=ARGUMENT (the page's
+ * script calling AndroidInterface.METHOD). -DversionCode=N installs the app as that version.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +75,12 @@ public class StartApp {
                         break;
                     case "apple":
                         app = app.appleRedirect(s[1]);
+                        break;
+                    case "link":
+                        app.link(s[1]).returned();
+                        break;
+                    case "js":
+                        app.js(s[1].substring(0, s[1].indexOf('=')), s[1].substring(s[1].indexOf('=') + 1)).returned();
                         break;
                     case "back":
                         app.current.onBackPressed();
@@ -130,7 +137,7 @@ public class StartApp {
             System.out.println("--- trace files left: " + Arrays.toString(traces));
         }
         for (android.content.Intent intent : app.started) {
-            System.out.println("--- started: " + intent);
+            System.out.println("--- started: " + intent + (intent.hasExtra("url") ? " url=" + intent.getStringExtra("url") : ""));
         }
     }
 
@@ -147,6 +154,10 @@ public class StartApp {
         } else if (v instanceof WebView) {
             String url = shadowOf((WebView) v).getLastLoadedUrl();
             System.out.println(indent + "[web page " + name + "] " + url);
+            if (url != null && url.contains("?query=")) { // the app's query: Base64 of name=value&...
+                System.out.println(indent + "  query: " + new String(java.util.Base64.getDecoder().decode(java.net.URLDecoder.decode(
+                        url.substring(url.indexOf("?query=") + 7), java.nio.charset.StandardCharsets.UTF_8)), java.nio.charset.StandardCharsets.UTF_8));
+            }
             if (url != null && url.startsWith("https://")) {
                 String text = AppDriver.fetch(url).replaceAll("(?s)<(script|style).*?</\\1>", " ").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
                 System.out.println(indent + "  page text: " + (text.length() > 400 ? text.substring(0, 400) + "..." : text));
