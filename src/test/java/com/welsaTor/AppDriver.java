@@ -9,11 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -105,7 +108,10 @@ public final class AppDriver {
                 return;
             }
         }
-        follow();
+        Activity before = current;
+        if (follow() != before) {
+            settle(); // the activity just opened runs its own start work (pages, loads)
+        }
     }
 
     /** Opens the activity the app started last, if any, and makes it current. */
@@ -202,11 +208,54 @@ public final class AppDriver {
                 return v;
             }
         }
+        for (View root : roots()) { // not on screen: scroll the lists down, as a person would
+            for (View list : lists(root, new ArrayList<>())) {
+                for (int i = 0; i < ((AbsListView) list).getCount(); i++) {
+                    ((AbsListView) list).setSelection(i);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    View v = byText(list, nameOrText);
+                    if (v != null) {
+                        return v;
+                    }
+                }
+            }
+        }
         throw new AssertionError("no view " + nameOrText);
     }
 
+    private static List<View> lists(View v, List<View> found) {
+        if (v instanceof AbsListView && v.isShown()) {
+            found.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                lists(((ViewGroup) v).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
     public AppDriver tap(String nameOrText) {
-        find(nameOrText).performClick();
+        View v = find(nameOrText);
+        if (!v.performClick()) { // a row of a list: the list handles the tap
+            for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
+                if (row.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) row.getParent();
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    break;
+                }
+            }
+        }
+        settle();
+        return this;
+    }
+
+    /** Pulls the view down by 300px, as a finger does to refresh. */
+    public AppDriver pull(String name) {
+        View v = find(name);
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 310, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 310, 0));
         settle();
         return this;
     }
@@ -253,7 +302,7 @@ public final class AppDriver {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) || v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) {
             return v;
         }
         if (v instanceof ViewGroup) {
