@@ -1,5 +1,5 @@
 // Stand-in for androidx.fragment.app.FragmentManager (the code's t0.I_2; fragment.ScreenManager is its alias): adds fragments'
-// views into their container, hides/shows/removes them and drives their lifecycle from the host activity.
+// views into their container, hides/shows/removes them and drives their lifecycle from the host activity; commits run later on the main thread.
 package t0;
 
 import android.view.LayoutInflater;
@@ -55,10 +55,10 @@ public class I_2 {
 
     public s_2 findFragmentByTag(String tag) { return C(tag); }
 
-    /** commit: runs now once the host has started, else when it starts */
+    /** commit: queued, run on the main thread's next turn once the host has started (as androidx schedules it), else when it starts */
     void commit(a_2 t) {
-        if (host.started) executeSingleAction(t, false);
-        else pending.add(t);
+        pending.add(t);
+        if (host.started) new android.os.Handler(android.os.Looper.getMainLooper()).post(this::execPendingActions);
     }
 
     public void execPendingActions() {

@@ -265,7 +265,7 @@ public class AupairDashboardFragment extends s_2 {
             Activity activity2 = h();
             if (activity2 != null && !activity2.isFinishing() && activity2 instanceof AupairDashboardActivity) {
 
-                View headerView = activity2.findViewById(R.id.headerSearch);
+                View headerView = activity2.findViewById(R.id.rightActionBarIcon);
                 headerView.setVisibility(View.GONE);
 
 

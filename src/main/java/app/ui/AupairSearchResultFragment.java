@@ -131,10 +131,10 @@ public class AupairSearchResultFragment extends t0.s_2 {
             if (J() instanceof FamilyDashboardActivity) {
 
                 FamilyDashboardActivity AupairFamilyDashboardActivity = (FamilyDashboardActivity) J();
-                ((TextView) AupairFamilyDashboardActivity.findViewById(R.id.actionBarTitle)).setText("Search Au Pair");
-                ((ImageView) AupairFamilyDashboardActivity.findViewById(R.id.pendingRequestLayout)).setVisibility(View.GONE);
-                ((TextView) AupairFamilyDashboardActivity.findViewById(R.id.pendingRequestNumber)).setVisibility(View.GONE);
-                ((RelativeLayout) AupairFamilyDashboardActivity.findViewById(R.id.profileIconAfterLoginLayout)).setVisibility(View.GONE);
+                ((TextView) AupairFamilyDashboardActivity.findViewById(R.id.tv_person_name)).setText("Search Au Pair");
+                ((ImageView) AupairFamilyDashboardActivity.findViewById(R.id.notification)).setVisibility(View.GONE);
+                ((TextView) AupairFamilyDashboardActivity.findViewById(R.id.badge)).setVisibility(View.GONE);
+                ((RelativeLayout) AupairFamilyDashboardActivity.findViewById(R.id.badgeRL)).setVisibility(View.GONE);
 
             }
 

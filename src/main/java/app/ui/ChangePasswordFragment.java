@@ -129,23 +129,23 @@ public class ChangePasswordFragment extends s_2 {
             if (activity != null && !activity.isFinishing()) {
                 if (activity instanceof AupairDashboardActivity) {
                     AupairDashboardActivity aupairActivity = (AupairDashboardActivity) activity;
-                    TextView headerTitle = aupairActivity.findViewById(R.id.tvHeaderTitle);
+                    TextView headerTitle = aupairActivity.findViewById(R.id.tv_person_name);
                     headerTitle.setText("Change Password");
-                    ImageView imgHeaderRatingIcon = aupairActivity.findViewById(R.id.imgHeaderRatingIcon);
+                    ImageView imgHeaderRatingIcon = aupairActivity.findViewById(R.id.notification);
                     imgHeaderRatingIcon.setVisibility(View.GONE);
-                    TextView tvHeaderRating = aupairActivity.findViewById(R.id.tvHeaderRating);
+                    TextView tvHeaderRating = aupairActivity.findViewById(R.id.badge);
                     tvHeaderRating.setVisibility(View.GONE);
-                    RelativeLayout layoutBack = aupairActivity.findViewById(R.id.layoutBack);
+                    RelativeLayout layoutBack = aupairActivity.findViewById(R.id.badgeRL);
                     layoutBack.setVisibility(View.GONE);
                 } else if (activity instanceof FamilyDashboardActivity) {
                     FamilyDashboardActivity aupairActivity = (FamilyDashboardActivity) activity;
-                    TextView headerTitle = aupairActivity.findViewById(R.id.tvHeaderTitle);
+                    TextView headerTitle = aupairActivity.findViewById(R.id.tv_person_name);
                     headerTitle.setText("Change Password");
-                    ImageView imgHeaderRatingIcon = aupairActivity.findViewById(R.id.imgHeaderRatingIcon);
+                    ImageView imgHeaderRatingIcon = aupairActivity.findViewById(R.id.notification);
                     imgHeaderRatingIcon.setVisibility(View.GONE);
-                    TextView tvHeaderRating = aupairActivity.findViewById(R.id.tvHeaderRating);
+                    TextView tvHeaderRating = aupairActivity.findViewById(R.id.badge);
                     tvHeaderRating.setVisibility(View.GONE);
-                    RelativeLayout layoutBack = aupairActivity.findViewById(R.id.layoutBack);
+                    RelativeLayout layoutBack = aupairActivity.findViewById(R.id.badgeRL);
                     layoutBack.setVisibility(View.GONE);
                 }
 
@@ -155,15 +155,15 @@ public class ChangePasswordFragment extends s_2 {
                     if (parentActivity != null && !parentActivity.isFinishing()) {
                         if (parentActivity instanceof AupairDashboardActivity) {
                             AupairDashboardActivity aupairActivity = (AupairDashboardActivity) parentActivity;
-                            View imgMessageIcon = aupairActivity.findViewById(R.id.imgMessageIcon);
+                            View imgMessageIcon = aupairActivity.findViewById(R.id.leftActionBarIcon);
                             imgMessageIcon.setVisibility(View.GONE);
-                            View imgMessageIconCount = aupairActivity.findViewById(R.id.imgMessageIconCount);
+                            View imgMessageIconCount = aupairActivity.findViewById(R.id.rightActionBarIcon);
                             imgMessageIconCount.setVisibility(View.GONE);
                         } else if (parentActivity instanceof FamilyDashboardActivity) {
                             FamilyDashboardActivity aupairActivity = (FamilyDashboardActivity) parentActivity;
-                            View imgMessageIcon = aupairActivity.findViewById(R.id.imgMessageIcon);
+                            View imgMessageIcon = aupairActivity.findViewById(R.id.leftActionBarIcon);
                             imgMessageIcon.setVisibility(View.GONE);
-                            View imgMessageIconCount = aupairActivity.findViewById(R.id.imgMessageIconCount);
+                            View imgMessageIconCount = aupairActivity.findViewById(R.id.rightActionBarIcon);
                             imgMessageIconCount.setVisibility(View.GONE);
                         }
                     }

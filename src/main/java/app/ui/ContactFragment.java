@@ -117,16 +117,16 @@ public class ContactFragment extends t0.s_2 {
 
 		if (activity instanceof AupairDashboardActivity) {
 			AupairDashboardActivity aupairActivity = (AupairDashboardActivity) activity;
-			((TextView) aupairActivity.findViewById(R.id.activityName)).setText("Contact Us");
-			((ImageView) aupairActivity.findViewById(R.id.aupairProfileImage)).setVisibility(View.GONE);
-			((TextView) aupairActivity.findViewById(R.id.aupairProfileName)).setVisibility(View.GONE);
-			((RelativeLayout) aupairActivity.findViewById(R.id.aupairprofile)).setVisibility(View.GONE);
+			((TextView) aupairActivity.findViewById(R.id.tv_person_name)).setText("Contact Us");
+			((ImageView) aupairActivity.findViewById(R.id.notification)).setVisibility(View.GONE);
+			((TextView) aupairActivity.findViewById(R.id.badge)).setVisibility(View.GONE);
+			((RelativeLayout) aupairActivity.findViewById(R.id.badgeRL)).setVisibility(View.GONE);
 		} else if (activity instanceof FamilyDashboardActivity) {
 			FamilyDashboardActivity familyActivity = (FamilyDashboardActivity) activity;
-			((TextView) familyActivity.findViewById(R.id.activityName)).setText("Contact Us");
-			((ImageView) familyActivity.findViewById(R.id.aupairProfileImage)).setVisibility(View.GONE);
-			((TextView) familyActivity.findViewById(R.id.aupairProfileName)).setVisibility(View.GONE);
-			((RelativeLayout) familyActivity.findViewById(R.id.aupairprofile)).setVisibility(View.GONE);
+			((TextView) familyActivity.findViewById(R.id.tv_person_name)).setText("Contact Us");
+			((ImageView) familyActivity.findViewById(R.id.notification)).setVisibility(View.GONE);
+			((TextView) familyActivity.findViewById(R.id.badge)).setVisibility(View.GONE);
+			((RelativeLayout) familyActivity.findViewById(R.id.badgeRL)).setVisibility(View.GONE);
 		}
 
 		if (!p()) return;
@@ -137,12 +137,12 @@ public class ContactFragment extends t0.s_2 {
 		// activity again.
 		if (act instanceof AupairDashboardActivity) {
 			AupairDashboardActivity dashboardActivity = (AupairDashboardActivity) act;
-			dashboardActivity.findViewById(R.id.btb).setVisibility(View.GONE);
-			dashboardActivity.findViewById(R.id.bb).setVisibility(View.GONE);
+			dashboardActivity.findViewById(R.id.leftActionBarIcon).setVisibility(View.GONE);
+			dashboardActivity.findViewById(R.id.rightActionBarIcon).setVisibility(View.GONE);
 		} else if (act instanceof FamilyDashboardActivity) {
 			FamilyDashboardActivity familyDashboardActivity = (FamilyDashboardActivity) act;
-			familyDashboardActivity.findViewById(R.id.btb).setVisibility(View.GONE);
-			familyDashboardActivity.findViewById(R.id.bb).setVisibility(View.GONE);
+			familyDashboardActivity.findViewById(R.id.leftActionBarIcon).setVisibility(View.GONE);
+			familyDashboardActivity.findViewById(R.id.rightActionBarIcon).setVisibility(View.GONE);
 		}
 	}
 

@@ -239,7 +239,7 @@ public class FamilyDashboardFragment extends t0.s_2 {
                         FamilyDashboardActivity familyDashboardActivity = (FamilyDashboardActivity) activity;
 
                         // Hide the header banner
-                        familyDashboardActivity.findViewById(R.id.headerLayout).setVisibility(GONE);
+                        familyDashboardActivity.findViewById(R.id.rightActionBarIcon).setVisibility(GONE);
 
                         // Listen to the left icon click (tap event)
                         familyDashboardActivity.setLeftIconListener(new RefreshClickListener(this, 0));  // Handle left icon click
@@ -255,16 +255,16 @@ public class FamilyDashboardFragment extends t0.s_2 {
                 String name                         = sharedPreferences.getString("firstName", "") + " - " + userId;
 
                 // Update the user name TextView
-                userNameText = hostActivity.findViewById(R.id.userNameText);
+                userNameText = hostActivity.findViewById(R.id.tv_person_name);
                 if (userNameText != null) {
                     userNameText.setText(name);
                     userNameText.setVisibility(VISIBLE);
                 }
 
                 // Update notification badge if count > 0
-                notificationBadge  = hostActivity.findViewById(R.id.notificationBadgeCount);
-                notificationIcon   = hostActivity.findViewById(R.id.dashboardImgbtn);
-                notificationBanner = hostActivity.findViewById(R.id.notificationTopBanner);
+                notificationBadge  = hostActivity.findViewById(R.id.badge);
+                notificationIcon   = hostActivity.findViewById(R.id.notification);
+                notificationBanner = hostActivity.findViewById(R.id.badgeRL);
 
                 // Zero or a negative count hides all three views; the banner gets its click
                 // listener only when it is shown.
@@ -394,7 +394,7 @@ public class FamilyDashboardFragment extends t0.s_2 {
         if (isAdded()) {
             Activity activity = getActivity();
             if (activity != null && !activity.isFinishing()) {
-                notificationBanner = activity.findViewById(R.id.notificationTopBanner);
+                notificationBanner = activity.findViewById(R.id.badgeRL);
                 if(notificationBanner != null){
                     // Hidden and its animation dropped first, so an old banner never stays up when
                     // the new count is not positive.

@@ -70,7 +70,7 @@ public class FamilySearchResultFragment extends t0.s_2
         sbLogs.append("FILE : FamilySearchResultFragment.java {newLine}");
         sbLogs.append("CALLED FROM CONTEXT/ACTIVITY : ").append(J()).append(" {newLine}");
 
-        TextView tvHeading = h().findViewById(R.id.tvHeader);
+        TextView tvHeading = h().findViewById(R.id.tv_person_name);
         tvHeading.setText("Search Family");
         webView = view.findViewById(R.id.webView);
         progressBar = view.findViewById(R.id.progressBar);
@@ -117,7 +117,7 @@ public class FamilySearchResultFragment extends t0.s_2
 
         if (activity instanceof AupairDashboardActivity)
         {
-            ((TextView) dashboard.findViewById(R.id.tvHeader)).setText("Search Family");
+            ((TextView) dashboard.findViewById(R.id.tv_person_name)).setText("Search Family");
             ((ImageView) dashboard.findViewById(2131362117)).setVisibility(View.GONE);
             ((TextView) dashboard.findViewById(2131362398)).setVisibility(View.GONE);
             ((RelativeLayout) dashboard.findViewById(2131362271)).setVisibility(View.GONE);

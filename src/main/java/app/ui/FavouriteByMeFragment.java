@@ -138,23 +138,23 @@ public class FavouriteByMeFragment extends t0.s_2 {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
 
         if (activity instanceof AupairDashboardActivity) {
-            TextView headerText = activity.findViewById(R.id.headerText);
+            TextView headerText = activity.findViewById(R.id.tv_person_name);
             headerText.setText("My Favourites");
-            ImageView searchIcon = activity.findViewById(R.id.search_icon);
+            ImageView searchIcon = activity.findViewById(R.id.notification);
             searchIcon.setVisibility(View.GONE);
-            TextView logoAupair = activity.findViewById(R.id.logo_aupair);
+            TextView logoAupair = activity.findViewById(R.id.badge);
             logoAupair.setVisibility(View.GONE);
-            RelativeLayout notificationContainer = activity.findViewById(R.id.notification_container);
+            RelativeLayout notificationContainer = activity.findViewById(R.id.badgeRL);
             notificationContainer.setVisibility(View.GONE);
         }
         if (activity instanceof FamilyDashboardActivity) {
-            TextView headerText = activity.findViewById(R.id.headerText);
+            TextView headerText = activity.findViewById(R.id.tv_person_name);
             headerText.setText("My Favourites");
-            ImageView searchIcon = activity.findViewById(R.id.search_icon);
+            ImageView searchIcon = activity.findViewById(R.id.notification);
             searchIcon.setVisibility(View.GONE);
-            TextView logoAupair = activity.findViewById(R.id.logo_aupair);
+            TextView logoAupair = activity.findViewById(R.id.badge);
             logoAupair.setVisibility(View.GONE);
-            RelativeLayout notificationContainer = activity.findViewById(R.id.notification_container);
+            RelativeLayout notificationContainer = activity.findViewById(R.id.badgeRL);
             notificationContainer.setVisibility(View.GONE);
         }
 

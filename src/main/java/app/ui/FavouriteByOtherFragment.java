@@ -154,18 +154,18 @@ public class FavouriteByOtherFragment extends t0.s_2 {
 
             if (activity instanceof AupairDashboardActivity) {
                 h.k_2 dashboardHelper = (AupairDashboardActivity) activity;
-                ((TextView)    dashboardHelper.findViewById(R.id.toolbar_title)).setText("Favourites - Who added me");
-                ((ImageView)   dashboardHelper.findViewById(R.id.imgMenu)).setVisibility(View.GONE);
-                ((TextView)    dashboardHelper.findViewById(R.id.tvTitle)).setVisibility(View.GONE);
-                ((RelativeLayout) dashboardHelper.findViewById(R.id.rlView)).setVisibility(View.GONE);
+                ((TextView)    dashboardHelper.findViewById(R.id.tv_person_name)).setText("Favourites - Who added me");
+                ((ImageView)   dashboardHelper.findViewById(R.id.notification)).setVisibility(View.GONE);
+                ((TextView)    dashboardHelper.findViewById(R.id.badge)).setVisibility(View.GONE);
+                ((RelativeLayout) dashboardHelper.findViewById(R.id.badgeRL)).setVisibility(View.GONE);
             }
 
             if (activity instanceof FamilyDashboardActivity) {
                 h.k_2 dashboardHelper = (FamilyDashboardActivity) activity;
-                ((TextView)    dashboardHelper.findViewById(R.id.toolbar_title)).setText("Favourites - Who added me");
-                ((ImageView)   dashboardHelper.findViewById(R.id.imgMenu)).setVisibility(View.GONE);
-                ((TextView)    dashboardHelper.findViewById(R.id.tvTitle)).setVisibility(View.GONE);
-                ((RelativeLayout) dashboardHelper.findViewById(R.id.rlView)).setVisibility(View.GONE);
+                ((TextView)    dashboardHelper.findViewById(R.id.tv_person_name)).setText("Favourites - Who added me");
+                ((ImageView)   dashboardHelper.findViewById(R.id.notification)).setVisibility(View.GONE);
+                ((TextView)    dashboardHelper.findViewById(R.id.badge)).setVisibility(View.GONE);
+                ((RelativeLayout) dashboardHelper.findViewById(R.id.badgeRL)).setVisibility(View.GONE);
             }
 
             if (p()) {

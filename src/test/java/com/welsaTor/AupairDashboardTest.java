@@ -94,11 +94,15 @@ public class AupairDashboardTest {
         assertSame(activity.findViewById(2131362067), activity.currentFragment.mView.getParent());
         assertTrue(activity.currentFragment.mView.isShown());
         assertFalse(activity.dashboardFragment.mView.isShown());
+        assertEquals("Search Family", text(app, "tv_person_name"));
+        assertFalse(app.find("badgeRL").isShown());
         app.tap("favouriteMenuItem");
         assertTrue(activity.currentFragment instanceof FavouriteByMeFragment);
         app.tap("dashboardHomeMenuItem");
         assertSame(activity.dashboardFragment, activity.currentFragment);
         assertTrue(activity.dashboardFragment.mView.isShown());
+        assertEquals(" - 101", text(app, "tv_person_name")); // the stored session has no first name
+        assertTrue(app.find("badgeRL").isShown());
         app.tap("settingMenuItem");
         assertEquals("aupairProfileSetting", last("appRequestLoggedAupairUrl.php").get("typeName"));
         assertTrue(opened(app).startsWith(".WebViewActivity "));

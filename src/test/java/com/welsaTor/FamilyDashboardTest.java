@@ -73,11 +73,11 @@ public class FamilyDashboardTest {
         assertTrue(AppDriver.fetch(page(app, "webView")).contains("Hello John!"));
         assertFalse(app.find("progressBar").isShown());
         assertEquals("201", last("getFamilyDashboardData.php").get("userId"));
-        assertEquals("John - 201", text(app, "userNameText"));
-        assertEquals("2", text(app, "notificationBadgeCount"));
-        assertTrue(app.find("notificationBadgeCount").isShown() && app.find("notificationTopBanner").isShown());
+        assertEquals("John - 201", text(app, "tv_person_name"));
+        assertEquals("2", text(app, "badge"));
+        assertTrue(app.find("badge").isShown() && app.find("badgeRL").isShown());
         // the banner opens the new mail
-        app.tap("notificationTopBanner");
+        app.tap("badgeRL");
         assertEquals("mailNew", last("appRequestLoggedFamilyUrl.php").get("typeName"));
         assertTrue(opened(app).startsWith(".WebViewActivity https://www.website.example/"));
     }
@@ -86,11 +86,11 @@ public class FamilyDashboardTest {
     @Test
     public void pushedCountReachesHeader() {
         AppDriver app = dashboard(203, "wilson@family.example");
-        assertFalse(app.find("notificationTopBanner").isShown());
+        assertFalse(app.find("badgeRL").isShown());
         ((B_2) MultiRoleHandler.getInstance().target).g("4");
         app.settle();
-        assertEquals("4", text(app, "notificationBadgeCount"));
-        assertTrue(app.find("notificationTopBanner").isShown());
+        assertEquals("4", text(app, "badge"));
+        assertTrue(app.find("badgeRL").isShown());
     }
 
     /** Job 1: pull to refresh loads the page again (and asks the count again), then stops the spinner. */
@@ -141,11 +141,15 @@ public class FamilyDashboardTest {
         assertSame(activity.findViewById(2131362067), activity.currentFragment.mView.getParent());
         assertTrue(activity.currentFragment.mView.isShown());
         assertFalse(activity.dashboardFragment.mView.isShown());
+        assertEquals("Search Au Pair", text(app, "tv_person_name"));
+        assertFalse(app.find("badgeRL").isShown());
         app.tap("favouriteMenuItem");
         assertTrue(activity.currentFragment instanceof FavouriteByMeFragment);
         app.tap("dashboardHomeMenuItem");
         assertSame(activity.dashboardFragment, activity.currentFragment);
         assertTrue(activity.dashboardFragment.mView.isShown());
+        assertEquals(" - 201", text(app, "tv_person_name")); // the stored session has no first name
+        assertTrue(app.find("badgeRL").isShown());
         app.tap("settingMenuItem");
         assertEquals("familyProfileSetting", last("appRequestLoggedFamilyUrl.php").get("typeName"));
         assertTrue(opened(app).startsWith(".WebViewActivity "));
@@ -182,7 +186,7 @@ public class FamilyDashboardTest {
     public void dataErrorShowsFailedDialog() {
         AppDriver app = dashboard(999, "nobody@family.example");
         assertEquals("Family Dashboard : Failed\nYour account was not found. Please sign in again.\n", app.texts().replace("OK\n", ""));
-        assertFalse(app.find("notificationTopBanner").isShown());
+        assertFalse(app.find("badgeRL").isShown());
     }
 
     /** Offline: the error panel and the notice, no request; retry once online loads the page. */
