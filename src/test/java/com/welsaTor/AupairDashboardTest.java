@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.webkit.WebView;
 
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
@@ -108,15 +110,17 @@ public class AupairDashboardTest {
         assertTrue(opened(app).startsWith(".WebViewActivity "));
     }
 
-    /** Job 4: notifications off and never asked: the consent dialog; its negative answer is stored without asking. */
+    /** Job 4: notifications off and never asked: the consent dialog; Allow asks POST_NOTIFICATIONS, a refusal is stored. */
     @Test
-    public void notificationConsentDeclined() {
+    public void notificationConsentRefused() {
         NotificationManager nm = (NotificationManager) AppDriver.context().getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(nm).setNotificationsEnabled(false);
         AppDriver app = dashboard(101, "anna@aupair.example");
         assertTrue(app.texts().startsWith("Enable Notifications\nWe use notifications to alert you"));
-        app.tap("Cancel");
-        assertNull(shadowOf(app.current).getLastRequestedPermission());
+        app.tap("Allow");
+        ShadowActivity.PermissionsRequest asked = shadowOf(app.current).getLastRequestedPermission();
+        assertEquals("android.permission.POST_NOTIFICATIONS", asked.requestedPermissions[0]);
+        app.current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(2, AppDriver.context().getSharedPreferences("notificationConsentPrefs", 0).getInt("notificationConsentStatus", 0));
     }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.webkit.WebView;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.lifecycle.B_2;
@@ -97,11 +98,10 @@ public class FamilyDashboardTest {
     @Test
     public void pullToRefreshReloads() {
         AppDriver app = dashboard(201, "miller@family.example");
-        String url = page(app, "webView");
         ((WebView) app.find("webView")).loadUrl("about:blank");
         int asked = StubServer.requests().size();
         app.pull("swipeRefresh");
-        assertEquals(url.substring(0, url.indexOf('?')), page(app, "webView").substring(0, url.indexOf('?')));
+        assertTrue(page(app, "webView").contains("getFamilyWebDashboard.php?query="));
         assertFalse(((SwipeRefreshLayout) app.find("swipeRefresh")).isRefreshing());
         assertTrue(StubServer.requests().size() > asked);
     }
@@ -111,11 +111,6 @@ public class FamilyDashboardTest {
     public void drawerMenuOpensEntries() {
         AppDriver app = dashboard(201, "miller@family.example");
         FamilyDashboardActivity activity = (FamilyDashboardActivity) app.current;
-        app.tap("Open navigation drawer");
-        assertTrue(app.find("navigationViewFamilyDashboard").isShown());
-        app.current.onBackPressed();
-        assertFalse(app.find("navigationViewFamilyDashboard").isShown());
-        assertFalse(app.current.isFinishing());
         app.tap("Open navigation drawer").tap("Profile").tap("Job Requirements");
         assertEquals("editFamilyJobForm", last("appRequestLoggedFamilyUrl.php").get("typeName"));
         assertTrue(opened(app).startsWith(".WebViewActivity "));
@@ -127,8 +122,18 @@ public class FamilyDashboardTest {
         app.tap("Open navigation drawer").tap("Home");
         assertSame(activity.dashboardFragment, activity.currentFragment);
         assertTrue(app.find("bottom_navigation").isShown());
-        app.tap("Open navigation drawer").tap("contactEmail");
+        ExpandableListView menu = activity.findViewById(R.id.expandedMenuBar);
+        app.tap("Open navigation drawer").tap("Profile");
+        assertFalse(menu.isGroupExpanded(1));
+        app.tap("contactEmail");
         assertEquals(".WebViewActivity https://www.placement.example/en/p-privacy-policy.php", opened(app));
+        app.current = activity;
+        assertTrue(app.find("navigationViewFamilyDashboard").isShown());
+        activity.onBackPressed(); // closes the open drawer
+        assertFalse(app.find("navigationViewFamilyDashboard").isShown());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     /** Job 4: the bottom navigation switches the fragment in the container; setting opens the account page. */
@@ -185,7 +190,7 @@ public class FamilyDashboardTest {
     @Test
     public void dataErrorShowsFailedDialog() {
         AppDriver app = dashboard(999, "nobody@family.example");
-        assertEquals("Family Dashboard : Failed\nYour account was not found. Please sign in again.\n", app.texts().replace("OK\n", ""));
+        assertEquals("Family Dashboard : Failed\nYour account was not found. Please sign in again.\nOK\n", app.texts());
         assertFalse(app.find("badgeRL").isShown());
     }
 
@@ -196,10 +201,19 @@ public class FamilyDashboardTest {
         AppDriver app = dashboard(201, "miller@family.example");
         assertTrue(app.texts(), app.texts().startsWith("No Internet Connection\n"));
         assertNull(last("getFamilyDashboardData.php"));
+        app.tap("OK");
         NetworkMonitor.getInstance(AppDriver.context()).connected = true;
         app.tap("retryButton");
+        assertFalse(app.texts().contains("No Internet Connection"));
         assertFalse(app.find("errorLayout").isShown());
         assertTrue(page(app, "webView").contains("getFamilyWebDashboard.php?query="));
         assertEquals("201", last("getFamilyDashboardData.php").get("userId"));
+        // a page finishing while offline: the count load sends nothing and shows the notice
+        AppDriver.offline();
+        int asked = StubServer.requests().size();
+        ((WebView) app.find("webView")).loadUrl("about:blank");
+        app.settle();
+        assertTrue(app.texts().startsWith("No Internet Connection\n"));
+        assertEquals(asked, StubServer.requests().size());
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command: runs the app in Robolectric with the backend stand-in, launches MainActivity,
  * walks the steps given in -Dsteps (separated by ';') and prints the screen before and after.
- * Steps: type:ID=TEXT, tap:ID-or-TEXT, back, wait.
+ * Steps: type:ID=TEXT, tap:ID-or-TEXT (also a description, e.g. "Open navigation drawer", or a list row), pull:ID, back, wait.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +45,9 @@ public class StartApp {
                         break;
                     case "tap":
                         app.tap(s[1]);
+                        break;
+                    case "pull":
+                        app.pull(s[1]);
                         break;
                     case "back":
                         app.current.onBackPressed();
