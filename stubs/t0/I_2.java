@@ -1,5 +1,5 @@
 // Stand-in for androidx.fragment.app.FragmentManager (the code's t0.I_2; fragment.ScreenManager is its alias): adds fragments'
-// views into their container, hides/shows/removes them and drives their lifecycle from the host activity.
+// views into their container, hides/shows/removes them and drives their lifecycle from the host activity; commits run later on the main thread.
 package t0;
 
 import android.view.LayoutInflater;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -120,7 +121,10 @@ public final class AppDriver {
                 return;
             }
         }
-        follow();
+        Activity before = current;
+        if (follow() != before) {
+            settle(); // the activity just opened runs its own start work (pages, loads)
+        }
     }
 
     /** Opens the activity the app started last, if any, and makes it current. */
@@ -361,6 +365,16 @@ public final class AppDriver {
         } else {
             v.performClick();
         }
+        settle();
+        return this;
+    }
+
+    /** Pulls the view down by 300px, as a finger does to refresh. */
+    public AppDriver pull(String name) {
+        View v = find(name);
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 310, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 310, 0));
         settle();
         return this;
     }

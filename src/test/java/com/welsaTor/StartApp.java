@@ -30,10 +30,10 @@ import stubserver.StubServer;
 /**
  * The start command: runs the app in Robolectric with the backend stand-in, launches MainActivity,
  * walks the steps given in -Dsteps (separated by ';') and prints the screen before and after.
- * Steps: type:ID=TEXT, tap:ID-or-TEXT, back, wait, push:KEY=VALUE,... (a message to the messaging service),
+ * Steps: type:ID=TEXT, tap:ID-or-TEXT (also a description or a list row), back, wait, push:KEY=VALUE,... (a message to the messaging service),
  * crash:TEXT (the app crashes), relaunch (the app is opened again), google:ID_TOKEN (the account picked in the Google sheet),
  * apple:CODE (Apple's redirect with this code), link:URL (a link tap in the page), js:METHOD=ARGUMENT (the page's
- * script calling AndroidInterface.METHOD). -DversionCode=N installs the app as that version.
+ * script calling AndroidInterface.METHOD), pull:ID (pull down to refresh). -DversionCode=N installs the app as that version.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +81,9 @@ public class StartApp {
                         break;
                     case "js":
                         app.js(s[1].substring(0, s[1].indexOf('=')), s[1].substring(s[1].indexOf('=') + 1)).returned();
+                        break;
+                    case "pull":
+                        app.pull(s[1]);
                         break;
                     case "back":
                         app.current.onBackPressed();
