@@ -55,7 +55,7 @@ public class PushTest {
         assertEquals("Anna Schmidt", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("[Hello!, Are you free in May?]", lines(n));
         assertTrue(app.current instanceof FamilyDashboardActivity);
-        TextView badge = (TextView) app.find("notificationBadgeCount");
+        TextView badge = (TextView) app.find("badge");
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("4", badge.getText().toString());
     }
@@ -97,7 +97,10 @@ public class PushTest {
         String token = FirebaseMessaging.getInstance().a();
         assertEquals(token, AppDriver.context().getSharedPreferences("Login", 0).getString("fcmToken", ""));
         app.type("email", "miller@family.example").type("password", "miller123").tap("btnSignIn");
-        StubServer.Request login = StubServer.requests().get(StubServer.requests().size() - 1);
-        assertEquals(token, login.get("fcmToken"));
+        boolean sent = false;
+        for (StubServer.Request r : StubServer.requests()) {
+            sent |= r.path.endsWith("userLogin.php") && r.get("fcmToken").equals(token);
+        }
+        assertTrue(sent);
     }
 }
