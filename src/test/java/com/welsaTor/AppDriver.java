@@ -363,6 +363,9 @@ public final class AppDriver {
             AdapterView<?> list = (AdapterView<?>) row.getParent();
             list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
         } else {
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v instanceof WebView)) { // the tap reaches the clickable view around the text
+                v = (View) v.getParent();
+            }
             v.performClick();
         }
         settle();
