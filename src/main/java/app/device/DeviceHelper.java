@@ -600,12 +600,10 @@ public final class DeviceHelper {
                     + sw.toString() + " {newLine}{newLine}";
             // Appends to the same file saveCrashLog writes, so entries from both accumulate in
             // call order. "{newLine}" is written as literal text.
-            try {
-                FileOutputStream fileOutput =
-                        activity.openFileOutput("aupairAppCrashStack.trace",
-                                Context.MODE_APPEND);
+            try (FileOutputStream fileOutput =
+                         activity.openFileOutput("aupairAppCrashStack.trace",
+                                 Context.MODE_APPEND)) {
                 fileOutput.write(content.getBytes());
-                fileOutput.close();
             } catch(IOException ignored) {
                 // Ignore
             }
@@ -692,14 +690,12 @@ public final class DeviceHelper {
             return; // We don't wanna do anything to a dead Activity, do we, now? ))
         }
 
-        try {
-            FileOutputStream fileOutput =
-                    activity.openFileOutput("aupairAppCrashStack.trace",
-                            Context.MODE_APPEND);
+        try (FileOutputStream fileOutput =
+                     activity.openFileOutput("aupairAppCrashStack.trace",
+                             Context.MODE_APPEND)) {
             // The message is appended as is with no separator. A failed write is ignored and
             // reporting still runs.
             fileOutput.write(shortMessage.getBytes());
-            fileOutput.close();
         } catch(IOException ignored) {
             // Ignore
         }

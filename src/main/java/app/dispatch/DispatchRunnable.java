@@ -301,6 +301,10 @@ public final class DispatchRunnable implements Runnable {
                 StringBuilder log = passwordChangeRequest.debugLog;
                 Activity activity = (Activity) passwordChangeRequest.activityRef.get();
                 StringBuilder response = passwordChangeRequest.responseBody;
+                // As in the other results, a screen that is gone or closing gets no dialog
+                if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
                 if (response.length() == 0 || response.toString().equals("HTTP Error") || response.toString().equals("Internet Error")) {
                     if (response.toString().equals("HTTP Error")) {
                         log.append("{newLine}{newLine}");

@@ -21,6 +21,7 @@ import com.welsaTor.MainActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -100,13 +101,16 @@ public class ActivityRequest implements Runnable, t2.c_2, CredentialManagerCallb
                     + "&ipAddress=" + URLEncoder.encode(request.helper.getIpAddress(), "UTF-8")
                     + "&fcmToken=" + URLEncoder.encode(request.fcmToken, "UTF-8")
                     + "&isAdmin=" + URLEncoder.encode(String.valueOf(prefs.getBoolean("isAdmin", false)), "UTF-8");
-            String url = "https://www.app-backend.example/android/v5/userGoogleLogin.php?query="
-                    + URLEncoder.encode(UrlParamEncoder.encode(query), "UTF-8");
-            HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
+            String form = "query=" + URLEncoder.encode(UrlParamEncoder.encode(query), "UTF-8");
+            HttpsURLConnection connection = (HttpsURLConnection) new URL("https://www.app-backend.example/android/v5/userGoogleLogin.php").openConnection();
             connection.setReadTimeout(30000);
             connection.setConnectTimeout(30000);
-            connection.setRequestMethod("GET");
+            connection.setRequestMethod("POST");
             connection.setDoInput(true);
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes("UTF-8"));
+            }
             int code = connection.getResponseCode();
             InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();

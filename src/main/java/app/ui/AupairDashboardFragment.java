@@ -423,7 +423,11 @@ public class AupairDashboardFragment extends s_2 {
                         badgeCount.setText(messageCount);
                         badgeCount.invalidate();
                     }
-                    // Empty or zero counts leave notificationCount at its previous value.
+                    // An empty count leaves notificationCount at its previous value.
+                    notificationCount = Integer.parseInt(messageCount);
+                    updateHeader();
+                } else if (!messageCount.isEmpty()) {
+                    // The messages were read: the header drops the old count too
                     notificationCount = Integer.parseInt(messageCount);
                     updateHeader();
                 }

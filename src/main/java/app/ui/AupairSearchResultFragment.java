@@ -91,7 +91,7 @@ public class AupairSearchResultFragment extends t0.s_2 {
         settings.setDatabaseEnabled(true);
         settings.setAllowFileAccess(true);
         settings.setAllowContentAccess(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         CookieManager cManager = CookieManager.getInstance();
         cManager.setAcceptCookie(true);
 

@@ -91,13 +91,14 @@ public final class ChangePasswordTask {
         NetworkMonitor networkMonitor = NetworkMonitor.getInstance(context);
         if (networkMonitor.connected) {
             try {
+                // The typed values are URL-encoded so an "&", "=" or "+" stays inside its value
                 String requestData = "versionCode=" + String.valueOf(35)
                         + "&versionName=14.0.6"
                         + "&userId=" + this.userId
-                        + "&userName=" + this.userName
-                        + "&emailAddress=" + this.userName
-                        + "&oldPassword=" + this.oldPassword
-                        + "&newPassword=" + this.newPassword
+                        + "&userName=" + URLEncoder.encode(this.userName, "UTF-8")
+                        + "&emailAddress=" + URLEncoder.encode(this.userName, "UTF-8")
+                        + "&oldPassword=" + URLEncoder.encode(this.oldPassword, "UTF-8")
+                        + "&newPassword=" + URLEncoder.encode(this.newPassword, "UTF-8")
                         + "&deviceType=Android"
                         + "&deviceOsVersion=" + osRelease
                         + "&brandModel=" + deviceModel
@@ -105,8 +106,8 @@ public final class ChangePasswordTask {
                         + "&isAdmin=" + String.valueOf(isAdmin);
                 // Passwords are kept out of the debug log
                 String loggedData = requestData
-                        .replace("&oldPassword=" + this.oldPassword, "&oldPassword=***")
-                        .replace("&newPassword=" + this.newPassword, "&newPassword=***");
+                        .replace("&oldPassword=" + URLEncoder.encode(this.oldPassword, "UTF-8"), "&oldPassword=***")
+                        .replace("&newPassword=" + URLEncoder.encode(this.newPassword, "UTF-8"), "&newPassword=***");
                 debugLog.append("REQUESTED DATA : ");
                 debugLog.append(loggedData);
                 debugLog.append(" {newLine}");
@@ -144,6 +145,7 @@ public final class ChangePasswordTask {
                     debugLog.append("NETWORK TYPE : ");
                     debugLog.append(deviceHelper.getNetworkGeneration());
                     debugLog.append("{newLine}");
+                    urlConnection.disconnect();
                 }
             }
             catch (MalformedURLException malformedURLException) {

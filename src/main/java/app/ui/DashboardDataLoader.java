@@ -186,14 +186,12 @@ public final class DashboardDataLoader {
             case 0:
                 act = activityRef.get();
                 if (act != null && !act.isFinishing() && !(act.isDestroyed())) {
-                    try {
-                        // An IOException from opening or writing is swallowed, and the
-                        // notification below is still shown. getBytes uses the default charset,
-                        // which is UTF-8 on Android.
-                        FileOutputStream fos = act.openFileOutput("aupairAppCrashStack.trace",
-                                Activity.MODE_APPEND);
+                    // An IOException from opening or writing is swallowed, and the
+                    // notification below is still shown. getBytes uses the default charset,
+                    // which is UTF-8 on Android.
+                    try (FileOutputStream fos = act.openFileOutput("aupairAppCrashStack.trace",
+                            Activity.MODE_APPEND)) {
                         fos.write(trace.getBytes());
-                        fos.close();
                     } catch (IOException ignored) {
                     }
                     if (showNotification) {
@@ -519,6 +517,11 @@ public final class DashboardDataLoader {
                 debugLog.append("EXCEPTION:- ")
                         .append(writer.toString())
                         .append(" {newLine}");
+            } finally {
+                // Released on every path, also after another status or a failed read
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         } else {
             responseBuffer.append("Internet Error");
@@ -789,6 +792,11 @@ public final class DashboardDataLoader {
                 debugLog.append("EXCEPTION:- ")
                         .append(writer.toString())
                         .append(" {newLine}");
+            } finally {
+                // Released on every path, also after another status or a failed read
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         } else {
             responseBuffer.append("Internet Error");

@@ -63,8 +63,8 @@ import java.net.URLEncoder;
 public class FamilyDashboardFragment extends t0.s_2 {
 
     /**
-     * Static, so the last positive count is shared by every instance and survives view recreation;
-     * only updateNotificationCount raises it.
+     * Static, so the last count is shared by every instance and survives view recreation; only
+     * updateNotificationCount sets it.
      */
     public static int notificationCount;
 
@@ -155,7 +155,10 @@ public class FamilyDashboardFragment extends t0.s_2 {
         // activity.
         updateNotificationBadge();
 
-        // Initialize views
+        // Initialize views; a WebView left from an earlier view of this fragment is released first
+        if (webView != null) {
+            webView.destroy();
+        }
         webView     = view.findViewById(R.id.webView);
         progressBar = view.findViewById(R.id.progressBar);
         errorLayout = view.findViewById(R.id.errorLayout);
@@ -386,9 +389,9 @@ public class FamilyDashboardFragment extends t0.s_2 {
     }
 
     /**
-     * count must be non-null decimal text. Empty text or a value of 0 or less leaves the banner
-     * hidden and notificationCount unchanged. Afterwards decides whether to ask for notification
-     * consent.
+     * count must be non-null decimal text. Empty text leaves notificationCount unchanged; a value
+     * of 0 or less is stored and hides the banner and badge. Afterwards decides whether to ask for
+     * notification consent.
      */
     public final void updateNotificationCount(String count) {
         if (isAdded()) {
@@ -411,6 +414,10 @@ public class FamilyDashboardFragment extends t0.s_2 {
                                 notificationBadge.setText(count);
                                 notificationBadge.invalidate();
                             }
+                            notificationCount = Integer.parseInt(count);
+                            updateNotificationBadge();
+                        } else {
+                            // The messages were read: the header drops the old count too
                             notificationCount = Integer.parseInt(count);
                             updateNotificationBadge();
                         }

@@ -105,7 +105,7 @@ public class FavouriteByMeFragment extends t0.s_2 {
         webSettings.setDatabaseEnabled(false);
         webSettings.setAllowFileAccess(false);
         webSettings.setAllowContentAccess(false);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // CONFIGURE COOKIE MANAGER
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
@@ -224,7 +224,7 @@ public class FavouriteByMeFragment extends t0.s_2 {
                 headers.put("Expires", "0");
                 webView.clearCache(true);
                 webView.clearHistory();
-                webView.loadUrl(urlBuilder.toString());
+                webView.loadUrl(urlBuilder.toString(), headers);
             } catch (Exception e) {
                 StringWriter sw = new StringWriter();
                 e.printStackTrace(new PrintWriter(sw));

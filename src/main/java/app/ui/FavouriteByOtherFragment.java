@@ -132,7 +132,7 @@ public class FavouriteByOtherFragment extends t0.s_2 {
         webSettings.setDatabaseEnabled(false);
         webSettings.setAllowFileAccess(false);
         webSettings.setAllowContentAccess(false);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);

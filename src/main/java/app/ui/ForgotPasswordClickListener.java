@@ -47,11 +47,11 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                     return;
                 }
 
-                if (enteredEmail.isEmpty()) {
+                if (enteredEmail.trim().isEmpty()) {
                     Drawable errorBackground = activity.getDrawable(R.drawable.b_forward_button_error);
                     activity.formLayout.setBackground(errorBackground);
                 }
-                if (enteredEmail.isEmpty()) {
+                if (enteredEmail.trim().isEmpty()) {
                     activity.titleView.setText("Please enter the details in the field.");
                 }
                 activity.titleView.setVisibility(View.VISIBLE);

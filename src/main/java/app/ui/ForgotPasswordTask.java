@@ -235,6 +235,7 @@ public final class ForgotPasswordTask
                         .append("HTTP RESPONSE CODE : ").append(this.responseCode).append(" {newLine}")
                         .append("CONNECTION TYPE : ").append(deviceHelper.getNetworkType()).append("{newLine}")
                         .append("NETWORK TYPE : ").append(deviceHelper.getNetworkGeneration()).append("{newLine}");
+                con.disconnect();
             }
         }
         catch (MalformedURLException e)

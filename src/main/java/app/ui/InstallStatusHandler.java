@@ -49,10 +49,8 @@ public final class InstallStatusHandler implements t2.c_2 {
                 ErrorLogger.appendNetworkType(mainActivity.networkHelper, logBuilder, "{newLine}");
                 logBuilder.append("{newLine}{newLine}");
 
-                try {
-                    FileOutputStream fileOutputStream = mainActivity.openFileOutput("aupairAppCrashStack.trace", Context.MODE_APPEND);
+                try (FileOutputStream fileOutputStream = mainActivity.openFileOutput("aupairAppCrashStack.trace", Context.MODE_APPEND)) {
                     fileOutputStream.write(mainActivity.logBuffer.toString().getBytes());
-                    fileOutputStream.close();
                 } catch (IOException iOException) {
                 }
                 new CrashReporter(mainActivity).loadCrashLog();

@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.ref.WeakReference;
@@ -267,16 +268,20 @@ public final class LoginCheckTask implements LoginCallback {
                         ));
 
                 StringBuilder endpointBuilder = new StringBuilder(
-                        "https://www.app-service.example/android/v5/checkLogin.php")
-                        .append("?query=").append(encryptedQuery);
+                        "https://www.app-service.example/android/v5/checkLogin.php");
 
                 URL url = new URL(endpointBuilder.toString());
                 HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
 
                 connection.setReadTimeout(30000);
                 connection.setConnectTimeout(30000);
-                connection.setRequestMethod("GET");
+                connection.setRequestMethod("POST");
                 connection.setDoInput(true);
+                connection.setDoOutput(true);
+                // The encoded data goes in the body, so the password stays out of the URL
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(("query=" + encryptedQuery).getBytes("UTF-8"));
+                }
 
                 responseCode = connection.getResponseCode();
 
@@ -288,6 +293,7 @@ public final class LoginCheckTask implements LoginCallback {
                             .append("CONNECTION TYPE : ").append(networkInfo.getNetworkType())
                             .append("{newLine}")
                             .append("NETWORK TYPE : ").append(networkInfo.getNetworkGeneration()).append("{newLine}");
+                    connection.disconnect();
                     return;
                 }
 

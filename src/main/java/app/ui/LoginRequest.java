@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.ref.WeakReference;
@@ -257,13 +258,17 @@ public final class LoginRequest implements LoginCallback
                         .append(" {newLine}");
                 data = new StringBuilder(UrlParamEncoder.encode(data.toString()));
                 String encodedQuery = new StringBuilder(URLEncoder.encode(data.toString(), "UTF-8")).toString();
-                String urlString = login + "?query=" + encodedQuery;
-                // Parameters are sent encoded in the query string
-                HttpsURLConnection connection = (HttpsURLConnection) new URL(urlString).openConnection();
+                // Parameters are sent encoded in the body, so the credentials stay out of the URL
+                HttpsURLConnection connection = (HttpsURLConnection) new URL(login).openConnection();
                 connection.setReadTimeout(30 * 1000);
                 connection.setConnectTimeout(30 * 1000);
-                connection.setRequestMethod("GET");
+                connection.setRequestMethod("POST");
                 connection.setDoInput(true);
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream())
+                {
+                    out.write(("query=" + encodedQuery).getBytes("UTF-8"));
+                }
                 responseCode = connection.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK) 
                 {
@@ -289,6 +294,7 @@ public final class LoginRequest implements LoginCallback
                     logBuilder.append("HTTP RESPONSE CODE : ").append(responseCode).append(" {newLine}")
                             .append("CONNECTION TYPE : ").append(helper.getNetworkType()).append("{newLine}")
                             .append("NETWORK TYPE : ").append(helper.getNetworkGeneration()).append("{newLine}");
+                    connection.disconnect();
                 }
             }
             catch (MalformedURLException e)
@@ -403,6 +409,7 @@ public final class LoginRequest implements LoginCallback
         logBuilder.append("LOGIN TYPE : ").append("Email").append(" {newLine}");
         showProgress();
         executor.execute(new DispatchRunnable(this, 14, strings));
+        executor.shutdown();
     }
 
     // Logs a JSON parsing error and saves the crash log

@@ -60,6 +60,10 @@ public final class LoginResponseRunnable implements Runnable {
                                     authRedirectActivity.retryCount++;
                                     if (NetworkMonitor.getInstance(authRedirectActivity).connected) {
                                         authRedirectActivity.checkWindowState();
+                                        // The same code is sent again while the device reports a connection
+                                        authRedirectActivity.hasError = false;
+                                        authRedirectActivity.connectionInfo.showProgressDialog("", Boolean.TRUE, "Please wait...", "", Boolean.FALSE);
+                                        authRedirectActivity.executor.execute(new LoginResponseRunnable(authRedirectActivity, 0));
                                         return;
                                     }
                                     authRedirectActivity.checkWindowState();

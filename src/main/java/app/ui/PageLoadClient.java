@@ -172,10 +172,12 @@ public final class PageLoadClient extends WebViewClient {
                 webViewActivity.progressBar.setVisibility(View.GONE);
 
                 if (url != null) {
-                    webViewActivity.currentUrl = url;
-                    if (url.equals(webViewActivity.currentUrl)) {
+                    // The page onPageStarted recorded keeps a panel that onReceivedError showed for
+                    // it; only another page (a redirect) finishing clears it.
+                    if (!url.equals(webViewActivity.currentUrl)) {
                         webViewActivity.errorPanel.setVisibility(View.GONE);
                     }
+                    webViewActivity.currentUrl = url;
                 }
 
                 M3.d_2 actionBar = webViewActivity.q();
@@ -312,6 +314,9 @@ public final class PageLoadClient extends WebViewClient {
 
             case 1:
                 AupairSearchFormActivity aupairSearchFormActivity = (AupairSearchFormActivity) host;
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 aupairSearchFormActivity.progressBar.setVisibility(8);
                 aupairSearchFormActivity.offlineLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(aupairSearchFormActivity, "Failed to load page", Toast.LENGTH_SHORT).show();
@@ -319,6 +324,9 @@ public final class PageLoadClient extends WebViewClient {
 
             case 2:
                 AupairSearchResultFragment aupairSearchResultFragment = (AupairSearchResultFragment) host;
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 aupairSearchResultFragment.progressBar.setVisibility(View.GONE);
                 aupairSearchResultFragment.contentLayout.setVisibility(View.VISIBLE);
                 return;
@@ -336,6 +344,9 @@ public final class PageLoadClient extends WebViewClient {
 
             case 4:
                 FamilySearchFormActivity familySearchFormActivity = (FamilySearchFormActivity) host;
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 familySearchFormActivity.progressBar.setVisibility(View.GONE);
                 familySearchFormActivity.contentLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(familySearchFormActivity, "Failed to load page", Toast.LENGTH_SHORT).show();
@@ -343,6 +354,9 @@ public final class PageLoadClient extends WebViewClient {
 
             case 5:
                 FamilySearchResultFragment familySearchResultFragment = (FamilySearchResultFragment) host;
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 familySearchResultFragment.progressBar.setVisibility(8);
                 familySearchResultFragment.contentLayout.setVisibility(0);
                 Toast.makeText(familySearchResultFragment.j(), "Failed to load page", Toast.LENGTH_SHORT).show();
@@ -350,6 +364,9 @@ public final class PageLoadClient extends WebViewClient {
 
             case 6: {
                 FavouriteByMeFragment favouriteByMeFragment = (FavouriteByMeFragment) host;
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 favouriteByMeFragment.progressBar.setVisibility(8);
                 favouriteByMeFragment.errorLayout.setVisibility(View.VISIBLE);
                 return;
@@ -357,12 +374,18 @@ public final class PageLoadClient extends WebViewClient {
 
             case 7:
                 FavouriteByMeSearchFormActivity favouriteByMeSearchFormActivity = (FavouriteByMeSearchFormActivity) host;
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 favouriteByMeSearchFormActivity.progressBar.setVisibility(8);
                 favouriteByMeSearchFormActivity.contentLayout.setVisibility(0);
                 return;
 
             case 8: {
                 FavouriteByOtherFragment favouriteByOtherFragment = (FavouriteByOtherFragment) host;
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 favouriteByOtherFragment.progressBar.setVisibility(8);
                 favouriteByOtherFragment.contentLayout.setVisibility(0);
                 Toast.makeText(favouriteByOtherFragment.j(), "Failed to load page", Toast.LENGTH_SHORT).show();
@@ -371,6 +394,9 @@ public final class PageLoadClient extends WebViewClient {
 
             case 9:
                 FavouriteByOtherSearchFormActivity favouriteByOtherSearchFormActivity = (FavouriteByOtherSearchFormActivity) host;
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 favouriteByOtherSearchFormActivity.progressBar.setVisibility(8);
                 favouriteByOtherSearchFormActivity.contentLayout.setVisibility(0);
                 Toast.makeText(favouriteByOtherSearchFormActivity, "Failed to load page", Toast.LENGTH_SHORT).show();
@@ -439,13 +465,13 @@ public final class PageLoadClient extends WebViewClient {
 
             case 1:
                 AupairSearchFormActivity aupairSearchFormActivity = (AupairSearchFormActivity) host;
-                aupairSearchFormActivity.progressBar.setVisibility(View.VISIBLE);
                 String allowedDomain = request.getUrl().toString();
                 // Links outside the webViewPages folder open in a dialog instead of replacing the
                 // form. Links inside it are also cancelled, because this case always returns true.
                 boolean shouldLoadUrl = !allowedDomain.contains("portal.example/android/v5/webViewPages");
 
                 if (shouldLoadUrl) {
+                    aupairSearchFormActivity.progressBar.setVisibility(View.VISIBLE);
                     W1.j_2 webDialog = new W1.j_2(aupairSearchFormActivity);
                     View webViewLayout = aupairSearchFormActivity.getLayoutInflater().inflate(2131558458, null);
                     webDialog.setContentView(webViewLayout);
@@ -500,11 +526,11 @@ public final class PageLoadClient extends WebViewClient {
 
             case 4:
                 FamilySearchFormActivity familySearchFormActivity = (FamilySearchFormActivity) host;
-                familySearchFormActivity.progressBar.setVisibility(View.VISIBLE);
                 String likeDashboardPath = request.getUrl().toString();
                 boolean shouldOverrideLoading = !likeDashboardPath.contains("portal.example/android/v5/webViewPages");
 
                 if (shouldOverrideLoading) {
+                    familySearchFormActivity.progressBar.setVisibility(View.VISIBLE);
                     W1.j_2 popupDialog = new W1.j_2(familySearchFormActivity);
                     View webViewPopupLayout = familySearchFormActivity.getLayoutInflater().inflate(2131558458, null);
                     popupDialog.setContentView(webViewPopupLayout);

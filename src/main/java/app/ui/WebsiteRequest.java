@@ -242,6 +242,7 @@ public final class WebsiteRequest {
                             .append("{newLine}");
                     this.logBuffer.append("NETWORK TYPE : ").append(this.deviceInfo.getNetworkGeneration())
                             .append("{newLine}");
+                    conn.disconnect();
                     return;
                 }
 
@@ -252,7 +253,7 @@ public final class WebsiteRequest {
                 StringBuilder result = new StringBuilder("");
                 String line = bufferedReader.readLine();
                 // An empty body leaves responseBuffer empty with hasError false. handleResponse
-                // then matches none of its branches.
+                // then reports it as a JSON response error.
                 if (line != null) {
                     result.append(line);
                 }
@@ -417,6 +418,7 @@ public final class WebsiteRequest {
         LoggedUserPageTask task = new LoggedUserPageTask(this, method, webUrlFile,
                 typeName, languageCode, userId, loginRequiredUrl);
         executor.execute(task);
+        executor.shutdown();
     }
 
     /**
@@ -442,18 +444,19 @@ public final class WebsiteRequest {
         LoggedUserPageTask2 task = new LoggedUserPageTask2(this, method, webUrlFile,
                 typeName, languageCode, userId, loginRequiredUrl, extraParam);
         executor.execute(task);
+        executor.shutdown();
     }
 
     /**
      * Checks a real body first and excludes the two markers so they are never parsed as JSON. Next
-     * come the markers, then caught exceptions. An empty buffer without hasError matches no
-     * branch.
+     * come the markers, then caught exceptions. An empty body fails as JSON like any other
+     * unreadable reply.
      */
     public final void handleResponse() {
         Activity act = (Activity) this.activityRef.get();
         if (act == null || act.isFinishing() || act.isDestroyed()) return;
 
-        if (this.responseBuffer.length() != 0
+        if (!this.hasError
                 && !this.responseBuffer.toString().equals("HTTP Error")
                 && !this.responseBuffer.toString().equals("Internet Error")) {
             try {
@@ -527,8 +530,9 @@ public final class WebsiteRequest {
 
                         if (this.requestType == "getPageUrl") {
                             // A fresh instance starts with empty buffers, a fresh log and cleared
-                            // error state. Only the stored arguments carry over.
+                            // error state. Only the stored arguments and the retry count carry over.
                             WebsiteRequest task = new WebsiteRequest(act);
+                            task.retryCount = this.retryCount;
                             String method = this.method;
                             String webUrlFile = this.webUrlFile;
                             String type = this.type;
@@ -548,13 +552,16 @@ public final class WebsiteRequest {
                             SendMessageTask pageTask = new SendMessageTask(task, method, webUrlFile,
                                     typeName, languageCode, userId);
                             task.executor.execute(pageTask);
+                            task.executor.shutdown();
                         } else if (this.requestType == "getLoggedUserPageUrl") {
                             WebsiteRequest task = new WebsiteRequest(act);
+                            task.retryCount = this.retryCount;
                             task.requestLoggedUserPage(this.method, this.webUrlFile,
                                     this.type, this.typeName, this.languageCode,
                                     this.userId, this.loginRequiredUrl);
                         } else if (this.requestType == "getLoggedUserPageUrl2") {
                             WebsiteRequest task = new WebsiteRequest(act);
+                            task.retryCount = this.retryCount;
                             task.requestLoggedUserPage2(this.method, this.webUrlFile,
                                     this.type, this.typeName, this.languageCode,
                                     this.userId, this.loginRequiredUrl, this.extraParam);
@@ -591,13 +598,11 @@ public final class WebsiteRequest {
         Activity act = (Activity) this.activityRef.get();
         if (act == null || act.isFinishing() || act.isDestroyed()) return;
 
-        try {
-            FileOutputStream fos = act.openFileOutput(
-                    "aupairAppCrashStack.trace", Context.MODE_APPEND
-            );
+        try (FileOutputStream fos = act.openFileOutput(
+                "aupairAppCrashStack.trace", Context.MODE_APPEND
+        )) {
             byte[] contentInBytes = errorLog.getBytes();
             fos.write(contentInBytes);
-            fos.close();
         } catch (IOException e) {
         }
 

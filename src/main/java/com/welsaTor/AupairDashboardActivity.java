@@ -101,7 +101,7 @@ public class AupairDashboardActivity extends DashboardHolder
     public final void onResult(String type, String url) {
         // "browser" opens url in a custom tab and "webview" in WebViewActivity. Any other type, or
         // an empty or invalid url, does nothing.
-        if (type == "browser") {
+        if ("browser".equals(type)) {
             if (!TextUtils.isEmpty(url) && URLUtil.isValidUrl(url)) {
                 try {
                     new TabsBuilder().build().launchUrl(this, Uri.parse(url));
@@ -122,7 +122,7 @@ public class AupairDashboardActivity extends DashboardHolder
                     new CrashReporter(this).loadCrashLog();
                 }
             }
-        } else if (type == "webview") {
+        } else if ("webview".equals(type)) {
             if (!TextUtils.isEmpty(url) && URLUtil.isValidUrl(url)) {
                 try {
                     Intent webViewIntent = new Intent(this, WebViewActivity.class);

@@ -15,6 +15,7 @@ import encoding.UrlParamEncoder;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.URL;
@@ -89,12 +90,16 @@ public class AuthRedirectActivity extends Activity {
                     + "&ipAddress=" + URLEncoder.encode(connectionInfo.getIpAddress(), "UTF-8")
                     + "&fcmToken=" + URLEncoder.encode(prefs.getString("fcmToken", ""), "UTF-8")
                     + "&isAdmin=" + URLEncoder.encode(String.valueOf(prefs.getBoolean("isAdmin", false)), "UTF-8");
-            String url = login + "?query=" + URLEncoder.encode(UrlParamEncoder.encode(data), "UTF-8");
-            HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
+            String query = "query=" + URLEncoder.encode(UrlParamEncoder.encode(data), "UTF-8");
+            HttpsURLConnection connection = (HttpsURLConnection) new URL(login).openConnection();
             connection.setReadTimeout(30000);
             connection.setConnectTimeout(30000);
-            connection.setRequestMethod("GET");
+            connection.setRequestMethod("POST");
             connection.setDoInput(true);
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(query.getBytes("UTF-8"));
+            }
             responseCode = connection.getResponseCode();
             if (responseCode != HttpsURLConnection.HTTP_OK) {
                 responseBuilder.append("HTTP Error");

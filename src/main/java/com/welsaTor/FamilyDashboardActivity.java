@@ -128,7 +128,7 @@ public class FamilyDashboardActivity extends DashboardHolder
     public final void onResult(String RP1, String RP2) {
         // RP1 picks how RP2 opens: "browser" uses a custom tab, and "webview" uses
         // WebViewActivity. For any other RP1, or an empty or invalid RP2, nothing happens.
-        if (RP1 == "browser") {
+        if ("browser".equals(RP1)) {
             if (!TextUtils.isEmpty(RP2) && URLUtil.isValidUrl(RP2)) {
                 try {
                     Uri parsedUrl = Uri.parse(RP2);
@@ -163,7 +163,7 @@ public class FamilyDashboardActivity extends DashboardHolder
 
                 }
             }
-        } else if (RP1 == "webview") {
+        } else if ("webview".equals(RP1)) {
             if (!TextUtils.isEmpty(RP2) && URLUtil.isValidUrl(RP2)) {
                 try {
                     Intent webViewIntent = new Intent(this, WebViewActivity.class);

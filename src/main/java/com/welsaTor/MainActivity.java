@@ -288,7 +288,7 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
             if (Build.VERSION.SDK_INT >= 24) {
                 textViewContent.setText(ExecutorUtils.stepFourText());
             } else {
-                textViewContent.setText(Html.fromHtml("For direct communication with all au pairs, Host Families can <b>purchase a Premium<b> upgrade <b>only</b> on the AuPair.com <b>website</b>."));
+                textViewContent.setText(Html.fromHtml("For direct communication with all au pairs, Host Families can <b>purchase a Premium</b> upgrade <b>only</b> on the AuPair.com <b>website</b>."));
             }
             textViewNext.setText("I UNDERSTAND");
         }
@@ -332,7 +332,7 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
 
     @Override
     public final void onResult(String platformType, String url) {
-        if (platformType == "browser") {
+        if ("browser".equals(platformType)) {
             if (!TextUtils.isEmpty(url) && URLUtil.isValidUrl(url)) {
                 try {
                     Uri uri = Uri.parse(url);
@@ -341,7 +341,7 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
                     e.printStackTrace();
                 }
             }
-        } else if (platformType == "webview" && !TextUtils.isEmpty(url) && URLUtil.isValidUrl(url)) {
+        } else if ("webview".equals(platformType) && !TextUtils.isEmpty(url) && URLUtil.isValidUrl(url)) {
             try {
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("url", url);
@@ -353,6 +353,19 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
 
     }
 
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Listens again for install status after onPause stopped it
+        InstallStatusHandler listener = this.eventReceiver;
+        if (listener != null) {
+            e_2 manager = this.receiverManager;
+            synchronized (manager) {
+                manager.b.a(listener);
+            }
+        }
+    }
 
     @Override
     public final void onPause() {

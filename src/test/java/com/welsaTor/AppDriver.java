@@ -165,6 +165,13 @@ public final class AppDriver {
         return current;
     }
 
+    /** The person leaves the current screen for a moment and comes back to it. */
+    public AppDriver pauseAndResume() {
+        stack.get(stack.size() - 1).pause().resume();
+        settle();
+        return this;
+    }
+
     /** The visible WebView of the open dialog or screen. */
     public WebView page() {
         for (View root : roots()) {
@@ -180,14 +187,7 @@ public final class AppDriver {
     /** Taps a link to this address in the visible page: the page's client decides, as in a browser. */
     public AppDriver link(String url) {
         WebView w = page();
-        WebResourceRequest request = new WebResourceRequest() {
-            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
-        };
+        WebResourceRequest request = request(url, true);
         WebViewClient client = shadowOf(w).getWebViewClient();
         if (client == null || !client.shouldOverrideUrlLoading(w, request)) {
             if (w.copyBackForwardList().getSize() == 0) {
@@ -198,6 +198,18 @@ public final class AppDriver {
         }
         settle();
         return this;
+    }
+
+    /** A GET request for this address, of the page itself or of one of its images or scripts. */
+    public static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
     }
 
     /** Calls the page's AndroidInterface method as the page's script would. */

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
@@ -42,7 +43,7 @@ public class ChangePasswordTest {
     @Test
     public void changesPasswordThenSignInNeedsTheNewOne() {
         AppDriver app = open("miller123");
-        fill(app, "miller123", "sunrise42", "sunrise42").tap("ivTogglePasswordNew");
+        fill(app, "miller123", "sun&rise=42", "sun&rise=42").tap("ivTogglePasswordNew");
         assertNull(((EditText) app.find("etNewPassword")).getTransformationMethod());
         assertEquals(R.drawable.login_hide_logo, shadowOf(((ImageView) app.find("ivTogglePasswordNew")).getDrawable()).getCreatedFromResId());
         app.tap("ivTogglePasswordNew");
@@ -56,7 +57,7 @@ public class ChangePasswordTest {
 
         app.type("email", "miller@family.example").type("password", "miller123").tap("btnSignIn");
         assertTrue(app.texts(), app.texts().startsWith("Login : Failed"));
-        app.tap("OK").type("password", "sunrise42").tap("btnSignIn");
+        app.tap("OK").type("password", "sun&rise=42").tap("btnSignIn");
         assertTrue(app.current instanceof FamilyDashboardActivity);
     }
 
@@ -89,6 +90,15 @@ public class ChangePasswordTest {
         AppDriver.offline();
         app.tap("btnSubmitpass");
         assertTrue(app.texts().startsWith("No Internet Connection\n"));
+    }
+
+    @Test
+    public void leavingBeforeTheReplyOpensNoDialog() {
+        AppDriver app = fill(open("miller123"), "miller123", "sunrise42", "sunrise42");
+        app.find("btnSubmitpass").performClick();
+        app.current.finish();
+        app.settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

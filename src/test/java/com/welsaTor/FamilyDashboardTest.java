@@ -92,6 +92,19 @@ public class FamilyDashboardTest {
         app.settle();
         assertEquals("4", text(app, "badge"));
         assertTrue(app.find("badgeRL").isShown());
+        // read elsewhere: the next load answers 0 and the badge goes
+        app.pull("swipeRefresh");
+        assertEquals(0, FamilyDashboardFragment.notificationCount);
+        assertFalse(app.find("badge").isShown() || app.find("badgeRL").isShown());
+    }
+
+    /** A link's mode read at run time (not the literal) still opens the page. */
+    @Test
+    public void linkModeMadeAtRunTimeOpensThePage() {
+        AppDriver app = dashboard(201, "miller@family.example");
+        ((FamilyDashboardActivity) app.current).onResult(new StringBuilder("web").append("view").toString(), "https://www.placement.example/en/p-privacy-policy.php");
+        app.settle();
+        assertEquals(".WebViewActivity https://www.placement.example/en/p-privacy-policy.php", opened(app));
     }
 
     /** Job 1: pull to refresh loads the page again (and asks the count again), then stops the spinner. */

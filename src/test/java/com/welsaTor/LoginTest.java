@@ -69,6 +69,7 @@ public class LoginTest {
         assertEquals("John", login().getString("firstName", ""));
         assertEquals("miller123", login().getString("password", ""));
         StubServer.Request r = received("userLogin.php");
+        assertEquals("POST", r.method); // the credentials go in the body, not the URL
         assertEquals("miller@family.example", r.get("userName"));
         assertEquals("emailPassword", r.get("loginType"));
         assertEquals("35", r.get("versionCode"));
@@ -81,7 +82,9 @@ public class LoginTest {
         AppDriver app = AppDriver.launch();
         assertEquals(AupairDashboardActivity.class, app.current.getClass());
         StubServer.Request r = received("checkLogin.php");
+        assertEquals("POST", r.method);
         assertEquals("anna@aupair.example", r.get("userName"));
+        assertEquals("anna123", r.get("password"));
         assertEquals("aupair", r.get("userType"));
         assertEquals("token", r.get("fcmToken"));
         assertTrue(login().getBoolean("isLogin", false));

@@ -74,6 +74,10 @@ public class PushTest {
         assertEquals("[One, Two]", lines(posted(9)));
         app.push("title=Emma Wilson,body=Three,channel_id=101,tag=9");
         assertEquals("[Three]", lines(posted(9)));
+        // each notification keeps the channel of its own message for the tap
+        app.push("title=Emma Wilson,body=Four,channel_id=102,tag=10");
+        assertEquals("101", shadowOf(posted(9).contentIntent).getSavedIntent().getStringExtra("channelId"));
+        assertEquals("102", shadowOf(posted(10).contentIntent).getSavedIntent().getStringExtra("channelId"));
     }
 
     @Test

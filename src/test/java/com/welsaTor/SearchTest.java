@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 
 import app.ui.FavouriteByMeFragment;
 import app.ui.FavouriteByOtherFragment;
@@ -59,6 +62,7 @@ public class SearchTest {
     @Test
     public void familySearchesAupairsAndOpensTheFilter() {
         AppDriver app = family().tap("searchMenuItem");
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, app.page().getSettings().getMixedContentMode());
         assertTrue(url(app).startsWith(PAGES + "app-aupair-search-results.php?query="));
         assertTrue(query(url(app)).startsWith("userId=201&userType=family&email=miller@family.example&"));
         assertTrue(query(url(app)).endsWith("&searchAupairSession=false"));
@@ -67,6 +71,9 @@ public class SearchTest {
         assertTrue(app.current instanceof AupairSearchFormActivity);
         assertTrue(url(app).startsWith("https://www.portal.example/android/v5/webViewPages/app-aupair-search-form.php?query="));
         assertTrue(text(url(app)).contains("Search au pairs"));
+        app.link("https://www.portal.example/android/v5/webViewPages/app-aupair-search-form.php#gender");
+        assertEquals(View.GONE, app.find("progressBar").getVisibility());
+        assertEquals(null, AppDriver.openDialog());
     }
 
     @Test
@@ -74,6 +81,7 @@ public class SearchTest {
         AppDriver.session(101, "aupair", "anna@aupair.example", "anna123");
         AppDriver app = AppDriver.launch(AupairDashboardActivity.class, null).tap("searchMenuItem");
         assertTrue(url(app).startsWith(PAGES + "app-family-search-results.php?query="));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, app.page().getSettings().getMixedContentMode());
         assertTrue(text(url(app)).contains("3 results John Miller - United States Maria Garcia - Spain Emma Wilson - Australia"));
         String list = url(app);
         app.page().loadUrl("about:blank");
@@ -82,6 +90,16 @@ public class SearchTest {
         app.tap("rightActionBarIcon");
         assertTrue(app.current instanceof FamilySearchFormActivity);
         assertTrue(text(url(app)).contains("Search families"));
+    }
+
+    @Test
+    public void onlyTheListPageFailingShowsTheErrorLayer() {
+        AppDriver app = family().tap("searchMenuItem");
+        WebViewClient client = shadowOf(app.page()).getWebViewClient();
+        client.onReceivedError(app.page(), AppDriver.request("https://www.website.example/images/profile-101.jpg", false), null);
+        assertEquals(View.GONE, app.find("aupairSearchContainer").getVisibility());
+        client.onReceivedError(app.page(), AppDriver.request(url(app), true), null);
+        assertEquals(View.VISIBLE, app.find("aupairSearchContainer").getVisibility());
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.welsaTor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import app.credentials.CredentialProvider;
 
@@ -11,6 +13,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialSignInTest {
@@ -63,6 +67,17 @@ public class SocialSignInTest {
         assertTrue(app.current instanceof AupairDashboardActivity);
         assertEquals(101, login().getInt("userId", 0));
         assertEquals("appleSignIn", login().getString("loginType", ""));
+    }
+
+    @Test
+    public void unreachableServerIsAskedFourTimesThenLogged() {
+        StubServer.stop();
+        AppDriver app = AppDriver.launch(AuthRedirectActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.service.example/android/v4/oauth/app-apple-callback.php?code=apple-code-anna")));
+        String log = ((AuthRedirectActivity) app.current).logBuilder.toString();
+        assertEquals(4, log.split("REQUESTED URL : https://www.app-backend.example/android/v5/userAppleLogin.php").length - 1);
+        assertTrue(app.current.getFileStreamPath("aupairAppCrashStack.trace").exists());
+        assertEquals(null, AppDriver.openDialog());
     }
 
     @Test

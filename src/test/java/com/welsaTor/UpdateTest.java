@@ -92,4 +92,13 @@ public class UpdateTest {
         app.settle();
         assertTrue(StubServer.crashLogs().get(0).get("crashLog").contains("App installation was cancelled"));
     }
+
+    @Test
+    public void installStatusIsStillHeardAfterLeavingAndComingBack() {
+        AppDriver.context().getSharedPreferences("Login", 0).edit().putString("email", "back@family.example").commit();
+        AppDriver app = AppDriver.launch().pauseAndResume();
+        UpdateNotifier.setUpdateForTest(0, 6);
+        app.settle();
+        assertTrue(StubServer.crashLogs().stream().anyMatch(r -> r.get("crashLog").contains("Email : back@family.example")));
+    }
 }

@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
 
 import app.network.NetworkMonitor;
+import app.ui.WebsiteRequest;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 /** Issue 5: web pages inside the app and WebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +124,41 @@ public class WebPagesTest {
         app.tap("reload_button");
         assertEquals(View.GONE, app.find("contentLayout").getVisibility());
         assertEquals(url, shadowOf(app.page()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void failedPageKeepsItsErrorPanelWhenItFinishes() {
+        String url = "https://www.placement.example/en/p-privacy-policy.php";
+        AppDriver app = AppDriver.launch(WebViewActivity.class, new Intent().putExtra("url", url));
+        WebViewClient client = shadowOf(app.page()).getWebViewClient();
+        client.onPageStarted(app.page(), url, null);
+        client.onReceivedError(app.page(), AppDriver.request(url, true), null);
+        client.onPageFinished(app.page(), url);
+        assertEquals(View.VISIBLE, app.find("contentLayout").getVisibility());
+    }
+
+    @Test
+    public void unreachableServerIsTriedThreeTimesThenLogged() throws Exception {
+        AppDriver.session(201, "family", "miller@family.example", "miller123");
+        AppDriver app = AppDriver.launch(FamilyDashboardActivity.class, null);
+        StubServer.stop();
+        app.link("https://www.portal.example/android/v5/webViewPages/mailNew.php");
+        assertEquals(null, AppDriver.openDialog());
+        assertEquals(null, opened(app));
+        String trace = new String(Files.readAllBytes(app.current.getFileStreamPath("aupairAppCrashStack.trace").toPath()));
+        assertTrue(trace.contains("REQUESTED URL : https://www.website.example/android/v5/appRequestLoggedFamilyUrl.php"));
+    }
+
+    @Test
+    public void emptyReplyClosesTheProgressDialog() {
+        AppDriver.session(201, "family", "miller@family.example", "miller123");
+        AppDriver app = AppDriver.launch(FamilyDashboardActivity.class, null);
+        WebsiteRequest request = new WebsiteRequest(app.current);
+        request.showProgressDialog();
+        request.handleResponse(); // a 200 reply with an empty body, as performRequest leaves it
+        app.settle();
+        assertEquals(null, AppDriver.openDialog());
+        assertTrue(StubServer.crashLogs().get(0).get("crashLog").contains("RESPONSE FROM SERVER"));
     }
 
     @Test

@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -223,19 +223,18 @@ public final class ContactUsSubmitter {
                     // buffered header text would land after the file content.
                     writer.flush();
 
-                    InputStream inputStream = contactUs.getContentResolver().openInputStream(contactUs.imageUri);
+                    try (InputStream inputStream = contactUs.getContentResolver().openInputStream(contactUs.imageUri)) {
+                        if (inputStream != null) {
 
-                    if (inputStream != null) {
-
-                        byte[] buffer = new byte[128 * 1024];
-                        int bytesRead;
-                        // Bytes are copied straight to os, bypassing the character writer, so the
-                        // file content is not re-encoded as UTF-8. Up to 128 KiB is read per pass.
-                        while ((bytesRead = inputStream.read(buffer)) != -1) {
-                            os.write(buffer, 0, bytesRead);
+                            byte[] buffer = new byte[128 * 1024];
+                            int bytesRead;
+                            // Bytes are copied straight to os, bypassing the character writer, so the
+                            // file content is not re-encoded as UTF-8. Up to 128 KiB is read per pass.
+                            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                                os.write(buffer, 0, bytesRead);
+                            }
+                            os.flush();
                         }
-                        os.flush();
-                        inputStream.close();
                     }
 
                     // Ends the file part so the closing boundary starts on its own line.
@@ -392,12 +391,13 @@ public final class ContactUsSubmitter {
 
         // Each call creates its own single-thread executor. The Handler is bound to the main
         // looper so TaskRunnable can reach the UI thread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         ((ContactUs) factory).connectionHelper.showProgressDialog("Loading", true, "Please wait...","", false);
 
         executor.execute(new TaskRunnable(ContactUsSubmitter.this, values, handler, 0));
+        executor.shutdown();
 
     }
 

@@ -107,8 +107,9 @@ public final class DispatchRunnable implements Runnable {
                     deferredHolder.pending = null;
                     deferredHolder.value = provider;
                 }
-                // Throws NullPointerException when no handler was pending.
-                pendingHandler.getClass();
+                // The waiting handler gets the provider outside the lock. Throws
+                // NullPointerException when no handler was pending.
+                pendingHandler.handle(provider);
                 return;
             case 1:
                 dispatchPending();

@@ -116,10 +116,10 @@ public class MyFirebaseServices extends FirebaseMessagingService {
                 intent.putExtra("isForground", true);
                 intent.putExtra("channelId", channelId);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // Every message uses request code 0 with FLAG_UPDATE_CURRENT, so all notifications
-                // share one PendingIntent. Its extras are replaced by the latest message's
-                // channelId.
-                int uniqueNumber = 0;
+                // The request code is the notification id, so each notification keeps its own
+                // PendingIntent. FLAG_UPDATE_CURRENT gives a replaced notification (same tag) the
+                // latest message's channelId.
+                int uniqueNumber = notificationId;
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, uniqueNumber, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 Notification notification;
