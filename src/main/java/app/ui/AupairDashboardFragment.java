@@ -423,11 +423,10 @@ public class AupairDashboardFragment extends s_2 {
                         badgeCount.setText(messageCount);
                         badgeCount.invalidate();
                     }
-                    // An empty count leaves notificationCount at its previous value.
-                    notificationCount = Integer.parseInt(messageCount);
-                    updateHeader();
-                } else if (!messageCount.isEmpty()) {
-                    // The messages were read: the header drops the old count too
+                }
+                // An empty count leaves notificationCount at its previous value; a count of zero
+                // is stored too, so the header drops an old badge.
+                if (!messageCount.isEmpty()) {
                     notificationCount = Integer.parseInt(messageCount);
                     updateHeader();
                 }

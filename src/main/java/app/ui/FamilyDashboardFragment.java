@@ -414,13 +414,10 @@ public class FamilyDashboardFragment extends t0.s_2 {
                                 notificationBadge.setText(count);
                                 notificationBadge.invalidate();
                             }
-                            notificationCount = Integer.parseInt(count);
-                            updateNotificationBadge();
-                        } else {
-                            // The messages were read: the header drops the old count too
-                            notificationCount = Integer.parseInt(count);
-                            updateNotificationBadge();
                         }
+                        // A count of zero is stored too, so the header drops an old badge
+                        notificationCount = Integer.parseInt(count);
+                        updateNotificationBadge();
                     }
                 }
 
