@@ -374,8 +374,7 @@ public final class SessionHandler implements o1.i, L.c_2, androidx.lifecycle.C_2
             try {
                 JSONObject jSONObject = new JSONObject(responseBody2);
                 // When "error" is true, the message is shown and nothing is stored. A missing key
-                // throws JSONException, which is printed, and the method returns without posting
-                // anything.
+                // throws JSONException, which is printed, and the generic failure is posted.
                 boolean z = jSONObject.getBoolean("error");
                 String message = jSONObject.getString("message");
                 if (z) {
@@ -428,6 +427,7 @@ public final class SessionHandler implements o1.i, L.c_2, androidx.lifecycle.C_2
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.runOnUiThread(new LoginFailure(this, activity, 1));
                 return;
             }
         }

@@ -219,11 +219,14 @@ public final class ForgotPasswordTask
                 StringBuilder result = new StringBuilder("");
                 String fetchedData;
                 // Only the first line of the body is kept; an empty body leaves resultBuilder
-                // unchanged.
-                if ((fetchedData = reader.readLine()) != null) result.append(fetchedData);
-                reader.close();
-                is.close();
-                con.disconnect();
+                // unchanged. A failed read still closes the reader and the connection.
+                try {
+                    if ((fetchedData = reader.readLine()) != null) result.append(fetchedData);
+                } finally {
+                    reader.close();
+                    is.close();
+                    con.disconnect();
+                }
                 this.resultBuilder.append(result);
             }
             else

@@ -301,15 +301,18 @@ public final class LoginCheckTask implements LoginCallback {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 StringBuilder tempBuilder = new StringBuilder("");
-                String fetchedValue = bufferedReader.readLine();
+                // A failed read still closes the reader and the connection
+                try {
+                    String fetchedValue = bufferedReader.readLine();
 
-                if (fetchedValue != null) {
-                    tempBuilder.append(fetchedValue);
+                    if (fetchedValue != null) {
+                        tempBuilder.append(fetchedValue);
+                    }
+                } finally {
+                    bufferedReader.close();
+                    inputStream.close();
+                    connection.disconnect();
                 }
-
-                bufferedReader.close();
-                inputStream.close();
-                connection.disconnect();
 
                 responseBuilder.append(tempBuilder);
                 return;

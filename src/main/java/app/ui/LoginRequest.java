@@ -176,6 +176,7 @@ public final class LoginRequest implements LoginCallback
         catch(JSONException e)
         {
             logJsonError(e);
+            activity.runOnUiThread(new HttpErrorRunnable(activity, 5));
             return;
         }
     }

@@ -71,9 +71,10 @@ public final class ResponseHandler implements Runnable {
                                 loginRequest.onResult();
                             }
                         } catch (JSONException e) {
-                            // A malformed body is only logged. The progress dialog was already
-                            // dismissed above.
+                            // A malformed body is logged and reported as a failed login. The
+                            // progress dialog was already dismissed above.
                             loginRequest.logJsonError(e);
+                            activity.runOnUiThread(new HttpErrorRunnable(activity, 5));
                         }
                     } else if (response.toString().equals("HTTP Error")) {
                         loginRequest.saveCrashLog(log.append("{newLine}{newLine}").toString(), true);

@@ -23,6 +23,7 @@ import app.network.NetworkMonitor;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -169,8 +170,8 @@ public class FavouriteByOtherSearchFormActivity extends DashboardHolder
 
         StringBuilder paramsBuilder = new StringBuilder();
         paramsBuilder.append("userId=").append(String.valueOf(userId));
-        paramsBuilder.append("&userType=").append(userType);
-        paramsBuilder.append("&email=").append(email);
+        paramsBuilder.append("&userType=").append(Uri.encode(userType));
+        paramsBuilder.append("&email=").append(Uri.encode(email));
         paramsBuilder.append("&versionCode=").append(String.valueOf(35));
         paramsBuilder.append("&versionName=").append("14.0.6");
         paramsBuilder.append("&deviceType=").append("Android");
