@@ -37,7 +37,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -45,6 +44,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.welsaTor.R;
 import com.welsaTor.notification.MyFirebaseServices;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -120,8 +120,7 @@ public final class DeviceHelper {
         // method fetches it again and stops when it is gone or finishing.
         Reference<Activity> reference = new WeakReference<>(currentActivity);
         this.activityRef = reference;
-        // currentActivity must not be null; the display and preferences lookups below dereference
-        // it.
+        // currentActivity must not be null; the preferences lookup below dereferences it.
         Context context = reference.get();
 
         // Initialize the instance
@@ -134,10 +133,6 @@ public final class DeviceHelper {
         manufacturer = Build.MANUFACTURER;
         deviceModel = brand + " " + Build.MODEL;
 
-        DisplayMetrics d = context.getResources().getDisplayMetrics();
-        int displayWidth    =  d.widthPixels;
-        int displayHeight   =  d.heightPixels;
-
         // In this form autoMetadata holds an editor for the "Login" preferences, the file
         // handleNotificationIntent reads.
         this.autoMetadata = context.getSharedPreferences("Login", Context.MODE_PRIVATE).edit();
@@ -147,14 +142,14 @@ public final class DeviceHelper {
     public ColorStateList getColorStateList(final Context context, final int resId) {
 
         ColorStateList tintList;
-        // Explicit ids are tested before the slot arrays, and 2131230819 after them, so an id also
-        // found in an array gets that array's tint. Unmatched ids return null. The array checks
-        // need the slots to hold int arrays when reached.
-        if (resId == 2131230781) {
-            tintList = E.b_2.c(context, 2131099669);
-        } else if (resId == 2131230827) {
-            tintList = E.b_2.c(context, 2131099672);
-        } else if (resId == 2131230826) {
+        // Explicit ids are tested before the slot arrays, and abc_seekbar_thumb_material after
+        // them, so an id also found in an array gets that array's tint. Unmatched ids return null.
+        // The array checks need the slots to hold int arrays when reached.
+        if (resId == R.drawable.abc_edit_text_material) {
+            tintList = E.b_2.c(context, R.color.abc_tint_edittext);
+        } else if (resId == R.drawable.abc_switch_track_mtrl_alpha) {
+            tintList = E.b_2.c(context, R.color.abc_tint_switch_track);
+        } else if (resId == R.drawable.abc_switch_thumb_material) {
 
             // ColorStateList uses the first state set that matches, so the disabled and checked
             // entries must stay ahead of the last one.
@@ -193,36 +188,36 @@ public final class DeviceHelper {
 
             tintList = new ColorStateList(states, colors);
 
-        } else if (resId == 2131230769) {
+        } else if (resId == R.drawable.abc_btn_default_mtrl_shape) {
             tintList = createColorStateList(context,
                     T0_2.c(context, 2130968832)
             );
 
-        } else if (resId == 2131230763) {
+        } else if (resId == R.drawable.abc_btn_borderless_material) {
             tintList = createColorStateList(context, 0);
 
-        } else if (resId == 2131230768) {
+        } else if (resId == R.drawable.abc_btn_colored_material) {
             tintList = createColorStateList(context,
                     T0_2.c(context, 2130968830)
             );
 
-        } else if (resId == 2131230822
-                || resId == 2131230823) {
-            tintList = E.b_2.c(context, 2131099671);
+        } else if (resId == R.drawable.abc_spinner_mtrl_am_alpha
+                || resId == R.drawable.abc_spinner_textfield_background_material) {
+            tintList = E.b_2.c(context, R.color.abc_tint_spinner);
 
         } else if (containsId((int[]) deviceModel, resId)) {
             tintList = T0_2.d(context, 2130968838);
 
         } else if (containsId((int[]) dialog, resId)) {
-            tintList = E.b_2.c(context, 2131099668);
+            tintList = E.b_2.c(context, R.color.abc_tint_default);
 
         } else if (containsId((int[]) autoMetadata, resId)) {
-            tintList = E.b_2.c(context, 2131099667);
+            tintList = E.b_2.c(context, R.color.abc_tint_btn_checkable);
 
         }
 
-        else if (resId == 2131230819) {
-            tintList = E.b_2.c(context, 2131099670);
+        else if (resId == R.drawable.abc_seekbar_thumb_material) {
+            tintList = E.b_2.c(context, R.color.abc_tint_seek_thumb);
         } else {
             tintList = null;
         }
@@ -274,8 +269,8 @@ public final class DeviceHelper {
         // LayerDrawable sets the bounds of its layers to its own, so the drawables are drawn into square Bitmaps
         int size = context.getResources().getDimensionPixelSize(dialogSize);
         // Set up the background Bitmap
-        Drawable background = d.f(context, 2131230824);
-        Drawable indeterminate = d.f(context, 2131230825);
+        Drawable background = d.f(context, R.drawable.abc_star_black_48dp);
+        Drawable indeterminate = d.f(context, R.drawable.abc_star_half_black_48dp);
         Bitmap backgroundBitmap;
         android.graphics.drawable.BitmapDrawable backgroundDrawableRef;
         // Only a BitmapDrawable already exactly size by size is reused; anything else is drawn
@@ -365,30 +360,30 @@ public final class DeviceHelper {
         Dialog progressDialog = (Dialog) dialog;
 
         //set Dialog content view
-        progressDialog.setContentView(2131558531);
+        progressDialog.setContentView(R.layout.message_progress_dialog);
         if(isCancelable){
             progressDialog.setCancelable(true);
         }else{
             progressDialog.setCancelable(false);
         }
         if (progressDialog.getWindow() != null){
-            // Color 0 is fully transparent, so only the layout's own background shows.
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window background, so only the layout's own background shows.
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        TextView semesterTitle = progressDialog.findViewById(2131361983);
+        TextView titleView = progressDialog.findViewById(R.id.dialogTitle);
         // An empty title keeps the layout's own text.
         if(!dialogTitle.isEmpty()){
-            semesterTitle.setText(dialogTitle);
+            titleView.setText(dialogTitle);
         }
-        ProgressBar progressBar = progressDialog.findViewById(2131362257);
+        ProgressBar progressBar = progressDialog.findViewById(R.id.dialogProgressBar);
         // The layout is inflated afresh on each call, so a bar hidden by one call shows again on
         // the next unless hidden again.
         if(!isVisibleBar){
             progressBar.setVisibility(View.GONE);
         }
 
-        TextView dialogBtn = progressDialog.findViewById(2131361982);
+        TextView dialogBtn = progressDialog.findViewById(R.id.dialogMessage);
         if(dialogBtn != null && !dialogBtnTxt.isEmpty()){
             dialogBtn.setText(dialogBtnTxt);
             if(!dialogBtnColor.isEmpty()){
@@ -444,8 +439,8 @@ public final class DeviceHelper {
         try {
             ConnectivityManager connectivityManager = activity.getSystemService(ConnectivityManager.class);
             if (connectivityManager != null) {
-                Network networkCapabilities = connectivityManager.getActiveNetwork();
-                NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(networkCapabilities);
+                Network network = connectivityManager.getActiveNetwork();
+                NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
 
                 if (capabilities != null) {
                     // Transports are tested in this order, so a network that reports cellular or
@@ -527,10 +522,9 @@ public final class DeviceHelper {
                 if (wifiInfo != null && wifiInfo.getIpAddress() != 0) {
                     //noinspection deprecation
                     int rawIpAddress = wifiInfo.getIpAddress();
-                    String formattedIpAddress = String.format("%d.%d.%d.%d",
+                    ipv4 = String.format("%d.%d.%d.%d",
                             rawIpAddress & 0xFF, (rawIpAddress >> 8) & 0xFF,
                             (rawIpAddress >> 16) & 0xFF, (rawIpAddress >> 24) & 0xFF);
-                    ipv4 = formattedIpAddress;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -625,8 +619,8 @@ public final class DeviceHelper {
             if(networkType == 1){
                 ConnectivityManager connectivityManager = activity.getSystemService(ConnectivityManager.class);
                 if (connectivityManager != null) {
-                    Network networkCapabilities = connectivityManager.getActiveNetwork();
-                    NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(networkCapabilities);
+                    Network network = connectivityManager.getActiveNetwork();
+                    NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
                     if (capabilities != null) {
                         int downstreamBandwidthKbps = capabilities
                                 .getLinkDownstreamBandwidthKbps();

@@ -25,10 +25,8 @@ import app.fonts.TaskHolder;
 import app.handler.MultiRoleHandler;
 import app.host.HostActivity;
 import app.loader.LoadCallback;
-import app.loader.TypefaceImpl;
 import app.motion.MotionState;
 import app.network.NetworkMonitor;
-import app.profiling.TraceConfig;
 import app.scheduling.SerialTaskExecutor;
 import app.selection.SelectableItem;
 import app.selection.SelectionListener;
@@ -82,6 +80,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.os.Trace;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.Log;
@@ -104,7 +103,6 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.util.ArrayDeque;
@@ -212,7 +210,7 @@ public final class DispatchRunnable implements Runnable {
                 DeviceHelper deviceHelper = dashboardDataLoader.deviceInfo;
                 StringBuilder response = dashboardDataLoader.responseBuffer;
                 StringBuilder log = dashboardDataLoader.debugLog;
-                Activity activity = (Activity) dashboardDataLoader.activityRef.get();
+                Activity activity = dashboardDataLoader.activityRef.get();
                 // The activity comes from a weak reference. If it is gone, finishing or destroyed,
                 // the result is dropped and no dialog is shown.
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
@@ -248,7 +246,7 @@ public final class DispatchRunnable implements Runnable {
                                 dashboardDataLoader.connectionAttempt = attempt + 1;
                                 if (NetworkMonitor.getInstance(activity).connected) {
                                     dashboardDataLoader.checkActivityState();
-                                    // The retry uses a fresh loader and BackgroundRequest kind 5,
+                                    // The retry uses a fresh loader and the submit DispatchRunnable kind 5,
                                     // with userId as its only parameter.
                                     DashboardDataLoader retry = new DashboardDataLoader((AupairDashboardFragment) dashboardDataLoader.dataStore, activity, dashboardDataLoader.connectionAttempt);
                                     String[] params = {dashboardDataLoader.userId};
@@ -384,7 +382,7 @@ public final class DispatchRunnable implements Runnable {
                 LoginCheckTask loginCheckTask = (LoginCheckTask) this.target;
                 StringBuilder log = loginCheckTask.logBuilder;
                 StringBuilder response = loginCheckTask.responseBuilder;
-                Activity activity = (Activity) loginCheckTask.activityRef.get();
+                Activity activity = loginCheckTask.activityRef.get();
                 // When the activity is gone, finishing or destroyed, the whole result is ignored.
                 if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                     if (response.length() != 0 && !response.toString().equals("HTTP Error") && !response.toString().equals("Internet Error")) {
@@ -444,8 +442,8 @@ public final class DispatchRunnable implements Runnable {
                                 if (NetworkMonitor.getInstance(activity).connected) {
                                     loginCheckTask.dismissDialog();
                                     LoginCheckTask retry = new LoginCheckTask(activity, loginCheckTask.connectionAttempt);
-                                    // The order of these six values must match what
-                                    // BackgroundRequest kind 8 reads.
+                                    // The order of these seven values must match what
+                                    // the submit DispatchRunnable kind 8 reads.
                                     String[] params = {loginCheckTask.userName, loginCheckTask.password, loginCheckTask.userType, loginCheckTask.loginType, loginCheckTask.deviceOsVersion, loginCheckTask.brandModel, loginCheckTask.fcmToken};
                                     retry.executor.execute(new app.contactus.submit.DispatchRunnable(retry, 8, params));
                                     return;
@@ -479,7 +477,7 @@ public final class DispatchRunnable implements Runnable {
                         log.append("{newLine}{newLine}");
                         contactUs.connectionHelper.saveCrashLog(log.toString(), true);
                         contactUs.connectionHelper.dismissDialog();
-                        Toast.makeText(contactUs, "Something went wrong, please try again.", 0).show();
+                        Toast.makeText(contactUs, "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
                         return;
                     } else if (response.toString().equals("Internet Error")) {
                         contactUs.connectionHelper.dismissDialog();
@@ -509,7 +507,7 @@ public final class DispatchRunnable implements Runnable {
                         log.append("{newLine}{newLine}");
                         contactUs.connectionHelper.saveCrashLog(log.toString(), true);
                         contactUs.connectionHelper.dismissDialog();
-                        Toast.makeText(contactUs, "Something went wrong. Please try again.", 0).show();
+                        Toast.makeText(contactUs, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -546,21 +544,20 @@ public final class DispatchRunnable implements Runnable {
             }
             case 7: {
                 ContactFragment contactFragment = (ContactFragment) this.target;
-                // "input_method" is Context.INPUT_METHOD_SERVICE and flag 1 is SHOW_IMPLICIT. A
-                // null manager makes this a no-op.
-                InputMethodManager inputMethodManager = (InputMethodManager) contactFragment.K().getSystemService("input_method");
+                // A null manager makes this a no-op.
+                InputMethodManager inputMethodManager = (InputMethodManager) contactFragment.K().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
-                    inputMethodManager.showSoftInput(contactFragment.messageField, 1);
+                    inputMethodManager.showSoftInput(contactFragment.messageField, InputMethodManager.SHOW_IMPLICIT);
                     return;
                 }
                 return;
             }
             case 8: {
                 ContactRequest contactRequest = (ContactRequest) this.target;
-                StringBuilder response = (StringBuilder) contactRequest.response;
-                StringBuilder log = (StringBuilder) contactRequest.log;
-                ContactFragment contactFragment = (ContactFragment) contactRequest.fragment;
-                Activity activity = (Activity) ((WeakReference) contactRequest.activityRef).get();
+                StringBuilder response = contactRequest.response;
+                StringBuilder log = contactRequest.log;
+                ContactFragment contactFragment = contactRequest.fragment;
+                Activity activity = contactRequest.activityRef.get();
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
@@ -569,16 +566,16 @@ public final class DispatchRunnable implements Runnable {
                         log.append("{newLine}{newLine}");
                         contactFragment.alerts.saveCrashLog(log.toString(), true);
                         contactFragment.alerts.dismissDialog();
-                        Toast.makeText(activity, "Something went wrong, please try again.", 0).show();
+                        Toast.makeText(activity, "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
                         return;
                     } else if (response.toString().equals("Internet Error")) {
                         contactFragment.alerts.dismissDialog();
                         activity.runOnUiThread(new FamilyAlertTask(contactRequest, 0));
                         return;
-                    } else if (!((Boolean) contactRequest.retryable).booleanValue()) {
+                    } else if (!contactRequest.retryable.booleanValue()) {
                         return;
                     } else {
-                        if (((String) contactRequest.errorName).equals("ConnectException") || ((String) contactRequest.errorName).equals("SocketException") || ((String) contactRequest.errorName).equals("UnknownHostException") || ((String) contactRequest.errorName).equals("SocketTimeoutException") || ((String) contactRequest.errorName).equals("SSLException")) {
+                        if (contactRequest.errorName.equals("ConnectException") || contactRequest.errorName.equals("SocketException") || contactRequest.errorName.equals("UnknownHostException") || contactRequest.errorName.equals("SocketTimeoutException") || contactRequest.errorName.equals("SSLException")) {
                             int attempt = contactRequest.attempt;
                             if (attempt < 2) {
                                 contactRequest.attempt = attempt + 1;
@@ -597,7 +594,7 @@ public final class DispatchRunnable implements Runnable {
                         log.append("{newLine}{newLine}");
                         contactFragment.alerts.saveCrashLog(log.toString(), true);
                         contactFragment.alerts.dismissDialog();
-                        Toast.makeText(contactFragment.J(), "Something went wrong. Please try again.", 0).show();
+                        Toast.makeText(contactFragment.J(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -636,7 +633,7 @@ public final class DispatchRunnable implements Runnable {
                 DeviceHelper deviceHelper = dashboardDataLoader.deviceInfo;
                 StringBuilder response = dashboardDataLoader.responseBuffer;
                 StringBuilder log = dashboardDataLoader.debugLog;
-                Activity activity = (Activity) dashboardDataLoader.activityRef.get();
+                Activity activity = dashboardDataLoader.activityRef.get();
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
@@ -710,7 +707,7 @@ public final class DispatchRunnable implements Runnable {
                 DeviceHelper deviceHelper = forgotPasswordTask.deviceHelper;
                 StringBuilder response = forgotPasswordTask.resultBuilder;
                 StringBuilder log = forgotPasswordTask.log;
-                Activity activity = (Activity) forgotPasswordTask.activityRef.get();
+                Activity activity = forgotPasswordTask.activityRef.get();
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
@@ -761,16 +758,16 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
                     forgotPasswordTask.dismissDialog();
-                    String replace = json.getString("message").replace("{emailAddress}", forgotPasswordTask.userName);
+                    String message = json.getString("message").replace("{emailAddress}", forgotPasswordTask.userName);
                     String userName = forgotPasswordTask.userName;
-                    SpannableString spannableString = new SpannableString(replace);
-                    StyleSpan styleSpan = new StyleSpan(1);
-                    int indexOf = replace.indexOf(userName);
-                    int end = userName.length() + indexOf;
-                    // If the name does not appear in the message, indexOf is -1 and no span is
+                    SpannableString spannableString = new SpannableString(message);
+                    StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
+                    int start = message.indexOf(userName);
+                    int end = userName.length() + start;
+                    // If the name does not appear in the message, start is -1 and no span is
                     // set.
-                    if (indexOf >= 0) {
-                        spannableString.setSpan(styleSpan, indexOf, end, 33);
+                    if (start >= 0) {
+                        spannableString.setSpan(styleSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     new AlertHelper(activity).showMessageDialog("Forgot Password : Success", spannableString.toString(), new NoOpRunnable(0));
                     return;
@@ -791,20 +788,20 @@ public final class DispatchRunnable implements Runnable {
                 ((LoginRequest) ((ActivityRequest) this.target).loginRequest).dismissProgress();
                 return;
             case 12:
-                ((WebViewActivity) ((PageLoadClient) this.target).host).progressBar.setVisibility(0);
+                ((WebViewActivity) ((PageLoadClient) this.target).host).progressBar.setVisibility(View.VISIBLE);
                 return;
             case 13: {
                 PreferenceQueue preferenceQueue = (PreferenceQueue) this.target;
                 // The lock on the deque keeps its entries from changing while they are joined.
                 // Every entry is followed by the separator, including the last: "a" and "b" with
                 // ";" give "a;b;". commit writes synchronously.
-                synchronized ((ArrayDeque) preferenceQueue.entries) {
-                    SharedPreferences.Editor editor = ((SharedPreferences) preferenceQueue.preferences).edit();
-                    String key = (String) preferenceQueue.key;
+                synchronized (preferenceQueue.entries) {
+                    SharedPreferences.Editor editor = preferenceQueue.preferences.edit();
+                    String key = preferenceQueue.key;
                     StringBuilder builder = new StringBuilder();
                     for (String entry : (ArrayDeque<String>) preferenceQueue.entries) {
                         builder.append(entry);
-                        builder.append((String) preferenceQueue.separator);
+                        builder.append(preferenceQueue.separator);
                     }
                     editor.putString(key, builder.toString()).commit();
                 }
@@ -874,7 +871,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 23: {
                 View view = (View) this.target;
-                view.getContext().getSystemService(InputMethodManager.class).showSoftInput(view, 1);
+                view.getContext().getSystemService(InputMethodManager.class).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                 return;
             }
             case 24: {
@@ -1090,14 +1087,12 @@ public final class DispatchRunnable implements Runnable {
                     }
                     EmojiMetadata metadata;
                     try {
-                        int traceLevel = TraceConfig.level;
                         // Each trace section opened here is closed on both the normal and the
                         // throwing path. The catch at the end closes this outer section, so the
                         // sections stay balanced when anything inside throws.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         Context context = loader.context;
                         FontResult[] fonts = new FontResult[]{font};
-                        TypefaceImpl typefaceImpl = TypefaceLoader.impl;
                         Tracer.beginSection("TypefaceCompat.createFromFontInfo");
                         Typeface typeface;
                         try {
@@ -1116,13 +1111,11 @@ public final class DispatchRunnable implements Runnable {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
                             metadata = new EmojiMetadata(typeface, MetadataParser.parse(buffer));
                         } catch (Throwable th) {
-                            int level = TraceConfig.level;
                             Trace.endSection();
                             throw th;
                         }
                         Trace.endSection();
                     } catch (Throwable th) {
-                        int level = TraceConfig.level;
                         Trace.endSection();
                         throw th;
                     }

@@ -96,7 +96,7 @@ public final class DashboardDataLoader {
     // CONSTRUCTORS
     // ============================================================
 
-    public DashboardDataLoader(AupairDashboardFragment dataStoreRef, Activity activity, int connectionAttempt) {
+    public DashboardDataLoader(AupairDashboardFragment fragment, Activity activity, int connectionAttempt) {
         // The constructor overload is chosen by the fragment type, and it fixes mode, which
         // loadDashboard and saveCrashTrace switch on.
         this.mode = 0;
@@ -104,7 +104,7 @@ public final class DashboardDataLoader {
         this.activityRef = new WeakReference<>(activity);
         Activity act = activityRef.get();
         this.connectionAttempt = connectionAttempt;
-        this.dataStore = dataStoreRef;
+        this.dataStore = fragment;
         this.dataStoreRef = this.dataStore;
         this.deviceInfo = new DeviceHelper(act);
         this.responseBuffer = new StringBuilder("");
@@ -121,13 +121,13 @@ public final class DashboardDataLoader {
      * Mode 1 reaches the family code through the default branch of every switch, so any nonzero
      * mode would behave the same.
      */
-    public DashboardDataLoader(FamilyDashboardFragment dataStoreRef, Activity activity, int connectionAttempt) {
+    public DashboardDataLoader(FamilyDashboardFragment fragment, Activity activity, int connectionAttempt) {
         this.mode = 1;
         this.executor = Executors.newSingleThreadExecutor();
         this.activityRef = new WeakReference<>(activity);
         Activity act = activityRef.get();
         this.connectionAttempt = connectionAttempt;
-        this.dataStore = dataStoreRef;
+        this.dataStore = fragment;
         this.dataStoreRef = this.dataStore;
         this.deviceInfo = new DeviceHelper(act);
         this.responseBuffer = new StringBuilder("");
@@ -246,7 +246,7 @@ public final class DashboardDataLoader {
         SharedPreferences prefs = act.getSharedPreferences(
                 "notificationConsentPrefs", Activity.MODE_PRIVATE);
         // 3 is sent when no consent status has been stored yet.
-        int ans = prefs.getInt("notificationConsentStatus", 3);
+        int consentStatus = prefs.getInt("notificationConsentStatus", 3);
 
         // Create HTTP Connection Variables
         HttpsURLConnection connection = null;
@@ -306,21 +306,21 @@ public final class DashboardDataLoader {
                         .append("&")
                         .append(URLEncoder.encode("apnsNotificationStatus", "UTF-8"))
                         .append("=")
-                        .append(URLEncoder.encode(String.valueOf(ans),
+                        .append(URLEncoder.encode(String.valueOf(consentStatus),
                                 "UTF-8"))
                         .append("&")
                         .append(URLEncoder.encode("isAdmin", "UTF-8"))
                         .append("=")
                         .append(URLEncoder.encode(String.valueOf(isAdmin), "UTF-8"));
 
-                // The logged data is the plain pair list, before QueryEncoder runs.
+                // The logged data is the plain pair list, before UrlParamEncoder runs.
                 debugLog.append("REQUESTED POST DATA : ")
                         .append(postData)
                         .append(" {newLine}");
 
                 // Add params as query string
                 String encodedQuery = URLEncoder.encode(UrlParamEncoder.encode(postData.toString()), "UTF-8");
-                // The QueryEncoder output is URL-encoded again so the whole string travels as the
+                // The UrlParamEncoder output is URL-encoded again so the whole string travels as the
                 // single "query" parameter. Any "=", "&", "+" or "%" in it becomes %3D, %26, %2B
                 // or %25 and cannot be read as another parameter.
                 String reqUrl = "https://www.app-service.example/android/v5/getAupairDashboardData.php?query="
@@ -553,7 +553,7 @@ public final class DashboardDataLoader {
         boolean phoneStatus = notificationChecker.isEnabled();
         SharedPreferences prefs = act.getSharedPreferences(
                 "notificationConsentPrefs", Activity.MODE_PRIVATE);
-        int ans = prefs.getInt("notificationConsentStatus", 3);
+        int consentStatus = prefs.getInt("notificationConsentStatus", 3);
 
         // Create HTTP Connection Variables
         HttpsURLConnection connection = null;
@@ -603,7 +603,7 @@ public final class DashboardDataLoader {
                         .append("&")
                         .append(URLEncoder.encode("apnsNotificationStatus", "UTF-8"))
                         .append("=")
-                        .append(URLEncoder.encode(String.valueOf(ans),
+                        .append(URLEncoder.encode(String.valueOf(consentStatus),
                                 "UTF-8"))
                         .append("&")
                         .append(URLEncoder.encode("isAdmin", "UTF-8"))

@@ -201,11 +201,7 @@ public final class WebsiteRequest {
                     siteUrl += "?query=";
                     parameters = UrlParamEncoder.encode(parameters);
 
-                    String encoded = URLEncoder.encode(parameters, "UTF-8");
-                    StringBuilder sb = new StringBuilder(encoded);
-                    String encodedStr = sb.toString();
-
-                    siteUrl += encodedStr;
+                    siteUrl += URLEncoder.encode(parameters, "UTF-8");
                 }
 
                 // The cast to HttpsURLConnection relies on BASE_URL being https. A plain http URL

@@ -28,7 +28,6 @@ import tasks.ResultTask;
 import app.ui.menu.ExpandableMenuAdapter;
 import app.ui.menu.MenuItem2;
 
-import viewcompat.ViewHelper;
 import viewcompat.ViewInsetsCompat;
 import viewcompat.WindowInsetsControllerApi26;
 import viewcompat.WindowInsetsControllerApi30;
@@ -53,6 +52,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowInsetsController;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.URLUtil;
 import android.widget.EditText;
@@ -83,7 +83,6 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import helpers.SettingsHelper;
 
@@ -135,7 +134,7 @@ public class FamilyDashboardActivity extends DashboardHolder
                     new TabsBuilder().build().launchUrl(this, parsedUrl);
                 } catch (Exception e) {
 
-                    DeviceHelper dtls = new DeviceHelper(this);
+                    DeviceHelper deviceHelper = new DeviceHelper(this);
                     StringWriter sw = new StringWriter();
                     PrintWriter pw = new PrintWriter(sw);
                     e.printStackTrace(pw);
@@ -144,7 +143,7 @@ public class FamilyDashboardActivity extends DashboardHolder
                     // The "{newLine}" markers are literal text written into the report, not line
                     // breaks.
                     StringBuilder errorReport = new StringBuilder("### {newLine}FILE : FamilyDashboardActivity.java {newLine}CONNECTION TYPE : ")
-                            .append(dtls.getNetworkType()).append("{newLine}NETWORK TYPE : ").append(dtls.getNetworkGeneration())
+                            .append(deviceHelper.getNetworkType()).append("{newLine}NETWORK TYPE : ").append(deviceHelper.getNetworkGeneration())
                             .append("{newLine}FamilyDashboardActivity URL PARSING ERROR : {newLine}").append(sStackTrace)
                             .append("{newLine}{newLine}");
                     try {
@@ -237,7 +236,6 @@ public class FamilyDashboardActivity extends DashboardHolder
             View mainRootLayout = findViewById(R.id.main);
 
             InsetsListener insetListener = new InsetsListener(22);
-            WeakHashMap insetsListenerWeakHashMap = ViewHelper.viewMap;
             ViewInsetsCompat.setOnApplyInsetsListener(mainRootLayout, insetListener);
         }
         /* Insets Listener for Overlap Action Bar */
@@ -248,15 +246,15 @@ public class FamilyDashboardActivity extends DashboardHolder
             Window window = getWindow();
 
             if (window != null) {
-                window.addFlags(-0x80000000);  // 0x80000000 is 1000_0000_0000_0000_0000_0000_0000_0000
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setNavigationBarColor(Color.parseColor("#FAFAFAFA"));
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && window != null) {
                 // OR-ing keeps the system UI flags already set and adds the light navigation bar
                 // flag, which gives dark navigation icons on API 26+.
-                final int originalNavBarColor = window.getDecorView().getSystemUiVisibility();
-                window.getDecorView().setSystemUiVisibility(originalNavBarColor | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+                final int systemUiFlags = window.getDecorView().getSystemUiVisibility();
+                window.getDecorView().setSystemUiVisibility(systemUiFlags | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
             // On API 30+ the light navigation bars are also set through the insets controller, so
             // both paths run there.
@@ -366,16 +364,16 @@ public class FamilyDashboardActivity extends DashboardHolder
         // App Setting (Menu)
         {
             // App Setting (Child Group)
-            List<MenuItem2> editCalendarNotiSettingList = new ArrayList<>();
+            List<MenuItem2> appSettingChildList = new ArrayList<>();
             // Child order matches group 7 in navigateTo: 0 opens app info and 1 opens notification
             // settings.
-            editCalendarNotiSettingList.add(new MenuItem2("App Info", null));
-            editCalendarNotiSettingList.add(new MenuItem2("Edit Notification", null));
+            appSettingChildList.add(new MenuItem2("App Info", null));
+            appSettingChildList.add(new MenuItem2("Edit Notification", null));
             // App Setting (Child Group)
 
             // App Setting (Menu)
             groupedMenuItems.put(new MenuItem2("App Settings", R.drawable.setting),
-                    editCalendarNotiSettingList
+                    appSettingChildList
             );
 
         }
@@ -444,8 +442,7 @@ public class FamilyDashboardActivity extends DashboardHolder
         // setIntent makes later getIntent() calls return this new intent instead of the launch
         // intent.
         setIntent(intent);
-        DeviceHelper borderGroupFetcher = new DeviceHelper(FamilyDashboardActivity.this);
-        borderGroupFetcher.handleNotificationIntent();
+        new DeviceHelper(FamilyDashboardActivity.this).handleNotificationIntent();
     }
 
     @Override
@@ -496,8 +493,8 @@ public class FamilyDashboardActivity extends DashboardHolder
 
         // The session is checked on every resume. The result is handled by SessionHandler on
         // DispatchKey.executor.
-        ResultTask isLoggedIn = userSession.fetchSession();
-        isLoggedIn.addOnCompleteListener(DispatchKey.executor, new SessionHandler(8,this));
+        ResultTask sessionTask = userSession.fetchSession();
+        sessionTask.addOnCompleteListener(DispatchKey.executor, new SessionHandler(8,this));
     }
 
     @Override
@@ -513,7 +510,7 @@ public class FamilyDashboardActivity extends DashboardHolder
 
         // group and child are menu positions as listed in onCreate. userId is -1 when "Login" has
         // no stored value, and that is sent as the string "-1".
-        WebsiteRequest Wpara = new WebsiteRequest(this);
+        WebsiteRequest websiteRequest = new WebsiteRequest(this);
 
         switch (group) {
             case 0:
@@ -526,28 +523,28 @@ public class FamilyDashboardActivity extends DashboardHolder
                     case 0:
                         // Every profile child uses the same endpoint and operation and differs
                         // only in the requested form name.
-                        Wpara.requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"editFamilyContactForm", /* localeLang-->*/ "en", /*Api-KeyFam-->*/String.valueOf(userId));
+                        websiteRequest.requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"editFamilyContactForm", /* localeLang-->*/ "en", /*Api-KeyFam-->*/String.valueOf(userId));
                         break;
                     case 1:
-                        Wpara.requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"editFamilyPersonalForm", /* localeLang-->*/ "en", /*Api-KeyFam-->*/String.valueOf(userId));
+                        websiteRequest.requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"editFamilyPersonalForm", /* localeLang-->*/ "en", /*Api-KeyFam-->*/String.valueOf(userId));
                         break;
                     case 2:
-                        Wpara.requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"editFamilyJobForm",  /* localeLang-->*/ "en", /*Api-KeyFam-->*/String.valueOf(userId));
+                        websiteRequest.requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"editFamilyJobForm",  /* localeLang-->*/ "en", /*Api-KeyFam-->*/String.valueOf(userId));
                         break;
                     case 3:
-                        Wpara.requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"editFamilyLetterDescriptionForm",  /* localeLang-->*/ "en", /*Api-KeyFam-->*/String.valueOf(userId));
+                        websiteRequest.requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"editFamilyLetterDescriptionForm",  /* localeLang-->*/ "en", /*Api-KeyFam-->*/String.valueOf(userId));
                         break;
                     case 4:
-                        Wpara.requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"editFamilyManagePictureForm",  /* localeLang-->*/ "en", /*Api-KeyFam-->*/String.valueOf(userId));
+                        websiteRequest.requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"editFamilyManagePictureForm",  /* localeLang-->*/ "en", /*Api-KeyFam-->*/String.valueOf(userId));
                         break;
                     case 5:
-                        Wpara.requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"editFamilyManageVideoForm",  /* localeLang-->*/ "en", /*Api-KeyFam-->*/String.valueOf(userId));
+                        websiteRequest.requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"editFamilyManageVideoForm",  /* localeLang-->*/ "en", /*Api-KeyFam-->*/String.valueOf(userId));
                         break;
                     case 6:
-                        Wpara.requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"editFamilyReferenceForm",  /* localeLang-->*/ "en", /*Api-KeyFam-->*/String.valueOf(userId));
+                        websiteRequest.requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"editFamilyReferenceForm",  /* localeLang-->*/ "en", /*Api-KeyFam-->*/String.valueOf(userId));
                         break;
                     case 7:
-                        Wpara.requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"familyProfilePageLink",  /* localeLang-->*/ "en", /*Api-KeyFam-->*/String.valueOf(userId));
+                        websiteRequest.requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"familyProfilePageLink",  /* localeLang-->*/ "en", /*Api-KeyFam-->*/String.valueOf(userId));
                         break;
                     default:
                         Toast.makeText(this, "Invalid Profile Child Link Clicked.", Toast.LENGTH_SHORT).show();
@@ -562,7 +559,7 @@ public class FamilyDashboardActivity extends DashboardHolder
                 bottomNavigation.setSelectedItemId(R.id.favouriteMenuItem);
                 break;
             case 4:
-                Wpara.requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"familyProfileSetting",  /* localeLang-->*/ "en", /*Api-KeyFam-->*/String.valueOf(userId));
+                websiteRequest.requestLoggedUserPage(/*Request Type-->*/"GET", /*Request Url-->*/"appRequestLoggedFamilyUrl.php", /*Import API-->*/"webview", /*operationName-->*/"loggedFamilyPage", /*requestPara-->*/"familyProfileSetting",  /* localeLang-->*/ "en", /*Api-KeyFam-->*/String.valueOf(userId));
                 break;
             case 5:
                 showFragment(ChangePasswordFragment.class, "ChangePasswordFragmentTag");
@@ -627,8 +624,6 @@ public class FamilyDashboardActivity extends DashboardHolder
         editor.putBoolean("isLogin", false);
         // commit() writes synchronously, so the flag is stored before navigation continues.
         editor.commit();
-
-        boolean isMainActivity = getIntent().toString().contains("MainActivity");
     }
 
     public final void showFragment(Class<?> fragmentClass, String fragmentTag) {
