@@ -3,7 +3,6 @@ package app.auth;
 import E3.v_2;
 import E3.x_2;
 
-import P.H_2;
 import P.f0_2;
 
 import android.app.Activity;
@@ -43,7 +42,6 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -375,9 +373,9 @@ public final class SessionHandler implements o1.i, L.c_2, androidx.lifecycle.C_2
                 JSONObject jSONObject = new JSONObject(responseBody2);
                 // When "error" is true, the message is shown and nothing is stored. A missing key
                 // throws JSONException, which is printed, and the generic failure is posted.
-                boolean z = jSONObject.getBoolean("error");
+                boolean isError = jSONObject.getBoolean("error");
                 String message = jSONObject.getString("message");
-                if (z) {
+                if (isError) {
                     activity.runOnUiThread(new TaskRunnable(this, activity, message, 2));
                     return;
                 }
@@ -496,16 +494,15 @@ public final class SessionHandler implements o1.i, L.c_2, androidx.lifecycle.C_2
 
     @Override
     public boolean b(View view) {
-        SwipeDismissBehavior material3CardBehavior = (SwipeDismissBehavior) this.target;
+        SwipeDismissBehavior behavior = (SwipeDismissBehavior) this.target;
         // When v accepts the view, it slides one full width out of place and is hidden. It goes
         // left for RTL with l 0 or LTR with l 1, and right otherwise.
-        if (material3CardBehavior.v(view)) {
-            boolean z = view.getLayoutDirection() == 1;
-            int i = material3CardBehavior.l;
-            WeakHashMap weakHashMapO = H_2.a;
-            view.offsetLeftAndRight((z && i == 0) || (!z && i == 1) ? -view.getWidth() : view.getWidth());
+        if (behavior.v(view)) {
+            boolean isRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+            int i = behavior.l;
+            view.offsetLeftAndRight((isRtl && i == 0) || (!isRtl && i == 1) ? -view.getWidth() : view.getWidth());
             view.setAlpha(0.0f);
-            B2.h_2 swipeDismissBehavior$OnDismissListener = material3CardBehavior.i;
+            B2.h_2 swipeDismissBehavior$OnDismissListener = behavior.i;
             if (swipeDismissBehavior$OnDismissListener != null) {
                 swipeDismissBehavior$OnDismissListener.G(view);
             }

@@ -423,8 +423,7 @@ public class FamilyDashboardFragment extends t0.s_2 {
 
                 Context context = getContext();
                 if(context != null) {
-                    NotificationStatus appNotificationStatus = new NotificationStatus(context);
-                    boolean enabled = appNotificationStatus.isEnabled();
+                    boolean enabled = new NotificationStatus(context).isEnabled();
                     consentPrefs = activity.getSharedPreferences("notificationConsentPrefs", Context.MODE_PRIVATE);
                     int consentStatus = consentPrefs.getInt("notificationConsentStatus", 3);  // Default is 3 (not asked)
                     // Consent values used here: 3 not asked, 2 recorded without asking below

@@ -25,6 +25,7 @@ import com.welsaTor.FamilyDashboardActivity;
 import com.welsaTor.FamilySearchFormActivity;
 import com.welsaTor.FavouriteByMeSearchFormActivity;
 import com.welsaTor.FavouriteByOtherSearchFormActivity;
+import com.welsaTor.R;
 import com.welsaTor.WebViewActivity;
 
 /**
@@ -61,10 +62,8 @@ public final class PageLoadClient extends WebViewClient {
         switch (mode) {
             case 0:
                 AupairDashboardFragment aupairDashboardFragment = (AupairDashboardFragment) host;
-                // 8 is View.GONE and 0 is View.VISIBLE; this class mixes the numbers and the
-                // constants.
-                aupairDashboardFragment.progressBar.setVisibility(8);
-                aupairDashboardFragment.errorLayout.setVisibility(8);
+                aupairDashboardFragment.progressBar.setVisibility(View.GONE);
+                aupairDashboardFragment.errorLayout.setVisibility(View.GONE);
                 // Every finished page queues a new background load for the user, so each reload
                 // fetches the dashboard data again.
                 DashboardDataLoader aupairLoader = new DashboardDataLoader(aupairDashboardFragment, aupairDashboardFragment.J(), 0);
@@ -95,14 +94,14 @@ public final class PageLoadClient extends WebViewClient {
 
             case 2:
                 AupairSearchResultFragment aupairSearchResultFragment = (AupairSearchResultFragment) host;
-                aupairSearchResultFragment.progressBar.setVisibility(8);
-                aupairSearchResultFragment.contentLayout.setVisibility(8);
+                aupairSearchResultFragment.progressBar.setVisibility(View.GONE);
+                aupairSearchResultFragment.contentLayout.setVisibility(View.GONE);
                 return;
 
             case 3:
                 FamilyDashboardFragment familyDashboardFragment = (FamilyDashboardFragment) host;
-                familyDashboardFragment.progressBar.setVisibility(8);
-                familyDashboardFragment.errorLayout.setVisibility(8);
+                familyDashboardFragment.progressBar.setVisibility(View.GONE);
+                familyDashboardFragment.errorLayout.setVisibility(View.GONE);
                 // Unlike mode 0, the loader starts only when p() holds and the activity is alive,
                 // since the loader is built on that activity.
                 if (familyDashboardFragment.p()) {
@@ -151,7 +150,7 @@ public final class PageLoadClient extends WebViewClient {
             case 7:
                 FavouriteByMeSearchFormActivity favouriteByMeSearchFormActivity = (FavouriteByMeSearchFormActivity) host;
                 favouriteByMeSearchFormActivity.progressBar.setVisibility(View.GONE);
-                favouriteByMeSearchFormActivity.contentLayout.setVisibility(8);
+                favouriteByMeSearchFormActivity.contentLayout.setVisibility(View.GONE);
                 return;
 
             case 8: {
@@ -164,7 +163,7 @@ public final class PageLoadClient extends WebViewClient {
             case 9:
                 FavouriteByOtherSearchFormActivity favouriteByOtherSearchFormActivity = (FavouriteByOtherSearchFormActivity) host;
                 favouriteByOtherSearchFormActivity.progressBar.setVisibility(View.GONE);
-                favouriteByOtherSearchFormActivity.contentLayout.setVisibility(8);
+                favouriteByOtherSearchFormActivity.contentLayout.setVisibility(View.GONE);
                 return;
 
             default:
@@ -202,7 +201,7 @@ public final class PageLoadClient extends WebViewClient {
             case 0:
                 AupairDashboardFragment aupairDashboardFragment = (AupairDashboardFragment) host;
                 aupairDashboardFragment.progressBar.setVisibility(View.VISIBLE);
-                aupairDashboardFragment.errorLayout.setVisibility(8);
+                aupairDashboardFragment.errorLayout.setVisibility(View.GONE);
                 return;
 
             case 1:
@@ -220,7 +219,7 @@ public final class PageLoadClient extends WebViewClient {
             case 3:
                 FamilyDashboardFragment familyDashboardFragment = (FamilyDashboardFragment) host;
                 familyDashboardFragment.progressBar.setVisibility(View.VISIBLE);
-                familyDashboardFragment.errorLayout.setVisibility(8);
+                familyDashboardFragment.errorLayout.setVisibility(View.GONE);
                 return;
 
             case 4:
@@ -307,7 +306,7 @@ public final class PageLoadClient extends WebViewClient {
                 if (!request.isForMainFrame()) {
                     return;
                 }
-                aupairDashboardFragment.progressBar.setVisibility(8);
+                aupairDashboardFragment.progressBar.setVisibility(View.GONE);
                 aupairDashboardFragment.errorLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(aupairDashboardFragment.j(), "Failed to load page", Toast.LENGTH_SHORT).show();
                 return;
@@ -317,7 +316,7 @@ public final class PageLoadClient extends WebViewClient {
                 if (!request.isForMainFrame()) {
                     return;
                 }
-                aupairSearchFormActivity.progressBar.setVisibility(8);
+                aupairSearchFormActivity.progressBar.setVisibility(View.GONE);
                 aupairSearchFormActivity.offlineLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(aupairSearchFormActivity, "Failed to load page", Toast.LENGTH_SHORT).show();
                 return;
@@ -357,8 +356,8 @@ public final class PageLoadClient extends WebViewClient {
                 if (!request.isForMainFrame()) {
                     return;
                 }
-                familySearchResultFragment.progressBar.setVisibility(8);
-                familySearchResultFragment.contentLayout.setVisibility(0);
+                familySearchResultFragment.progressBar.setVisibility(View.GONE);
+                familySearchResultFragment.contentLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(familySearchResultFragment.j(), "Failed to load page", Toast.LENGTH_SHORT).show();
                 return;
 
@@ -367,7 +366,7 @@ public final class PageLoadClient extends WebViewClient {
                 if (!request.isForMainFrame()) {
                     return;
                 }
-                favouriteByMeFragment.progressBar.setVisibility(8);
+                favouriteByMeFragment.progressBar.setVisibility(View.GONE);
                 favouriteByMeFragment.errorLayout.setVisibility(View.VISIBLE);
                 return;
             }
@@ -377,8 +376,8 @@ public final class PageLoadClient extends WebViewClient {
                 if (!request.isForMainFrame()) {
                     return;
                 }
-                favouriteByMeSearchFormActivity.progressBar.setVisibility(8);
-                favouriteByMeSearchFormActivity.contentLayout.setVisibility(0);
+                favouriteByMeSearchFormActivity.progressBar.setVisibility(View.GONE);
+                favouriteByMeSearchFormActivity.contentLayout.setVisibility(View.VISIBLE);
                 return;
 
             case 8: {
@@ -386,8 +385,8 @@ public final class PageLoadClient extends WebViewClient {
                 if (!request.isForMainFrame()) {
                     return;
                 }
-                favouriteByOtherFragment.progressBar.setVisibility(8);
-                favouriteByOtherFragment.contentLayout.setVisibility(0);
+                favouriteByOtherFragment.progressBar.setVisibility(View.GONE);
+                favouriteByOtherFragment.contentLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(favouriteByOtherFragment.j(), "Failed to load page", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -397,14 +396,14 @@ public final class PageLoadClient extends WebViewClient {
                 if (!request.isForMainFrame()) {
                     return;
                 }
-                favouriteByOtherSearchFormActivity.progressBar.setVisibility(8);
-                favouriteByOtherSearchFormActivity.contentLayout.setVisibility(0);
+                favouriteByOtherSearchFormActivity.progressBar.setVisibility(View.GONE);
+                favouriteByOtherSearchFormActivity.contentLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(favouriteByOtherSearchFormActivity, "Failed to load page", Toast.LENGTH_SHORT).show();
                 return;
 
             default:
                 WebViewActivity webViewActivity = (WebViewActivity) host;
-                webViewActivity.progressBar.setVisibility(8);
+                webViewActivity.progressBar.setVisibility(View.GONE);
                 // The error panel is shown only when the failed URL is the one onPageStarted or
                 // onPageFinished last recorded. A failed image or script inside the page leaves
                 // the panel hidden.
@@ -473,9 +472,9 @@ public final class PageLoadClient extends WebViewClient {
                 if (shouldLoadUrl) {
                     aupairSearchFormActivity.progressBar.setVisibility(View.VISIBLE);
                     W1.j_2 webDialog = new W1.j_2(aupairSearchFormActivity);
-                    View webViewLayout = aupairSearchFormActivity.getLayoutInflater().inflate(2131558458, null);
+                    View webViewLayout = aupairSearchFormActivity.getLayoutInflater().inflate(R.layout.bottom_sheet_web_popup, null);
                     webDialog.setContentView(webViewLayout);
-                    WebView webView = webViewLayout.findViewById(2131361984);
+                    WebView webView = webViewLayout.findViewById(R.id.popupWebView);
                     P.z_2.l(webView, false);
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.getSettings().setDomStorageEnabled(true);
@@ -532,9 +531,9 @@ public final class PageLoadClient extends WebViewClient {
                 if (shouldOverrideLoading) {
                     familySearchFormActivity.progressBar.setVisibility(View.VISIBLE);
                     W1.j_2 popupDialog = new W1.j_2(familySearchFormActivity);
-                    View webViewPopupLayout = familySearchFormActivity.getLayoutInflater().inflate(2131558458, null);
+                    View webViewPopupLayout = familySearchFormActivity.getLayoutInflater().inflate(R.layout.bottom_sheet_web_popup, null);
                     popupDialog.setContentView(webViewPopupLayout);
-                    WebView webView = webViewPopupLayout.findViewById(2131361984);
+                    WebView webView = webViewPopupLayout.findViewById(R.id.popupWebView);
                     P.z_2.l(webView, false);
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.getSettings().setDomStorageEnabled(true);
@@ -550,7 +549,6 @@ public final class PageLoadClient extends WebViewClient {
                 FavouriteByMeFragment favouriteByMeFragment = (FavouriteByMeFragment) host;
                 favouriteByMeFragment.progressBar.setVisibility(View.VISIBLE);
                 favouriteByMeFragment.errorLayout.setVisibility(View.GONE);
-                String requestUrl = request.getUrl().toString();
                 String method = request.getMethod();
                 Uri cleanedUri = request.getUrl().buildUpon().clearQuery().build();
                 String cleanedUrl = cleanedUri.toString();
@@ -575,7 +573,7 @@ public final class PageLoadClient extends WebViewClient {
                             fragmentNew2 = FavouriteByOtherFragment.newInstance(urlWithData + "");
                             if (favouriteByMeFragment.J() instanceof FamilyDashboardActivity) {
                                 t0.a_2 fTransaction2 = new t0.a_2(fManager2);
-                                fTransaction2.e(2131362067, fragmentNew2, "FavouriteByOtherFragmentTag", 1);
+                                fTransaction2.e(R.id.dashboardFragmentContainer, fragmentNew2, "FavouriteByOtherFragmentTag", 1);
                                 fTransaction2.g(((FamilyDashboardActivity) favouriteByMeFragment.h()).currentFragment);
                                 // activeFragment is reassigned right after the commit, so the next
                                 // tab switch starts from this fragment.
@@ -584,7 +582,7 @@ public final class PageLoadClient extends WebViewClient {
                             } else {
                                 if (favouriteByMeFragment.J() instanceof AupairDashboardActivity) {
                                     t0.a_2 fTransaction2 = new t0.a_2(fManager2);
-                                    fTransaction2.e(2131362067, fragmentNew2, "FavouriteByOtherFragmentTag", 1);
+                                    fTransaction2.e(R.id.dashboardFragmentContainer, fragmentNew2, "FavouriteByOtherFragmentTag", 1);
                                     fTransaction2.g(((AupairDashboardActivity) favouriteByMeFragment.h()).currentFragment);
                                     fTransaction2.d(false);
                                     ((AupairDashboardActivity) favouriteByMeFragment.h()).currentFragment = fragmentNew2;
@@ -625,8 +623,8 @@ public final class PageLoadClient extends WebViewClient {
                         }
                         // The tab switch takes the place of a page load, so the spinner shown at
                         // the top of this case is hidden here.
-                        favouriteByMeFragment.progressBar.setVisibility(8);
-                        favouriteByMeFragment.errorLayout.setVisibility(8);
+                        favouriteByMeFragment.progressBar.setVisibility(View.GONE);
+                        favouriteByMeFragment.errorLayout.setVisibility(View.GONE);
                     } else {
                         String targetUrlPattern = "view-app-member-profile.php?q";
                         String urlEndPoint = request.getUrl().toString();
@@ -643,14 +641,14 @@ public final class PageLoadClient extends WebViewClient {
                                     aupairDashboardActivity.onResult("webview", urlEndPoint);
                                 }
                             }
-                            favouriteByMeFragment.progressBar.setVisibility(8);
-                            favouriteByMeFragment.errorLayout.setVisibility(8);
+                            favouriteByMeFragment.progressBar.setVisibility(View.GONE);
+                            favouriteByMeFragment.errorLayout.setVisibility(View.GONE);
                         } else {
                             if (favouriteByMeFragment.p()) {
                                 Activity context = favouriteByMeFragment.h();
                                 if (context != null && !context.isFinishing()) {
-                                    favouriteByMeFragment.progressBar.setVisibility(8);
-                                    favouriteByMeFragment.errorLayout.setVisibility(8);
+                                    favouriteByMeFragment.progressBar.setVisibility(View.GONE);
+                                    favouriteByMeFragment.errorLayout.setVisibility(View.GONE);
                                     // The user type comes from the stored login. Only "aupair" and
                                     // "family", in any letter case, send a request; a missing or
                                     // different type sends nothing. A missing user id is sent as
@@ -658,7 +656,6 @@ public final class PageLoadClient extends WebViewClient {
                                     SharedPreferences sharedPreferences = context.getSharedPreferences("Login", 0);
                                     int userId = sharedPreferences.getInt("userId", -1);
                                     String userTYPE = sharedPreferences.getString("userType", "");
-                                    String emailId = sharedPreferences.getString("email", "");
                                     String urlWebAupairEndPoint = "appRequestLoggedAupairUrl.php";
                                     String urlWebFamilyEndPoint = "appRequestLoggedFamilyUrl.php";
                                     String predictedUrl;
@@ -695,14 +692,13 @@ public final class PageLoadClient extends WebViewClient {
             case 7:
                 String webDataUrl = request.getUrl().toString();
                 FavouriteByMeSearchFormActivity favouriteByMeSearchFormActivity = (FavouriteByMeSearchFormActivity) host;
-                int valueDefaultFalse = FavouriteByMeSearchFormActivity.DEFAULT_VALUE;
                 String likeDashboardAction = "portal.example/android/v5/webViewPages";
                 boolean shouldOverride = !webDataUrl.contains(likeDashboardAction);
                 if (shouldOverride) {
                     W1.j_2 webDialog = new W1.j_2(favouriteByMeSearchFormActivity);
-                    View webViewPopupLayout = favouriteByMeSearchFormActivity.getLayoutInflater().inflate(2131558458, null);
+                    View webViewPopupLayout = favouriteByMeSearchFormActivity.getLayoutInflater().inflate(R.layout.bottom_sheet_web_popup, null);
                     webDialog.setContentView(webViewPopupLayout);
-                    WebView webView = webViewPopupLayout.findViewById(2131361984);
+                    WebView webView = webViewPopupLayout.findViewById(R.id.popupWebView);
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.getSettings().setDomStorageEnabled(true);
                     webView.setWebViewClient(new WebViewClient());
@@ -717,7 +713,6 @@ public final class PageLoadClient extends WebViewClient {
                 FavouriteByOtherFragment favouriteByOtherFragment = (FavouriteByOtherFragment) host;
                 favouriteByOtherFragment.progressBar.setVisibility(View.VISIBLE);
                 favouriteByOtherFragment.contentLayout.setVisibility(View.GONE);
-                String string = request.getUrl().toString();
                 String method = request.getMethod();
                 Uri cleanedUri = request.getUrl().buildUpon().clearQuery().build();
                 String encodingUrl = cleanedUri.toString();
@@ -734,7 +729,7 @@ public final class PageLoadClient extends WebViewClient {
                             fragmentNew = FavouriteByMeFragment.newInstance(updateUrl + "");
                             if (favouriteByOtherFragment.J() instanceof FamilyDashboardActivity) {
                                 t0.a_2 fTransaction = new t0.a_2(fManager);
-                                fTransaction.e(2131362067, fragmentNew, likeTag, 1);
+                                fTransaction.e(R.id.dashboardFragmentContainer, fragmentNew, likeTag, 1);
                                 fTransaction.g(((FamilyDashboardActivity) favouriteByOtherFragment.h()).currentFragment);
                                 fTransaction.d(false);
                                 ((FamilyDashboardActivity) favouriteByOtherFragment.h()).currentFragment = fragmentNew;
@@ -745,7 +740,7 @@ public final class PageLoadClient extends WebViewClient {
                             } else {
                                 if (favouriteByOtherFragment.J() instanceof AupairDashboardActivity) {
                                     t0.a_2 fTransaction = new t0.a_2(fManager);
-                                    fTransaction.e(2131362067, fragmentNew, likeTag, 1);
+                                    fTransaction.e(R.id.dashboardFragmentContainer, fragmentNew, likeTag, 1);
                                     fTransaction.g(((AupairDashboardActivity) favouriteByOtherFragment.h()).currentFragment);
                                     fTransaction.d(false);
                                     ((AupairDashboardActivity) favouriteByOtherFragment.h()).currentFragment = fragmentNew;
@@ -786,8 +781,8 @@ public final class PageLoadClient extends WebViewClient {
                                 ((FavouriteByOtherFragment) existingFragment).configureHeader();
                             }
                         }
-                        favouriteByOtherFragment.progressBar.setVisibility(8);
-                        favouriteByOtherFragment.contentLayout.setVisibility(8);
+                        favouriteByOtherFragment.progressBar.setVisibility(View.GONE);
+                        favouriteByOtherFragment.contentLayout.setVisibility(View.GONE);
                     } else {
                         String targetUrlPattern = "view-app-member-profile.php?q";
                         String urlEndPoint = request.getUrl().toString();
@@ -799,19 +794,18 @@ public final class PageLoadClient extends WebViewClient {
                                     ((AupairDashboardActivity) favouriteByOtherFragment.J()).onResult("webview", urlEndPoint);
                                 }
                             }
-                            favouriteByOtherFragment.progressBar.setVisibility(8);
-                            favouriteByOtherFragment.contentLayout.setVisibility(8);
+                            favouriteByOtherFragment.progressBar.setVisibility(View.GONE);
+                            favouriteByOtherFragment.contentLayout.setVisibility(View.GONE);
                         } else {
                             if (favouriteByOtherFragment.p()) {
                                 Activity context = favouriteByOtherFragment.h();
                                 if (context != null && !context.isFinishing() && !context.isDestroyed()) {
-                                    favouriteByOtherFragment.progressBar.setVisibility(8);
-                                    favouriteByOtherFragment.contentLayout.setVisibility(8);
+                                    favouriteByOtherFragment.progressBar.setVisibility(View.GONE);
+                                    favouriteByOtherFragment.contentLayout.setVisibility(View.GONE);
                                     SharedPreferences sharedPreferences = context.getSharedPreferences("Login", 0);
                                     int userIdOfUrl = sharedPreferences.getInt("userId", -1);
 
                                     String userType = sharedPreferences.getString("userType", "");
-                                    String email = sharedPreferences.getString("email", "");
                                     String urlWebAupairEndPoint = "appRequestLoggedAupairUrl.php";
                                     String urlWebFamilyEndPoint = "appRequestLoggedFamilyUrl.php";
                                     String targetPath = "portal.example/android/v5";
@@ -846,15 +840,14 @@ public final class PageLoadClient extends WebViewClient {
 
             case 9:
                 String webProfileUrl = request.getUrl().toString();
-                FavouriteByOtherSearchFormActivity favouriteByMeSearchFormActivity1 = (FavouriteByOtherSearchFormActivity) host;
-                int valueDefaultFalse1 = FavouriteByOtherSearchFormActivity.DEFAULT_VALUE;
+                FavouriteByOtherSearchFormActivity favouriteByOtherSearchFormActivity = (FavouriteByOtherSearchFormActivity) host;
                 String likeDashboardActionUrl = "portal.example/android/v5/webViewPages";
                 boolean shouldOverrideLoading1 = !webProfileUrl.contains(likeDashboardActionUrl);
                 if (shouldOverrideLoading1) {
-                    W1.j_2 webDialog1 = new W1.j_2(favouriteByMeSearchFormActivity1);
-                    View webViewPopupLayout = favouriteByMeSearchFormActivity1.getLayoutInflater().inflate(2131558458, null);
+                    W1.j_2 webDialog1 = new W1.j_2(favouriteByOtherSearchFormActivity);
+                    View webViewPopupLayout = favouriteByOtherSearchFormActivity.getLayoutInflater().inflate(R.layout.bottom_sheet_web_popup, null);
                     webDialog1.setContentView(webViewPopupLayout);
-                    WebView webView = webViewPopupLayout.findViewById(2131361984);
+                    WebView webView = webViewPopupLayout.findViewById(R.id.popupWebView);
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.getSettings().setDomStorageEnabled(true);
                     webView.setWebViewClient(new WebViewClient());
@@ -868,8 +861,6 @@ public final class PageLoadClient extends WebViewClient {
             case 10:
                 WebViewActivity webViewActivity = (WebViewActivity) this.host;
                 webViewActivity.progressBar.setVisibility(View.VISIBLE);
-
-                String urlString = request.getUrl().toString();
 
                 return false;
 
@@ -925,7 +916,7 @@ public final class PageLoadClient extends WebViewClient {
                 // From here on the host's webView is null, so any later use of it has to check for
                 // null first.
                 aupairDashboardFragment.webView = null;
-                aupairDashboardFragment.progressBar.setVisibility(8);
+                aupairDashboardFragment.progressBar.setVisibility(View.GONE);
                 aupairDashboardFragment.errorLayout.setVisibility(View.VISIBLE);
                 return true;
             }
@@ -966,7 +957,7 @@ public final class PageLoadClient extends WebViewClient {
                     view.destroy();
                 }
                 aupairSearchResultFragment.webView = null;
-                aupairSearchResultFragment.progressBar.setVisibility(8);
+                aupairSearchResultFragment.progressBar.setVisibility(View.GONE);
                 aupairSearchResultFragment.contentLayout.setVisibility(View.VISIBLE);
                 return true;
 
@@ -986,7 +977,7 @@ public final class PageLoadClient extends WebViewClient {
                     view.destroy();
                 }
                 familyDashboardFragment.webView = null;
-                familyDashboardFragment.progressBar.setVisibility(8);
+                familyDashboardFragment.progressBar.setVisibility(View.GONE);
                 familyDashboardFragment.errorLayout.setVisibility(View.VISIBLE);
                 return true;
 
@@ -1027,7 +1018,7 @@ public final class PageLoadClient extends WebViewClient {
                 }
                 familySearchResultFragment.webView = null;
                 familySearchResultFragment.progressBar.setVisibility(View.GONE);
-                familySearchResultFragment.contentLayout.setVisibility(0);
+                familySearchResultFragment.contentLayout.setVisibility(View.VISIBLE);
                 return true;
 
             case 6: {
@@ -1067,7 +1058,7 @@ public final class PageLoadClient extends WebViewClient {
                     view.destroy();
                 }
                 favouriteByMeSearchFormActivity.webView = null;
-                favouriteByMeSearchFormActivity.progressBar.setVisibility(8);
+                favouriteByMeSearchFormActivity.progressBar.setVisibility(View.GONE);
                 favouriteByMeSearchFormActivity.contentLayout.setVisibility(View.VISIBLE);
                 return true;
 
@@ -1108,7 +1099,7 @@ public final class PageLoadClient extends WebViewClient {
                     view.destroy();
                 }
                 favouriteByOtherSearchFormActivity.webView = null;
-                favouriteByOtherSearchFormActivity.progressBar.setVisibility(8);
+                favouriteByOtherSearchFormActivity.progressBar.setVisibility(View.GONE);
                 favouriteByOtherSearchFormActivity.contentLayout.setVisibility(View.VISIBLE);
                 return true;
 
@@ -1150,10 +1141,9 @@ public final class PageLoadClient extends WebViewClient {
         switch (mode) {
 
             case 0:
-                String url = request.getUrl().toString();
-                boolean method = request.getMethod().equalsIgnoreCase("POST");
+                boolean isPost = request.getMethod().equalsIgnoreCase("POST");
                 // POST requests get an empty response instead of being sent
-                if (method) {
+                if (isPost) {
                     response = new WebResourceResponse("text/plain", "UTF-8", null);
                     // The runnable is posted to the view rather than run here, because WebView
                     // methods must be called on the UI thread. The substitute response has no
@@ -1166,8 +1156,8 @@ public final class PageLoadClient extends WebViewClient {
             case 3:
                 WebResourceResponse familyResponse;
 
-                boolean aupairMethod = request.getMethod().equalsIgnoreCase("POST");
-                if (aupairMethod) {
+                boolean isFamilyPost = request.getMethod().equalsIgnoreCase("POST");
+                if (isFamilyPost) {
                     familyResponse = new WebResourceResponse("text/plain", "UTF-8", null);
 
                     view.post(new WebViewStopRunnable(view, 1));
@@ -1177,15 +1167,9 @@ public final class PageLoadClient extends WebViewClient {
                 return familyResponse;
 
             case 6:
-                String requestUrl = request.getUrl().toString();
-                String method1 = request.getMethod();
-
                 return super.shouldInterceptRequest(view, request);
 
             case 8:
-                String webRequestUrl = request.getUrl().toString();
-                String methodName = request.getMethod();
-
                 return super.shouldInterceptRequest(view, request);
 
             case 10:

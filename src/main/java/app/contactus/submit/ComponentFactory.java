@@ -6,5 +6,5 @@ public interface ComponentFactory {
     /**
      * Builds the instance. The batch carries the declared dependency keys and the container.
      */
-    Object create(EventBatch registry);
+    Object create(EventBatch batch);
 }

@@ -29,10 +29,10 @@ public final class ComponentProvider implements Provider {
     public final Object first;
     public final Object second;
 
-    public ComponentProvider(Object obj, int i, Object obj2) {
-        this.tag = i;
-        this.first = obj;
-        this.second = obj2;
+    public ComponentProvider(Object first, int tag, Object second) {
+        this.tag = tag;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // inject.Provider
@@ -100,7 +100,7 @@ public final class ComponentProvider implements Provider {
                 String name = appConfig.getName();
                 EventPublisher eventPublisher = (EventPublisher) appConfig.container.get(EventPublisher.class);
                 Result result = new Result();
-                boolean z2 = true;
+                boolean dataCollectionEnabled = true;
                 // On API 24 and above the preferences are read through the context returned by
                 // Compat.createDeviceContext.
                 if (Build.VERSION.SDK_INT >= 24) {
@@ -110,26 +110,26 @@ public final class ComponentProvider implements Provider {
                         context2 = null;
                     }
                 }
-                SharedPreferences sharedPreferences = context2.getSharedPreferences("com.google.firebase.common.prefs:" + name, 0);
+                SharedPreferences sharedPreferences = context2.getSharedPreferences("com.google.firebase.common.prefs:" + name, Context.MODE_PRIVATE);
                 // Precedence: a stored preference wins, then the manifest metadata entry, then the
                 // default of true.
                 if (sharedPreferences.contains("firebase_data_collection_default_enabled")) {
-                    z2 = sharedPreferences.getBoolean("firebase_data_collection_default_enabled", true);
+                    dataCollectionEnabled = sharedPreferences.getBoolean("firebase_data_collection_default_enabled", true);
                 } else {
                     try {
                         PackageManager packageManager = context2.getPackageManager();
                         if (packageManager != null) {
-                            // 128 is PackageManager.GET_META_DATA. Without it, metaData stays null
-                            // and the manifest entry is never seen.
-                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context2.getPackageName(), 128);
+                            // Without GET_META_DATA, metaData stays null and the manifest entry is
+                            // never seen.
+                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context2.getPackageName(), PackageManager.GET_META_DATA);
                             if (!(applicationInfo == null || applicationInfo.metaData == null || !applicationInfo.metaData.containsKey("firebase_data_collection_default_enabled"))) {
-                                z2 = applicationInfo.metaData.getBoolean("firebase_data_collection_default_enabled");
+                                dataCollectionEnabled = applicationInfo.metaData.getBoolean("firebase_data_collection_default_enabled");
                             }
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                     }
                 }
-                result.dataCollectionEnabled = z2;
+                result.dataCollectionEnabled = dataCollectionEnabled;
                 return result;
         }
     }

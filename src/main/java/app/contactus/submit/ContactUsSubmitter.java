@@ -6,7 +6,6 @@ import util.NullChecks;
 import app.network.NetworkMonitor;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -138,8 +137,7 @@ public final class ContactUsSubmitter {
         String uploadedFile = values.length > 2 ? values[2] : "";
 
         // isAdmin is false when the preference was never stored.
-        SharedPreferences mSharedPreferences65 = contactUs.getSharedPreferences("Login", Context.MODE_PRIVATE);
-        boolean isAdmin = mSharedPreferences65.getBoolean("isAdmin", false);
+        boolean isAdmin = contactUs.getSharedPreferences("Login", Context.MODE_PRIVATE).getBoolean("isAdmin", false);
 
         String os_version = (String) ContactUs.getConnectionHelper(contactUs).osRelease;
         String brand_model = (String) ContactUs.getConnectionHelper(contactUs).deviceModel;

@@ -11,7 +11,6 @@ import app.ui.ForgotPasswordTask;
 import app.ui.LoginRequest;
 import app.ui.FormJsBridge;
 import app.ui.ResponseHandler;
-import app.handler.MultiRoleHandler;
 
 import app.request.ActivityRequest;
 import logging.ErrorLogger;
@@ -36,6 +35,7 @@ import events.Source;
 
 import android.app.Activity;
 import android.app.job.JobParameters;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -66,10 +66,10 @@ public final class DispatchRunnable implements Runnable {
     public final Object first;
     public final Object second;
 
-    public DispatchRunnable(Object obj, int i, Object obj2) {
-        this.tag = i;
-        this.first = obj;
-        this.second = obj2;
+    public DispatchRunnable(Object first, int tag, Object second) {
+        this.tag = tag;
+        this.first = first;
+        this.second = second;
     }
 
     /**
@@ -169,14 +169,13 @@ public final class DispatchRunnable implements Runnable {
                 // becomes "a,b".
                 String replace = str.replace("[", "").replace("]", "");
                 AupairSearchFormActivity aupairSearchFormActivity = searchFormBridge.activity;
-                SharedPreferences.Editor edit = aupairSearchFormActivity.getSharedPreferences("searchAupairSession", 0).edit();
+                SharedPreferences.Editor edit = aupairSearchFormActivity.getSharedPreferences("searchAupairSession", Context.MODE_PRIVATE).edit();
                 edit.putString("formData", replace);
                 edit.apply();
                 Intent intent = new Intent();
                 intent.putExtra("action", "aupairSearchResultRefresh");
-                // -1 is Activity.RESULT_OK. The "action" extra tells the caller which result list
-                // to refresh.
-                aupairSearchFormActivity.setResult(-1, intent);
+                // The "action" extra tells the caller which result list to refresh.
+                aupairSearchFormActivity.setResult(Activity.RESULT_OK, intent);
                 aupairSearchFormActivity.finish();
                 return;
             case 7:
@@ -214,12 +213,12 @@ public final class DispatchRunnable implements Runnable {
                 formScriptBridge.getClass();
                 String replace2 = str2.replace("[", "").replace("]", "");
                 FamilySearchFormActivity familySearchFormActivity = formScriptBridge.activity;
-                SharedPreferences.Editor edit2 = familySearchFormActivity.getSharedPreferences("searchFamilySession", 0).edit();
+                SharedPreferences.Editor edit2 = familySearchFormActivity.getSharedPreferences("searchFamilySession", Context.MODE_PRIVATE).edit();
                 edit2.putString("formData", replace2);
                 edit2.apply();
                 Intent intent2 = new Intent();
                 intent2.putExtra("action", "familySearchResultRefresh");
-                familySearchFormActivity.setResult(-1, intent2);
+                familySearchFormActivity.setResult(Activity.RESULT_OK, intent2);
                 familySearchFormActivity.finish();
                 return;
             case 11:
@@ -228,12 +227,12 @@ public final class DispatchRunnable implements Runnable {
                 formJsInterface.getClass();
                 String replace3 = str3.replace("[", "").replace("]", "");
                 FavouriteByMeSearchFormActivity favouriteByMeSearchFormActivity = formJsInterface.activity;
-                SharedPreferences.Editor edit3 = favouriteByMeSearchFormActivity.getSharedPreferences("searchFavByMeSession", 0).edit();
+                SharedPreferences.Editor edit3 = favouriteByMeSearchFormActivity.getSharedPreferences("searchFavByMeSession", Context.MODE_PRIVATE).edit();
                 edit3.putString("formData", replace3);
                 edit3.apply();
                 Intent intent3 = new Intent();
                 intent3.putExtra("action", "favouriteByMeRefresh");
-                favouriteByMeSearchFormActivity.setResult(-1, intent3);
+                favouriteByMeSearchFormActivity.setResult(Activity.RESULT_OK, intent3);
                 favouriteByMeSearchFormActivity.finish();
                 return;
             case 12:
@@ -242,12 +241,12 @@ public final class DispatchRunnable implements Runnable {
                 formMessageBridge.getClass();
                 String replace4 = str4.replace("[", "").replace("]", "");
                 FavouriteByOtherSearchFormActivity favouriteByOtherSearchFormActivity = formMessageBridge.activity;
-                SharedPreferences.Editor edit4 = favouriteByOtherSearchFormActivity.getSharedPreferences("searchFavByOtherSession", 0).edit();
+                SharedPreferences.Editor edit4 = favouriteByOtherSearchFormActivity.getSharedPreferences("searchFavByOtherSession", Context.MODE_PRIVATE).edit();
                 edit4.putString("formData", replace4);
                 edit4.apply();
                 Intent intent4 = new Intent();
                 intent4.putExtra("action", "favouriteByOtherRefresh");
-                favouriteByOtherSearchFormActivity.setResult(-1, intent4);
+                favouriteByOtherSearchFormActivity.setResult(Activity.RESULT_OK, intent4);
                 favouriteByOtherSearchFormActivity.finish();
                 return;
             case 13:
@@ -271,16 +270,16 @@ public final class DispatchRunnable implements Runnable {
                 loginRequest.handler.post(new ResponseHandler(loginRequest, 1));
                 return;
             case 15:
-                String str5 = (String) this.first;
+                String role = (String) this.first;
                 Activity activity = (Activity) this.second;
                 // The role matches case-insensitively. Any role other than "aupair" or "family"
                 // leaves the current activity open and starts nothing.
-                if (str5.toLowerCase().equals("aupair")) {
+                if (role.toLowerCase().equals("aupair")) {
                     activity.startActivity(new Intent(activity, AupairDashboardActivity.class));
                     // finish() follows startActivity so the new dashboard replaces this screen.
                     activity.finish();
                     return;
-                } else if (str5.toLowerCase().equals("family")) {
+                } else if (role.toLowerCase().equals("family")) {
                     activity.startActivity(new Intent(activity, FamilyDashboardActivity.class));
                     activity.finish();
                     return;
@@ -293,12 +292,12 @@ public final class DispatchRunnable implements Runnable {
                 formJsBridge.getClass();
                 String replace5 = str6.replace("[", "").replace("]", "");
                 WebViewActivity webViewActivity = formJsBridge.webActivity;
-                SharedPreferences.Editor edit5 = webViewActivity.getSharedPreferences("searchFavByOtherSession", 0).edit();
+                SharedPreferences.Editor edit5 = webViewActivity.getSharedPreferences("searchFavByOtherSession", Context.MODE_PRIVATE).edit();
                 edit5.putString("formData", replace5);
                 edit5.apply();
                 Intent intent5 = new Intent();
                 intent5.putExtra("action", "favouriteByOtherRefresh");
-                webViewActivity.setResult(-1, intent5);
+                webViewActivity.setResult(Activity.RESULT_OK, intent5);
                 webViewActivity.finish();
                 return;
             case 17:
@@ -307,7 +306,6 @@ public final class DispatchRunnable implements Runnable {
             case 18:
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.first;
                 Completer completer = (Completer) this.second;
-                MultiRoleHandler multiRoleHandler = FirebaseMessaging.k;
                 try {
                     // The result completes the completer. Any exception fails its task instead of
                     // escaping the executor.
@@ -362,7 +360,6 @@ public final class DispatchRunnable implements Runnable {
             case 27:
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.first;
                 JobParameters jobParameters = (JobParameters) this.second;
-                int i2 = JobInfoSchedulerService.h;
                 // false tells the job scheduler the job is done and should not be rescheduled.
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
                 return;
@@ -386,10 +383,10 @@ public final class DispatchRunnable implements Runnable {
                 if (arrayList.contains(actionHandler)) {
                     arrayList.remove(actionHandler);
                     final View view = actionHandler.host.view;
-                    final int i3 = actionHandler.visibility;
+                    final int visibility = actionHandler.visibility;
                     // The host view must be present before its visibility is logged.
                     Preconditions.checkNotNull(view, "view");
-                    ErrorLogger.log(view, i3);
+                    ErrorLogger.log(view, visibility);
                 }
                 return;
         }

@@ -53,6 +53,7 @@ import app.util.NullChecks;
 import com.welsaTor.ContactUs;
 import com.welsaTor.WebViewActivity;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.database.Cursor;
@@ -109,9 +110,9 @@ public final class MultiTaskCallback implements InstanceFactory, ActivityResultC
     public BackendResponse send(BackendRequest request) throws IOException {
         BackendResponse backendResponse;
         BackendConfig config = (BackendConfig) target;
-        URL url = (URL) request.url;
+        URL url = request.url;
         String requestTag = NullChecks.tagFor("CctTransportBackend");
-        if (Log.isLoggable(requestTag, 4)) {
+        if (Log.isLoggable(requestTag, Log.INFO)) {
             Log.i(requestTag, String.format("Making request to: %s", url));
         }
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -128,7 +129,7 @@ public final class MultiTaskCallback implements InstanceFactory, ActivityResultC
         httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
         httpURLConnection.setRequestProperty("Content-Type", "application/json");
         httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-        String apiKey = (String) request.apiKey;
+        String apiKey = request.apiKey;
         // The key header is sent only when the request carries a key.
         if (apiKey != null) {
             httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
@@ -184,7 +185,7 @@ public final class MultiTaskCallback implements InstanceFactory, ActivityResultC
         // throw IOException to the caller.
         int responseCode = httpURLConnection.getResponseCode();
         String tagFor = NullChecks.tagFor("CctTransportBackend");
-        if (Log.isLoggable(tagFor, 4)) {
+        if (Log.isLoggable(tagFor, Log.INFO)) {
             Log.i(tagFor, String.format("Status Code: %d", responseCode));
         }
         NullChecks.logFormatted("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
@@ -240,7 +241,7 @@ public final class MultiTaskCallback implements InstanceFactory, ActivityResultC
     public boolean commitContent(final MultiRoleHandler inputContentInfoCompat, final int flags, Bundle bundle) {
         final ContentInfo contentInfo = (ContentInfo) inputContentInfoCompat.target;
         final ContentEditText editText = (ContentEditText) this.target;
-        boolean equal = true;
+        boolean accepted = true;
         // On API 25+, with flag bit 0x1 set, permission is requested before the URI is used. A
         // failure aborts with false and nothing is inserted.
         if (Build.VERSION.SDK_INT >= 25 && (flags & 0x1) != 0x0) {
@@ -248,7 +249,7 @@ public final class MultiTaskCallback implements InstanceFactory, ActivityResultC
                 contentInfo.requestPermission();
             }
             catch (Exception ex) {
-                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", (Throwable)ex);
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", ex);
                 return false;
             }
             final Parcelable contentInfo2 = (Parcelable) contentInfo.getContentInfo();
@@ -277,9 +278,9 @@ public final class MultiTaskCallback implements InstanceFactory, ActivityResultC
         build.setLinkUri(contentInfo.getLinkUri());
         build.setExtras(bundle);
         if (ViewCompat.performReceiveContent(editText, build.build()) != null) {
-            equal = false;
+            accepted = false;
         }
-        return equal;
+        return accepted;
     }
 
     @Override
@@ -392,7 +393,7 @@ public final class MultiTaskCallback implements InstanceFactory, ActivityResultC
                     // Only content URIs are queried for a display name. A null or empty cursor, or
                     // a missing column, also falls back to the last path segment.
                     if (uri.getScheme().equals("content")) {
-                        final Cursor cursor = contactUs.getContentResolver().query(uri, (String[])null, (String)null, (String[])null, (String)null);
+                        final Cursor cursor = contactUs.getContentResolver().query(uri, null, null, null, null);
                         if (cursor != null) {
                             try {
                                 if (cursor.moveToFirst()) {
@@ -421,9 +422,8 @@ public final class MultiTaskCallback implements InstanceFactory, ActivityResultC
                         bodyText = uri.getLastPathSegment();
                     }
                     contactUs.bodyText = bodyText;
-                    // Toast length 0 is LENGTH_SHORT. The green tint shows that an attachment is
-                    // set.
-                    Toast.makeText(contactUs, "Selected Image: " + contactUs.bodyText, 0).show();
+                    // The green tint shows that an attachment is set.
+                    Toast.makeText(contactUs, "Selected Image: " + contactUs.bodyText, Toast.LENGTH_SHORT).show();
                     contactUs.sendButton.setBackgroundTintList(ContextCompat.getColorStateList(contactUs, android.R.color.holo_green_light));
                 }
                 return;
@@ -437,7 +437,7 @@ public final class MultiTaskCallback implements InstanceFactory, ActivityResultC
                     contactFragment.attachment = uri;
                     String displayName = null;
                     if (uri.getScheme().equals("content")) {
-                        final Cursor cursor = contactFragment.requireContext().getContentResolver().query(uri, (String[])null, (String)null, (String[])null, (String)null);
+                        final Cursor cursor = contactFragment.requireContext().getContentResolver().query(uri, null, null, null, null);
                         if (cursor != null) {
                             try {
                                 if (cursor.moveToFirst()) {
@@ -466,7 +466,7 @@ public final class MultiTaskCallback implements InstanceFactory, ActivityResultC
                         attachmentPath = uri.getLastPathSegment();
                     }
                     contactFragment.attachmentPath = attachmentPath;
-                    Toast.makeText(contactFragment.getActivity(), "Selected Image: " + contactFragment.attachmentPath, 0).show();
+                    Toast.makeText(contactFragment.getActivity(), "Selected Image: " + contactFragment.attachmentPath, Toast.LENGTH_SHORT).show();
                     contactFragment.attachButton.setBackgroundTintList(ContextCompat.getColorStateList(contactFragment.requireContext(), android.R.color.holo_green_light));
                 }
                 return;
@@ -484,9 +484,9 @@ public final class MultiTaskCallback implements InstanceFactory, ActivityResultC
             case 5: {
                 final FavouriteByMeFragment favouriteByMeFragment = (FavouriteByMeFragment) this.target;
                 final ActivityResult activityResult = (ActivityResult) o;
-                // -1 is Activity.RESULT_OK. Any other result, or a missing or different action
-                // extra, triggers no refresh.
-                if (activityResult.resultCode == -1) {
+                // Any result other than RESULT_OK, or a missing or different action extra,
+                // triggers no refresh.
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     final Intent data = activityResult.data;
                     String action = null;
                     if (data != null) {
@@ -501,7 +501,7 @@ public final class MultiTaskCallback implements InstanceFactory, ActivityResultC
             case 6: {
                 final FavouriteByOtherFragment favouriteByOtherFragment = (FavouriteByOtherFragment) this.target;
                 final ActivityResult activityResult = (ActivityResult) o;
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     final Intent data = activityResult.data;
                     final String action = (data != null) ? data.getStringExtra("action") : null;
                     if (action != null && "favouriteByOtherRefresh".equals(action)) {
@@ -517,7 +517,7 @@ public final class MultiTaskCallback implements InstanceFactory, ActivityResultC
                 // back, otherwise a single URI. It is then cleared so it can't be answered twice.
                 if (webViewActivity.fileChooserCallback != null) {
                     Uri[] uriArray = null;
-                    if (activityResult.resultCode == -1) {
+                    if (activityResult.resultCode == Activity.RESULT_OK) {
                         final Intent data = activityResult.data;
                         if (data != null && data.getData() != null) {
                             uriArray = new Uri[] { data.getData() };
