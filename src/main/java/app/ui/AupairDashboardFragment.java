@@ -191,11 +191,9 @@ public class AupairDashboardFragment extends s_2 {
         progressBar.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
 
-        int widthDp = j().getResources().getConfiguration().screenWidthDp;
-
         Context context = j();
         Drawable drawable = context.getDrawable(R.drawable.ic_time_slot_chack_success);
-        drawable.setTint(context.getColor(2131099773));
+        drawable.setTint(context.getColor(R.color.grey_text_color));
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -233,7 +231,7 @@ public class AupairDashboardFragment extends s_2 {
         }
 
         swipeRefresh = view.findViewById(R.id.swipeRefresh);
-        swipeRefresh.setColorSchemeResources(2131099775);
+        swipeRefresh.setColorSchemeResources(R.color.orange_theme_color);
         swipeRefresh.setOnRefreshListener(new MultiRoleHandler(8, this));
     }
 
@@ -309,7 +307,7 @@ public class AupairDashboardFragment extends s_2 {
     }
 
     /**
-     * Builds the query as key=value pairs, encodes it with QueryEncoder, then URL-encodes the
+     * Builds the query as key=value pairs, encodes it with UrlParamEncoder, then URL-encodes the
      * result as UTF-8. The whole query is appended as the single "query" parameter.
      */
     public final void loadDashboardUrl() {
@@ -345,7 +343,7 @@ public class AupairDashboardFragment extends s_2 {
 
         NetworkMonitor networkHelper = NetworkMonitor.getInstance(J());
         // The offline check comes before any encoding. When offline, the error layout is shown,
-        // ErrorPageRunnable is posted, and no page is requested.
+        // a UiTask posts the connection error, and no page is requested.
         if (!networkHelper.connected) {
             progressBar.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);

@@ -203,7 +203,7 @@ public final class LoginRequest implements LoginCallback
         Activity activity = activityRef.get();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
         Context context = activity.getApplicationContext();
-        String login = "https://www.app-backend.example/android/v5/userLogin.php";
+        String loginUrl = "https://www.app-backend.example/android/v5/userLogin.php";
 
         pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
@@ -221,7 +221,7 @@ public final class LoginRequest implements LoginCallback
         String ipAddress = helper.getIpAddress();
         boolean isAdmin = activity.getSharedPreferences("Login", Context.MODE_PRIVATE)
                     .getBoolean("isAdmin", false);
-        logBuilder.append("REQUESTED URL : ").append(login).append(" {newLine}");
+        logBuilder.append("REQUESTED URL : ").append(loginUrl).append(" {newLine}");
 
         if (NetworkMonitor.getInstance(activity).connected)
         {
@@ -260,7 +260,7 @@ public final class LoginRequest implements LoginCallback
                 data = new StringBuilder(UrlParamEncoder.encode(data.toString()));
                 String encodedQuery = new StringBuilder(URLEncoder.encode(data.toString(), "UTF-8")).toString();
                 // Parameters are sent encoded in the body, so the credentials stay out of the URL
-                HttpsURLConnection connection = (HttpsURLConnection) new URL(login).openConnection();
+                HttpsURLConnection connection = (HttpsURLConnection) new URL(loginUrl).openConnection();
                 connection.setReadTimeout(30 * 1000);
                 connection.setConnectTimeout(30 * 1000);
                 connection.setRequestMethod("POST");

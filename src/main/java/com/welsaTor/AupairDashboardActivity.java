@@ -45,6 +45,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.URLUtil;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -157,7 +158,7 @@ public class AupairDashboardActivity extends DashboardHolder
 
         // Light navigation bar with dark icons, as on the family dashboard
         Window window = getWindow();
-        window.addFlags(-0x80000000);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setNavigationBarColor(Color.parseColor("#FAFAFAFA"));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);

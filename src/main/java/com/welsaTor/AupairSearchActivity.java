@@ -35,12 +35,12 @@ public class AupairSearchActivity extends p_2 {
         TextView tv = new TextView(this);
         SpannableString ss = new SpannableString("   Filter");
         ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.link_color)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        float fd = getResources().getDimension(2131099728);
+        float titleSize = getResources().getDimension(R.color.filter_title_size);
         // getDimension returns pixels as a float, and the cast drops the fraction, so 12.75
         // becomes 12.
-        int id = (int) fd;
+        int titleSizePx = (int) titleSize;
 
-        helper.g(id);
+        helper.g(titleSizePx);
         // Both spans cover the whole text, leading spaces included, and this one draws it at 80%
         // of the TextView's text size.
         ss.setSpan(new RelativeSizeSpan(0.8f), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);

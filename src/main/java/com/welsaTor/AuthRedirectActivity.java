@@ -71,8 +71,8 @@ public class AuthRedirectActivity extends Activity {
         resultCode = params[0];
         password = params[1];
         loginType = params[2];
-        String login = "https://www.app-backend.example/android/v5/userAppleLogin.php";
-        logBuilder.append("REQUESTED URL : ").append(login).append(" {newLine}");
+        String loginUrl = "https://www.app-backend.example/android/v5/userAppleLogin.php";
+        logBuilder.append("REQUESTED URL : ").append(loginUrl).append(" {newLine}");
         if (!NetworkMonitor.getInstance(this).connected) {
             responseBuilder.append("Internet Error");
             return;
@@ -91,7 +91,7 @@ public class AuthRedirectActivity extends Activity {
                     + "&fcmToken=" + URLEncoder.encode(prefs.getString("fcmToken", ""), "UTF-8")
                     + "&isAdmin=" + URLEncoder.encode(String.valueOf(prefs.getBoolean("isAdmin", false)), "UTF-8");
             String query = "query=" + URLEncoder.encode(UrlParamEncoder.encode(data), "UTF-8");
-            HttpsURLConnection connection = (HttpsURLConnection) new URL(login).openConnection();
+            HttpsURLConnection connection = (HttpsURLConnection) new URL(loginUrl).openConnection();
             connection.setReadTimeout(30000);
             connection.setConnectTimeout(30000);
             connection.setRequestMethod("POST");

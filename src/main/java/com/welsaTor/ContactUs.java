@@ -7,7 +7,6 @@ import app.device.DeviceHelper;
 
 import app.ui.ContactClickListener;
 
-import viewcompat.ViewHelper;
 import viewcompat.ViewInsetsCompat;
 import viewcompat.WindowInsetsControllerApi26;
 import viewcompat.WindowInsetsControllerApi30;
@@ -36,8 +35,6 @@ import result.ResultLauncher;
 import contract.ResultContract;
 
 import appcompat.DashboardHolder;
-
-import java.util.WeakHashMap;
 
 import helpers.SettingsHelper;
 
@@ -74,7 +71,7 @@ public class ContactUs extends DashboardHolder {
      * Registered as a field initializer, so registration happens when the activity is constructed,
      * before onCreate runs.
      */
-    public final ResultLauncher activityLauncher = (ResultLauncher) registerForActivityResult(
+    public final ResultLauncher activityLauncher = registerForActivityResult(
             new MultiTaskCallback(2, this), new ResultContract(0));
 
     public static final int DEFAULT_MODE = 0;
@@ -181,7 +178,6 @@ public class ContactUs extends DashboardHolder {
         View rootView = findViewById(R.id.main);
 
         InsetsListener insetsListener = new InsetsListener(20);
-        WeakHashMap viewMap = ViewHelper.viewMap;
         ViewInsetsCompat.setOnApplyInsetsListener(rootView, insetsListener);
 
         // Initialize views

@@ -203,12 +203,11 @@ public class FavouriteByMeSearchFormActivity extends DashboardHolder
             try
             {
                 // The query is encoded first, then URL-encoded into the page address
-                String url1 = paramsBuilder.toString();
-                String encryptFullUrl = UrlParamEncoder.encode(url1);
-                String url2 = urlBuilder.append(new StringBuilder(URLEncoder.encode(encryptFullUrl, "UTF-8")).toString()).toString();
+                String encryptFullUrl = UrlParamEncoder.encode(paramsBuilder.toString());
+                String requestUrl = urlBuilder.append(new StringBuilder(URLEncoder.encode(encryptFullUrl, "UTF-8")).toString()).toString();
 
                 logBuilder.append("REQUESTED URL : " + urlBuilder.toString() + " {newLine}");
-                webView.loadUrl(url2);
+                webView.loadUrl(requestUrl);
 
 
             } catch (Exception e)

@@ -22,7 +22,6 @@ import app.ui.MultiClickListener;
 import app.ui.WebsiteRequest;
 import app.ui.CrashReporter;
 
-import P.H_2;
 import P.g0_2;
 import P.h0;
 import P.j0_2;
@@ -47,6 +46,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -69,7 +69,6 @@ import android.widget.TextView;
 import com.welsaTor.notification.MyFirebaseServices;
 
 import java.lang.ref.WeakReference;
-import java.util.WeakHashMap;
 
 public class MainActivity extends appcompat.DashboardHolder implements ResultCallback {
     public DeviceHelper networkHelper;
@@ -108,7 +107,7 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
         CrashReporter crashReporter = new CrashReporter(this);
         crashReporter.deviceInfo = networkHelper;
         crashReporter.loadCrashLog();
-        setContentView(2131558435);
+        setContentView(R.layout.activity_main);
         Window window = getWindow();
         f_2 decorController = new f_2(getWindow().getDecorView());
         int sdkInt = Build.VERSION.SDK_INT;
@@ -116,9 +115,8 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
                 : sdkInt >= 30 ? new j0_2(window, decorController)
                 : sdkInt >= 26 ? new h0(window, decorController)
                 : new g0_2(window, decorController)).Z(true);
-        View rootView = findViewById(2131362272);
+        View rootView = findViewById(R.id.main);
         final MultiTaskHandler multiTaskHandler = new MultiTaskHandler(2);
-        WeakHashMap weakHashMap = H_2.a;
         z_2.m(rootView, multiTaskHandler);
         e_2 manager = l_2.o(this);
         receiverManager = manager;
@@ -137,37 +135,36 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
             NotificationChannels.configureVibration(channel);
             NotificationChannels.configureVibrationPattern(channel);
             NotificationChannels.configureBadge(channel);
-            ((NotificationManager) activity.getSystemService("notification")).createNotificationChannel(channel);
+            ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
-        StringBuilder sb = new StringBuilder();
-        this.logBuffer = sb;
-        sb.append("### {newLine}");
+        this.logBuffer = new StringBuilder();
+        logBuffer.append("### {newLine}");
         logBuffer.append("FILE : MainActivity.java {newLine}");
         logBuffer.append("CALLED FROM CONTEXT/ACTIVITY : ");
         logBuffer.append("MainActivity");
         logBuffer.append(" {newLine}");
-        backButton = (ImageView) findViewById(2131362109);
-        this.titleText = (TextView) findViewById(2131362392);
-        this.emailPanel = (LinearLayout) findViewById(2131361807);
-        this.emailField = (EditText) findViewById(2131362029);
-        this.clearEmailButton = (ImageView) findViewById(2131362108);
-        this.clearEmailButton.setVisibility(8);
-        this.passwordPanel = (LinearLayout) findViewById(2131361799);
-        this.passwordField = (EditText) findViewById(2131362027);
-        this.clearPasswordButton = (ImageView) findViewById(2131362107);
-        this.clearPasswordButton.setVisibility(8);
-        this.showPasswordButton = (ImageView) findViewById(2131362113);
-        Button button = (Button) findViewById(2131361926);
-        TextView forgotPasswordTextView = (TextView) findViewById(2131362393);
-        Button createAccountButton = (Button) findViewById(2131361921);
-        Button singInButton = (Button) findViewById(2131361923);
-        LinearLayout emailPanelContainer = (LinearLayout) findViewById(2131362074);
-        LinearLayout passwordPanelContainer = (LinearLayout) findViewById(2131361882);
-        Button skipButton = (Button) findViewById(2131361955);
+        backButton = findViewById(R.id.logo);
+        this.titleText = findViewById(R.id.title);
+        this.emailPanel = findViewById(R.id.emailLayout);
+        this.emailField = findViewById(R.id.email);
+        this.clearEmailButton = findViewById(R.id.clearEmail);
+        this.clearEmailButton.setVisibility(View.GONE);
+        this.passwordPanel = findViewById(R.id.passwordLayout);
+        this.passwordField = findViewById(R.id.password);
+        this.clearPasswordButton = findViewById(R.id.clearPassword);
+        this.clearPasswordButton.setVisibility(View.GONE);
+        this.showPasswordButton = findViewById(R.id.showPassword);
+        Button signInButton = findViewById(R.id.btnSignIn);
+        TextView forgotPasswordTextView = findViewById(R.id.forgotPassword);
+        Button registerAupairButton = findViewById(R.id.btnRegisterAupair);
+        Button registerFamilyButton = findViewById(R.id.btnRegisterFamily);
+        LinearLayout googleSignInPanel = findViewById(R.id.googleSignIn);
+        LinearLayout appleSignInPanel = findViewById(R.id.appleSignIn);
+        Button contactUsButton = findViewById(R.id.btnContactUs);
         this.backButton.setOnClickListener(new MultiClickListener(1, this));
-        button.setOnClickListener(new LoginClickHandler(this, 4));
-        emailPanelContainer.setOnClickListener(new LoginClickHandler(this, 5));
-        passwordPanelContainer.setOnClickListener(new LoginClickHandler(this, 6));
+        signInButton.setOnClickListener(new LoginClickHandler(this, 4));
+        googleSignInPanel.setOnClickListener(new LoginClickHandler(this, 5));
+        appleSignInPanel.setOnClickListener(new LoginClickHandler(this, 6));
         this.emailField.addTextChangedListener(new ClearIconWatcher(this, 0));
         this.passwordField.addTextChangedListener(new ClearIconWatcher(this, 1));
 
@@ -175,23 +172,22 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
         this.clearPasswordButton.setOnClickListener(new LoginClickHandler(this, 8));
         this.showPasswordButton.setOnClickListener(new LoginClickHandler(this, 9));
         forgotPasswordTextView.setOnClickListener(new LoginClickHandler(this, 10));
-        createAccountButton.setOnClickListener(new LoginClickHandler(this, 0));
-        singInButton.setOnClickListener(new LoginClickHandler(this, 1));
-        skipButton.setOnClickListener(new LoginClickHandler(this, 2));
+        registerAupairButton.setOnClickListener(new LoginClickHandler(this, 0));
+        registerFamilyButton.setOnClickListener(new LoginClickHandler(this, 1));
+        contactUsButton.setOnClickListener(new LoginClickHandler(this, 2));
 
 
-        SharedPreferences sharedPreferences = getSharedPreferences("LoginInstruction", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("LoginInstruction", MODE_PRIVATE);
         if (sharedPreferences.getBoolean("isRead", false)) {
-            SharedPreferences loginPreferences = getSharedPreferences("Login", 0);
+            SharedPreferences loginPreferences = getSharedPreferences("Login", MODE_PRIVATE);
             boolean isLogin = loginPreferences.getBoolean("isLogin", false);
             userId = loginPreferences.getInt("userId", -1);
             email = loginPreferences.getString("email", "");
             password = loginPreferences.getString("password", "");
             loginType = loginPreferences.getString("loginType", "");
             userType = loginPreferences.getString("userType", "");
-            String storedToken = loginPreferences.getString("fcmToken", "");
-            fcmToken = storedToken;
-            if (storedToken.equals("")) {
+            fcmToken = loginPreferences.getString("fcmToken", "");
+            if (fcmToken.equals("")) {
                 this.networkHelper.registerForPush("MainActivity");
             }
             // signs in again with the stored credentials
@@ -215,20 +211,20 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
             }
         } else {
             Dialog dialog = new Dialog(this);
-            dialog.setContentView(2131558457);
+            dialog.setContentView(R.layout.dialog_instruction);
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 WindowManager.LayoutParams attributes = dialogWindow.getAttributes();
                 attributes.width = getResources().getDisplayMetrics().widthPixels;
-                attributes.height = -2;
+                attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 dialogWindow.setAttributes(attributes);
                 dialogWindow.setDimAmount(0.65f);
-                dialogWindow.addFlags(2);
+                dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
-            TextView stepText = (TextView) dialog.findViewById(2131362400);
-            TextView contentText = (TextView) dialog.findViewById(2131362399);
-            TextView nextButton = (TextView) dialog.findViewById(2131361925);
-            ImageView prevButton = (ImageView) dialog.findViewById(2131361924);
+            TextView stepText = dialog.findViewById(R.id.stepText);
+            TextView contentText = dialog.findViewById(R.id.stepContent);
+            TextView nextButton = dialog.findViewById(R.id.btnNext);
+            ImageView prevButton = dialog.findViewById(R.id.btnPrevious);
             int[] currentStep = {1};
             showOnboardingStep(currentStep[0], stepText, contentText, nextButton, prevButton);
             nextButton.setOnClickListener(new InstructionNextClickListener(this, currentStep, stepText, contentText, nextButton, prevButton, dialog));
@@ -240,16 +236,16 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
     }
 
     public final void handleIntent() {
-        ((NotificationManager) getApplicationContext().getSystemService("notification")).cancelAll();
+        ((NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         B3.c_2.a(this, 0);
         Intent intent = getIntent();
-        boolean booleanExtra = intent.getBooleanExtra("isForground", false);
-        String stringExtra = intent.getStringExtra("channelId");
-        if (booleanExtra) {
+        boolean isForeground = intent.getBooleanExtra("isForground", false);
+        String channelId = intent.getStringExtra("channelId");
+        if (isForeground) {
             new MyFirebaseServices();
             MyFirebaseServices.messageBodies.clear();
-            if (stringExtra != null) {
-                if (stringExtra.equals("101")) {
+            if (channelId != null) {
+                if (channelId.equals("101")) {
                     final WebsiteRequest websiteRequester = new WebsiteRequest(this);
                     if (this.userType.equals("aupair")) {
                         websiteRequester.requestLoggedUserPage("GET", "appRequestLoggedAupairUrl.php", "webview", "loggedAupairPage", "mailNew", "en", String.valueOf(this.userId));
@@ -261,30 +257,30 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
         }
     }
 
-    public static void showOnboardingStep(int i, TextView textViewStep, TextView textViewContent, TextView textViewNext, ImageView imageViewPrev) {
-        textViewStep.setText("Step " + i + " of 4");
-        if (i == 1) {
+    public static void showOnboardingStep(int step, TextView textViewStep, TextView textViewContent, TextView textViewNext, ImageView imageViewPrev) {
+        textViewStep.setText("Step " + step + " of 4");
+        if (step == 1) {
             if (Build.VERSION.SDK_INT >= 24) {
                 textViewContent.setText(ExecutorUtils.stepOneText());
             } else {
                 textViewContent.setText(Html.fromHtml("To use the app, <b>registration on</b> the AuPair.com <b>website</b> is required."));
             }
             textViewNext.setText("NEXT");
-        } else if (i == 2) {
+        } else if (step == 2) {
             if (Build.VERSION.SDK_INT >= 24) {
                 textViewContent.setText(ExecutorUtils.stepTwoText());
             } else {
                 textViewContent.setText(Html.fromHtml("Au pairs can <b>contact</b> matching <b>Premium Host Families free</b> of charge."));
             }
             textViewNext.setText("NEXT");
-        } else if (i == 3) {
+        } else if (step == 3) {
             if (Build.VERSION.SDK_INT >= 24) {
                 textViewContent.setText(ExecutorUtils.stepThreeText());
             } else {
                 textViewContent.setText(Html.fromHtml("Host Families can search for potential au pairs free of charge and check whether there is mutual interest."));
             }
             textViewNext.setText("NEXT");
-        } else if (i == 4) {
+        } else if (step == 4) {
             if (Build.VERSION.SDK_INT >= 24) {
                 textViewContent.setText(ExecutorUtils.stepFourText());
             } else {
@@ -292,7 +288,7 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
             }
             textViewNext.setText("I UNDERSTAND");
         }
-        if (i == 1) {
+        if (step == 1) {
             imageViewPrev.setVisibility(View.INVISIBLE);
         } else {
             imageViewPrev.setVisibility(View.VISIBLE);
@@ -311,8 +307,8 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
                 focusedView.getLocationOnScreen(location);
                 float left = ev.getRawX() + focusedView.getLeft() - location[0];
                 float top = ev.getRawY() + focusedView.getTop() - location[1];
-                if (ev.getAction() == 1 && (left < focusedView.getLeft() || left >= focusedView.getRight() || top < focusedView.getTop() || top > focusedView.getBottom())) {
-                    InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+                if (ev.getAction() == MotionEvent.ACTION_UP && (left < focusedView.getLeft() || left >= focusedView.getRight() || top < focusedView.getTop() || top > focusedView.getBottom())) {
+                    InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (getWindow() != null && getWindow().getCurrentFocus() != null) {
                         inputMethodManager.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
                     }

@@ -16,7 +16,6 @@ import app.ui.MultiTaskHandler;
 import app.ui.PageLoadClient;
 import app.ui.BackPressCallback;
 
-import P.H_2;
 import P.g0_2;
 import P.h0;
 import P.j0_2;
@@ -52,7 +51,6 @@ import android.widget.TextView;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.util.WeakHashMap;
 
 public class WebViewActivity extends appcompat.DashboardHolder {
     public static final int REQUEST_CODE;
@@ -73,7 +71,7 @@ public class WebViewActivity extends appcompat.DashboardHolder {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         m_2.a(this);
-        setContentView(2131558437);
+        setContentView(R.layout.activity_web_view);
         Window window = getWindow();
         f_2 decorController = new f_2(getWindow().getDecorView());
         int sdkInt = Build.VERSION.SDK_INT;
@@ -81,9 +79,8 @@ public class WebViewActivity extends appcompat.DashboardHolder {
                 : sdkInt >= 30 ? new j0_2(window, decorController)
                 : sdkInt >= 26 ? new h0(window, decorController)
                 : new g0_2(window, decorController)).Z(true);
-        View rootView = findViewById(2131362272);
+        View rootView = findViewById(R.id.main);
         MultiTaskHandler multiTaskHandler = new MultiTaskHandler(3);
-        WeakHashMap weakHashMap = H_2.a;
         z_2.m(rootView, multiTaskHandler);
         d_2 actionBar = q();
         if (actionBar != null) {
@@ -95,30 +92,29 @@ public class WebViewActivity extends appcompat.DashboardHolder {
             actionBar.Y(new ColorDrawable(Color.WHITE));
 
             LayoutInflater inflater = LayoutInflater.from(this);
-            View customActionBar = inflater.inflate(2131558440, null);
+            View customActionBar = inflater.inflate(R.layout.web_action_bar, null);
 
-            ImageView backButton = customActionBar.findViewById(2131361864);
-            backButton.setVisibility(View.VISIBLE);
-            backButton.setOnClickListener(new WebViewClickListener(this, 0));
-            TextView titleText = customActionBar.findViewById(2131361862);
+            ImageView reloadButton = customActionBar.findViewById(R.id.actionBarReload);
+            reloadButton.setVisibility(View.VISIBLE);
+            reloadButton.setOnClickListener(new WebViewClickListener(this, 0));
+            TextView titleText = customActionBar.findViewById(R.id.actionBarTitle);
             titleText.setText("Aupair.com (Web)");
-            ImageView loginButton = customActionBar.findViewById(2131361863);
-            loginButton.setVisibility(View.VISIBLE);
-            loginButton.setOnClickListener(new WebViewClickListener(this, 1));
+            ImageView closeButton = customActionBar.findViewById(R.id.actionBarClose);
+            closeButton.setVisibility(View.VISIBLE);
+            closeButton.setOnClickListener(new WebViewClickListener(this, 1));
             actionBar.Z(customActionBar);
         }
-        StringBuilder sb = new StringBuilder();
-        this.logBuffer = sb;
-        sb.append("### {newLine}");
+        this.logBuffer = new StringBuilder();
+        logBuffer.append("### {newLine}");
         logBuffer.append("FILE : WebViewActivity.java {newLine}");
         logBuffer.append("CALLED FROM CONTEXT/ACTIVITY : ");
         logBuffer.append("WebViewActivity");
         logBuffer.append(" {newLine}");
 
-        webView = (WebView) findViewById(2131362416);
-        progressBar = (ProgressBar) findViewById(2131362420);
-        errorPanel = (LinearLayout) findViewById(2131362020);
-        backButton = (ImageView) findViewById(2131362263);
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
+        errorPanel = findViewById(R.id.contentLayout);
+        backButton = findViewById(R.id.reload_button);
         progressBar.setVisibility(View.VISIBLE);
         errorPanel.setVisibility(View.GONE);
         fileChooserLauncher = (e_2) this.m(new MultiTaskCallback(7, this), new f.d_2(3));

@@ -27,18 +27,15 @@ import android.util.Log;
 import androidx.lifecycle.B_2;
 
 import com.welsaTor.MainActivity;
+import com.welsaTor.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
-
-import collection.DataMap;
-import collection.MessagePayload;
 
 import routing.ActivityOverride;
 
@@ -52,24 +49,24 @@ public class MyFirebaseServices extends FirebaseMessagingService {
     public final void onMessageReceived(RemoteMessage remoteMessage) {
         // Only data payloads with at least one entry are handled. An empty payload posts nothing
         // and leaves all state unchanged.
-        if(((MessagePayload) remoteMessage.getData()).size > 0) {
-            String channelGroupId = (String) ((DataMap) remoteMessage.getData()).get("title");
-            String messageBody = (String) ((DataMap) remoteMessage.getData()).get("body");
-            String channelId = (String) ((DataMap) remoteMessage.getData()).get("channel_id");
-            String notificationTag = (String) ((DataMap) remoteMessage.getData()).get("tag");
+        if(remoteMessage.getData().size > 0) {
+            String channelGroupId = (String) remoteMessage.getData().get("title");
+            String messageBody = (String) remoteMessage.getData().get("body");
+            String channelId = (String) remoteMessage.getData().get("channel_id");
+            String notificationTag = (String) remoteMessage.getData().get("tag");
             // The id persists in the field, so a message without a tag reuses the previous id and
             // replaces that notification. A non-numeric tag throws NumberFormatException out of
             // this method.
             if(notificationTag != null && !notificationTag.isEmpty()) {
                 notificationId = Integer.parseInt(notificationTag);
             }
-            String tempSubText = (String) ((DataMap) remoteMessage.getData()).get("subText");
+            String tempSubText = (String) remoteMessage.getData().get("subText");
             // subText and totalUnread keep their last non-empty values across messages, because
             // absent or empty keys never overwrite them.
             if(tempSubText != null && !tempSubText.isEmpty()) {
                 subText = tempSubText;
             }
-            String tempTotalUnread = (String) ((DataMap) remoteMessage.getData()).get("totalUnread");
+            String tempTotalUnread = (String) remoteMessage.getData().get("totalUnread");
             if(tempTotalUnread != null && !tempTotalUnread.isEmpty()) {
                 totalUnread = tempTotalUnread;
             }
@@ -87,7 +84,7 @@ public class MyFirebaseServices extends FirebaseMessagingService {
                 messageBodies.add(messageBody);
             }
 
-            String badgeCounter = (String) ((DataMap) remoteMessage.getData()).get("badgeCount");
+            String badgeCounter = (String) remoteMessage.getData().get("badgeCount");
 
             String localGroupKey = groupKey;
             List<String> localMessageBodies = messageBodies;
@@ -119,8 +116,7 @@ public class MyFirebaseServices extends FirebaseMessagingService {
                 // The request code is the notification id, so each notification keeps its own
                 // PendingIntent. FLAG_UPDATE_CURRENT gives a replaced notification (same tag) the
                 // latest message's channelId.
-                int uniqueNumber = notificationId;
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, uniqueNumber, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 Notification notification;
 
@@ -130,25 +126,25 @@ public class MyFirebaseServices extends FirebaseMessagingService {
                 // Null bodies are skipped, and lines stay in arrival order.
                 for(String s: localMessageBodies) {
                     if(s != null)
-                        ((ArrayList) inboxStyle.lines).add(NotificationBuilder.limitCharSequenceLength(s));
+                        inboxStyle.lines.add(NotificationBuilder.limitCharSequenceLength(s));
                 }
 
                 NotificationBuilder b = new NotificationBuilder(this, channelId);
                 Notification notificationBuild = b.notification;
-                notificationBuild.icon = 2131231008;
-                b.visibility = 1;
-                b.color = getColor(2131099678);
+                notificationBuild.icon = R.drawable.ic_notification;
+                b.visibility = Notification.VISIBILITY_PUBLIC;
+                b.color = getColor(R.color.notification_color);
                 b.contentTitle = NotificationBuilder.limitCharSequenceLength(localGroupKey);
                 b.subText = NotificationBuilder.limitCharSequenceLength(subText);
                 b.setStyle(inboxStyle);
                 b.contentIntent = pendingIntent;
                 b.setAutoCancel(true);
-                b.priority = 0;
-                b.notification.sound = RingtoneManager.getDefaultUri(2);
-                b.notification.audioStreamType = -1;
+                b.priority = Notification.PRIORITY_DEFAULT;
+                b.notification.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                b.notification.audioStreamType = Notification.STREAM_DEFAULT;
                 AudioAttributes.Builder builder = AudioAttributesBuilder.createBuilder();
-                AudioAttributes.Builder contentType = AudioAttributesBuilder.setContentType(builder, 4);
-                AudioAttributes.Builder usage = AudioAttributesBuilder.setUsage(contentType, 5);
+                AudioAttributes.Builder contentType = AudioAttributesBuilder.setContentType(builder, AudioAttributes.CONTENT_TYPE_SONIFICATION);
+                AudioAttributes.Builder usage = AudioAttributesBuilder.setUsage(contentType, AudioAttributes.USAGE_NOTIFICATION);
                 notificationBuild.audioAttributes = AudioAttributesBuilder.build(usage);
 
                 // The number is set before build() so it is carried inside the notification
@@ -165,7 +161,6 @@ public class MyFirebaseServices extends FirebaseMessagingService {
                     if(badgeCount>0) {
                         if(Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
                             getApplicationContext();
-                            LinkedList badgers = BadgeCounter.badgers;
 
                             if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")
                             ) {

@@ -11,6 +11,7 @@ import tracking.ActivityLifecycleTracker;
 
 import android.app.Application;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.os.Build;
 
@@ -25,7 +26,7 @@ public class FirstApplication extends Application {
         // The crash handler is installed first so failures during the setup below reach it.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         NetworkMonitor monitor = NetworkMonitor.getInstance(this);
-        ConnectivityManager connectivityManager = (ConnectivityManager) monitor.connectivityManager;
+        ConnectivityManager connectivityManager = monitor.connectivityManager;
         // The connectivity callback is registered only once
         if (monitor.networkCallback == null) {
             NetworkCallback callback = new NetworkCallback(monitor);
@@ -35,7 +36,7 @@ public class FirstApplication extends Application {
             if (Build.VERSION.SDK_INT >= 24) {
                 ExecutorUtils.registerDefaultNetworkCallback(connectivityManager, callback);
             } else {
-                connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().addCapability(12).build(), (NetworkCallback) monitor.networkCallback);
+                connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(), (NetworkCallback) monitor.networkCallback);
             }
         }
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
