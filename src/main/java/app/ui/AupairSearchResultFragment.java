@@ -31,7 +31,6 @@ import com.welsaTor.R;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.URLEncoder;
-import java.util.WeakHashMap;
 
 /**
  * Fragment class that displays the au pair search result page in a webview.
@@ -63,7 +62,6 @@ public class AupairSearchResultFragment extends t0.s_2 {
     public final void F(View view, Bundle savedInstanceState) {
         //Applies the window insets listener
         InsetsListener insetsListener = new InsetsListener(18);
-        WeakHashMap viewMap = P.H_2.a;
         P.z_2.m(view, insetsListener);
         
         deviceInfo = new DeviceHelper(J());
@@ -130,11 +128,11 @@ public class AupairSearchResultFragment extends t0.s_2 {
 
             if (J() instanceof FamilyDashboardActivity) {
 
-                FamilyDashboardActivity AupairFamilyDashboardActivity = (FamilyDashboardActivity) J();
-                ((TextView) AupairFamilyDashboardActivity.findViewById(R.id.tv_person_name)).setText("Search Au Pair");
-                ((ImageView) AupairFamilyDashboardActivity.findViewById(R.id.notification)).setVisibility(View.GONE);
-                ((TextView) AupairFamilyDashboardActivity.findViewById(R.id.badge)).setVisibility(View.GONE);
-                ((RelativeLayout) AupairFamilyDashboardActivity.findViewById(R.id.badgeRL)).setVisibility(View.GONE);
+                FamilyDashboardActivity dashboard = (FamilyDashboardActivity) J();
+                ((TextView) dashboard.findViewById(R.id.tv_person_name)).setText("Search Au Pair");
+                ((ImageView) dashboard.findViewById(R.id.notification)).setVisibility(View.GONE);
+                ((TextView) dashboard.findViewById(R.id.badge)).setVisibility(View.GONE);
+                ((RelativeLayout) dashboard.findViewById(R.id.badgeRL)).setVisibility(View.GONE);
 
             }
 

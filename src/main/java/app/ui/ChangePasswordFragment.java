@@ -21,13 +21,9 @@ import com.welsaTor.AupairDashboardActivity;
 import com.welsaTor.FamilyDashboardActivity;
 import com.welsaTor.R;
 
-import P.H_2;
 import P.z_2;
 
 import t0.s_2;
-
-import java.lang.ref.WeakReference;
-import java.util.WeakHashMap;
 
 /**
  * Change-password screen shown inside either dashboard activity. Reads the stored login from the
@@ -53,26 +49,9 @@ public class ChangePasswordFragment extends s_2 {
     @Override
     public final void F(View view, Bundle savedInstanceState) {
         InsetsListener insetsListener = new InsetsListener(19);
-        // Reading the shared view map makes sure its class is initialised
-        WeakHashMap viewMap = H_2.a;
         z_2.m(view, insetsListener);
 
         configureDashboardViews();
-        WeakReference<Activity> activityRef = new WeakReference<>(J());
-        Activity activity = activityRef.get();
-        String androidVersion = android.os.Build.VERSION.RELEASE;
-        int androidVersionCode = android.os.Build.VERSION.SDK_INT;
-        String manufacturer = android.os.Build.BRAND + " " + androidVersionCode + ", " + android.os.Build.VERSION_CODES.class.getFields()[androidVersionCode].getName();
-        String deviceModel = android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
-        android.util.DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-        int width = displayMetrics.widthPixels;
-        int height = displayMetrics.heightPixels;
-
-        SharedPreferences.Editor editor = activity.getSharedPreferences("Login", Context.MODE_PRIVATE).edit();
-
-
-        activity.toString();
-
         // Retrieve saved preferences
         SharedPreferences pref = J().getSharedPreferences("Login", Context.MODE_PRIVATE);
         // Missing keys give -1 and empty strings rather than null, so later comparisons need no
@@ -180,8 +159,7 @@ public class ChangePasswordFragment extends s_2 {
      * background is dropped.
      */
     public final void setLayoutBackground(LinearLayout layout) {
-        int drawableId = R.drawable.custom_dropdown_layout1;
-        Drawable drawable = J().getDrawable(drawableId);
+        Drawable drawable = J().getDrawable(R.drawable.custom_dropdown_layout1);
         layout.setBackground(drawable);
     }
 

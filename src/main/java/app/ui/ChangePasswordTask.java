@@ -78,7 +78,7 @@ public final class ChangePasswordTask {
         this.userName = params[2];
         this.oldPassword = params[3];
         this.newPassword = params[4];
-        SharedPreferences sharedPreferences = context.getSharedPreferences("Login", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
         boolean isAdmin = sharedPreferences.getBoolean("isAdmin", false);
         DeviceHelper deviceHelper = this.deviceInfo;
         String osRelease = (String) deviceHelper.osRelease;
@@ -120,7 +120,7 @@ public final class ChangePasswordTask {
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setDoInput(true);
                 this.responseCode = urlConnection.getResponseCode();
-                if (this.responseCode == 200) {
+                if (this.responseCode == HttpsURLConnection.HTTP_OK) {
                     InputStream inputStream = urlConnection.getInputStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                     StringBuilder response = new StringBuilder("");
@@ -208,11 +208,11 @@ public final class ChangePasswordTask {
                 ErrorLogger.appendNetworkInfo(debugLog, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");
                 ErrorLogger.logException(debugLog, "SOCKET-TIMEOUT-EXCEPTION:- ", stringWriter, " {newLine}");
             }
-            catch (SSLException sSLException) {
+            catch (SSLException sslException) {
                 this.hasError = Boolean.TRUE;
                 this.errorType = "SSLException";
                 StringWriter stringWriter = new StringWriter();
-                sSLException.printStackTrace(new PrintWriter(stringWriter));
+                sslException.printStackTrace(new PrintWriter(stringWriter));
                 this.debugLog.append("HTTP RESPONSE CODE : ");
                 ErrorLogger.appendConnectionInfo(debugLog, this.responseCode, " {newLine}", "CONNECTION TYPE : ", deviceHelper);
                 ErrorLogger.appendNetworkInfo(debugLog, "{newLine}", "NETWORK TYPE : ", deviceHelper, "{newLine}");

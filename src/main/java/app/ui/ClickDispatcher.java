@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.res.TypedArray;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -136,16 +137,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6 -> {
                 // TOGGLE DRAWER LAYOUT
                 DrawerLayout drawer = ((h.c_2) target).b;
-                int lock = drawer.h(8388611);
-                View drawerView = drawer.f(8388611);
+                int lock = drawer.h(Gravity.START);
+                View drawerView = drawer.f(Gravity.START);
                 boolean open = drawerView != null && DrawerLayout.p(drawerView);
                 if (!open || lock == 2) {
                     if (lock != 1) {
-                        View view = drawer.f(8388611);
+                        View view = drawer.f(Gravity.START);
                         if (view != null) {
                             drawer.q(view);
                         } else {
-                            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.k(8388611));
+                            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.k(Gravity.START));
                         }
                     }
                 } else {

@@ -29,7 +29,6 @@ import com.welsaTor.R;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.URLEncoder;
-import java.util.WeakHashMap;
 
 public class FamilySearchResultFragment extends t0.s_2
 {
@@ -54,14 +53,12 @@ public class FamilySearchResultFragment extends t0.s_2
 
     @Override
     public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return layoutInflater.inflate(2131558467, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_family_search, viewGroup, false);
     }
 
     @Override
     public final void F(View view, Bundle bundle)
     {
-        // reading P.H_2.a triggers its class initialisation before the listener is set
-        WeakHashMap viewState = P.H_2.a;
         P.z_2.m(view, new InsetsListener(26));
 
         deviceInfo = new DeviceHelper(J());
@@ -74,7 +71,7 @@ public class FamilySearchResultFragment extends t0.s_2
         tvHeading.setText("Search Family");
         webView = view.findViewById(R.id.webView);
         progressBar = view.findViewById(R.id.progressBar);
-        contentLayout = view.findViewById(2131362020);
+        contentLayout = view.findViewById(R.id.contentLayout);
         imgSearchIcon = view.findViewById(R.id.imgSearch);
 
         progressBar.setVisibility(View.VISIBLE);
@@ -118,9 +115,9 @@ public class FamilySearchResultFragment extends t0.s_2
         if (activity instanceof AupairDashboardActivity)
         {
             ((TextView) dashboard.findViewById(R.id.tv_person_name)).setText("Search Family");
-            ((ImageView) dashboard.findViewById(2131362117)).setVisibility(View.GONE);
-            ((TextView) dashboard.findViewById(2131362398)).setVisibility(View.GONE);
-            ((RelativeLayout) dashboard.findViewById(2131362271)).setVisibility(View.GONE);
+            ((ImageView) dashboard.findViewById(R.id.notification)).setVisibility(View.GONE);
+            ((TextView) dashboard.findViewById(R.id.badge)).setVisibility(View.GONE);
+            ((RelativeLayout) dashboard.findViewById(R.id.badgeRL)).setVisibility(View.GONE);
         }
         if (!p()) return;
 
@@ -183,7 +180,7 @@ public class FamilySearchResultFragment extends t0.s_2
                 strEncryptValue = UrlParamEncoder.encode(valueBuilder.toString());
                 String encodedURL = URLEncoder.encode(strEncryptValue, "UTF-8");
 
-                strBuilder.append(new StringBuilder(encodedURL).toString());
+                strBuilder.append(encodedURL);
 
                 // Logs
                 sbLogs.append("REQUESTED URL : ").append(strBuilder.toString()).append(" {newLine}");
@@ -192,14 +189,14 @@ public class FamilySearchResultFragment extends t0.s_2
             }
             catch (Exception exception)
             {
-                StringWriter strvException = new StringWriter();
-                PrintWriter exp = new PrintWriter(strvException);
-                exception.printStackTrace(exp);
+                StringWriter stringWriter = new StringWriter();
+                PrintWriter printWriter = new PrintWriter(stringWriter);
+                exception.printStackTrace(printWriter);
 
                 // Logs
                 ErrorLogger.appendConnectionType(deviceInfo, sbLogs.append("CONNECTION TYPE : "), "{newLine}");
                 ErrorLogger.appendNetworkType(deviceInfo, sbLogs.append("NETWORK TYPE : "), "{newLine}");
-                ErrorLogger.appendException(sbLogs, "EXCEPTION:- ", strvException, " {newLine}");
+                ErrorLogger.appendException(sbLogs, "EXCEPTION:- ", stringWriter, " {newLine}");
             }
         }
         else
@@ -215,11 +212,11 @@ public class FamilySearchResultFragment extends t0.s_2
     public final void t(int requestCode, int resultCode, Intent data) {
         super.t(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            String str = null;
+            String action = null;
             if (data != null) {
-                str = data.getStringExtra("action");
+                action = data.getStringExtra("action");
             }
-            if (str != null && "familySearchResultRefresh".equals(str) && webView != null) {
+            if (action != null && "familySearchResultRefresh".equals(action) && webView != null) {
                 contentLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 loadSearchUrl();

@@ -140,20 +140,20 @@ public class FavouriteByMeFragment extends t0.s_2 {
         if (activity instanceof AupairDashboardActivity) {
             TextView headerText = activity.findViewById(R.id.tv_person_name);
             headerText.setText("My Favourites");
-            ImageView searchIcon = activity.findViewById(R.id.notification);
-            searchIcon.setVisibility(View.GONE);
-            TextView logoAupair = activity.findViewById(R.id.badge);
-            logoAupair.setVisibility(View.GONE);
+            ImageView notificationIcon = activity.findViewById(R.id.notification);
+            notificationIcon.setVisibility(View.GONE);
+            TextView badgeText = activity.findViewById(R.id.badge);
+            badgeText.setVisibility(View.GONE);
             RelativeLayout notificationContainer = activity.findViewById(R.id.badgeRL);
             notificationContainer.setVisibility(View.GONE);
         }
         if (activity instanceof FamilyDashboardActivity) {
             TextView headerText = activity.findViewById(R.id.tv_person_name);
             headerText.setText("My Favourites");
-            ImageView searchIcon = activity.findViewById(R.id.notification);
-            searchIcon.setVisibility(View.GONE);
-            TextView logoAupair = activity.findViewById(R.id.badge);
-            logoAupair.setVisibility(View.GONE);
+            ImageView notificationIcon = activity.findViewById(R.id.notification);
+            notificationIcon.setVisibility(View.GONE);
+            TextView badgeText = activity.findViewById(R.id.badge);
+            badgeText.setVisibility(View.GONE);
             RelativeLayout notificationContainer = activity.findViewById(R.id.badgeRL);
             notificationContainer.setVisibility(View.GONE);
         }
@@ -244,7 +244,6 @@ public class FavouriteByMeFragment extends t0.s_2 {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            getArguments().getString("web_url");
             webUrl = getArguments().getString("web_url");
         }
     }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,7 +32,6 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.URLEncoder;
 import java.util.HashMap;
-import java.util.WeakHashMap;
 
 /**
  * FavouriteByOtherFragment - shows the "Favourites - Who added me" page in a WebView
@@ -81,7 +81,7 @@ public class FavouriteByOtherFragment extends t0.s_2 {
     /** Saves no state */
 
     @Override
-    public final void C(Bundle savedInstanceState) { Bundle outState = new Bundle(); }
+    public final void C(Bundle outState) {}
 
     /** Inflates the fragment's root view */
 
@@ -96,8 +96,6 @@ public class FavouriteByOtherFragment extends t0.s_2 {
     public final void v(Bundle savedInstanceState) {
         super.v(savedInstanceState);
         if (m != null) {
-            String argumentName = ARG_WEB_URL;
-            m.getString(argumentName);
             url = m.getString(ARG_WEB_URL);
             urlReady = true;
         }
@@ -108,7 +106,6 @@ public class FavouriteByOtherFragment extends t0.s_2 {
     @Override
     public final void F(View view, Bundle savedInstanceState) {
         InsetsListener insetsListener = new InsetsListener(29);
-        WeakHashMap viewMap = P.H_2.a;
         P.z_2.m(view, insetsListener);
         deviceInfo = new DeviceHelper(J());
 
@@ -197,7 +194,7 @@ public class FavouriteByOtherFragment extends t0.s_2 {
             targetUrl.append(url);
             targetUrl.append("?query=");
 
-            SharedPreferences prefs = activity.getSharedPreferences("Login", 0);
+            SharedPreferences prefs = activity.getSharedPreferences("Login", Context.MODE_PRIVATE);
             int userId = prefs.getInt("userId", -1);
             String userType = prefs.getString("userType", "");
             String email = prefs.getString("email", "");
@@ -221,7 +218,7 @@ public class FavouriteByOtherFragment extends t0.s_2 {
             queryString.append("&isAdmin=").append(String.valueOf(isAdmin));
             queryString.append("&");
 
-            SharedPreferences searchPrefs = activity.getSharedPreferences("searchFavByOtherSession", 0);
+            SharedPreferences searchPrefs = activity.getSharedPreferences("searchFavByOtherSession", Context.MODE_PRIVATE);
             String searchFormData = searchPrefs.getString("formData", "");
 
             if (!searchFormData.isEmpty()) {
@@ -234,7 +231,7 @@ public class FavouriteByOtherFragment extends t0.s_2 {
             if (NetworkMonitor.getInstance(activity).connected) {
                 try {
                     String encryptedQuery = UrlParamEncoder.encode(queryString.toString());
-                    targetUrl.append(new StringBuilder(URLEncoder.encode(encryptedQuery, "UTF-8")).toString());
+                    targetUrl.append(URLEncoder.encode(encryptedQuery, "UTF-8"));
 
                     debugLog.append("REQUESTED URL : ").append(targetUrl.toString()).append(" {newLine}");
 

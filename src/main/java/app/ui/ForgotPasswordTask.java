@@ -39,6 +39,7 @@ import app.device.DeviceHelper;
 import encoding.UrlParamEncoder;
 import app.network.NetworkMonitor;
 import app.contactus.submit.DispatchRunnable;
+import com.welsaTor.R;
 
 /**
  * Runs one forgot-password request for a user name and records the outcome. resultBuilder gets the
@@ -114,7 +115,7 @@ public final class ForgotPasswordTask
                 this.dialog = new android.app.Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // progress dialog layout
-                dialog.setContentView(2131558531);
+                dialog.setContentView(R.layout.message_progress_dialog);
                 // Not cancelable, so it stays up until dismissDialog runs.
                 dialog.setCancelable(false);
                 
@@ -122,7 +123,7 @@ public final class ForgotPasswordTask
             }
             
             // progress message text
-            TextView t = dialog.findViewById(2131361982);
+            TextView t = dialog.findViewById(R.id.dialogMessage);
             if (t != null) t.setText("Please wait...");
             
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -169,7 +170,7 @@ public final class ForgotPasswordTask
             // a field. A user name "a&b" goes out as "a%26b".
             String versionCode = URLEncoder.encode("versionCode", "UTF-8");
             String versionName = URLEncoder.encode("versionName", "UTF-8");
-            String userName = URLEncoder.encode("userName", "UTF-8");
+            String userNameKey = URLEncoder.encode("userName", "UTF-8");
             String deviceType = URLEncoder.encode("deviceType", "UTF-8");
             String deviceOSV = URLEncoder.encode("deviceOsVersion", "UTF-8");
             String deviceBrand = URLEncoder.encode("brandModel", "UTF-8");
@@ -181,7 +182,7 @@ public final class ForgotPasswordTask
                     .append("=").append(URLEncoder.encode(String.valueOf(35), "UTF-8")).append("&")
                     .append(versionName)
                     .append("=").append(URLEncoder.encode("14.0.6", "UTF-8")).append("&")
-                    .append(userName)
+                    .append(userNameKey)
                     .append("=").append(URLEncoder.encode(this.userName, "UTF-8")).append("&")
                     .append(deviceType)
                     .append("=").append(URLEncoder.encode("Android", "UTF-8")).append("&")

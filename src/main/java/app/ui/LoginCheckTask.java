@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.device.DeviceHelper;
@@ -113,7 +112,6 @@ public final class LoginCheckTask implements LoginCallback {
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
             }
-            ProgressBar progressBar = progressDialog.findViewById(R.id.progress_bar);
             TextView textView = progressDialog.findViewById(R.id.txtMsg);
             if (textView != null) {
                 textView.setText("Please wait...");
@@ -267,10 +265,7 @@ public final class LoginCheckTask implements LoginCallback {
                         URLEncoder.encode(UrlParamEncoder.encode(postData.toString()), "UTF-8"
                         ));
 
-                StringBuilder endpointBuilder = new StringBuilder(
-                        "https://www.app-service.example/android/v5/checkLogin.php");
-
-                URL url = new URL(endpointBuilder.toString());
+                URL url = new URL("https://www.app-service.example/android/v5/checkLogin.php");
                 HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
 
                 connection.setReadTimeout(30000);

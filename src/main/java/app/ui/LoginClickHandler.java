@@ -65,8 +65,8 @@ public final class LoginClickHandler implements View.OnClickListener {
                 int userId = sharedPreferences.getInt("userId", -1);
                 String userType = sharedPreferences.getString("userType", "");
 
-                String encryptionException = "versionCode=" + 35;
-                String versionName = ErrorLogger.appendParam(encryptionException, "&versionName=14.0.6");
+                String versionCode = "versionCode=" + 35;
+                String versionName = ErrorLogger.appendParam(versionCode, "&versionName=14.0.6");
                 String deviceType = ErrorLogger.appendParam(versionName, "&deviceType=Android");
                 String queryData = deviceType + "&deviceOsVersion=" + osRelease + "&brandModel=" + deviceModel
                         + "&ipAddress=" + ipAddress + "&userId=" + userId + "&userType=" + userType;
@@ -76,15 +76,15 @@ public final class LoginClickHandler implements View.OnClickListener {
 
                 try {
                     String encodedQuery = UrlParamEncoder.encode(queryData);
-                    String authCode = URLEncoder.encode(encodedQuery, "UTF-8");
+                    String urlEncodedQuery = URLEncoder.encode(encodedQuery, "UTF-8");
                     StringBuilder urlBuilder = new StringBuilder();
                     urlBuilder.append("https://www.service.example/android/v5/app-webpage-tracking.php?query=");
-                    urlBuilder.append(authCode);
+                    urlBuilder.append(urlEncodedQuery);
 
                     mainActivity.onResult("webview", urlBuilder.toString());
                 } catch (Exception exception) {
                     StringWriter stringWriter = new StringWriter();
-                    ((Throwable) exception).printStackTrace(new PrintWriter(stringWriter));
+                    exception.printStackTrace(new PrintWriter(stringWriter));
                     ErrorLogger.logException(mainActivity.logBuffer, "ENCRYPTION EXCEPTION:- ", stringWriter, " {newLine}");
                 }
                 break;
@@ -100,8 +100,8 @@ public final class LoginClickHandler implements View.OnClickListener {
                 int userId = sharedPreferences.getInt("userId", -1);
                 String userType = sharedPreferences.getString("userType", "");
 
-                String encryptionException = "versionCode=" + 35;
-                String versionName = ErrorLogger.appendParam(encryptionException, "&versionName=14.0.6");
+                String versionCode = "versionCode=" + 35;
+                String versionName = ErrorLogger.appendParam(versionCode, "&versionName=14.0.6");
                 String deviceType = ErrorLogger.appendParam(versionName, "&deviceType=Android");
                 String queryData = deviceType + "&deviceOsVersion=" + osRelease + "&brandModel=" + deviceModel
                         + "&ipAddress=" + ipAddress + "&userId=" + userId + "&userType=" + userType;
@@ -111,22 +111,22 @@ public final class LoginClickHandler implements View.OnClickListener {
 
                 try {
                     String encodedQuery = UrlParamEncoder.encode(queryData);
-                    String authCode = URLEncoder.encode(encodedQuery, "UTF-8");
+                    String urlEncodedQuery = URLEncoder.encode(encodedQuery, "UTF-8");
                     StringBuilder urlBuilder = new StringBuilder();
                     urlBuilder.append("https://www.service.example/android/v5/app-webpage-tracking.php?query=");
-                    urlBuilder.append(authCode);
+                    urlBuilder.append(urlEncodedQuery);
 
                     mainActivity.onResult("webview", urlBuilder.toString());
                 } catch (Exception exception) {
                     StringWriter stringWriter = new StringWriter();
-                    ((Throwable) exception).printStackTrace(new PrintWriter(stringWriter));
+                    exception.printStackTrace(new PrintWriter(stringWriter));
                     ErrorLogger.logException(mainActivity.logBuffer, "ENCRYPTION EXCEPTION:- ", stringWriter, " {newLine}");
                 }
                 break;
             }
             case 2: {
-                Context context = (Context) this.activity;
-                context.startActivity(new Intent(context, (Class<?>) ContactUs.class));
+                Context context = this.activity;
+                context.startActivity(new Intent(context, ContactUs.class));
                 break;
             }
             case 3: {
@@ -174,13 +174,12 @@ public final class LoginClickHandler implements View.OnClickListener {
                 NetworkMonitor networkMonitor = NetworkMonitor.getInstance(mainActivity);
                 if (networkMonitor.connected) {
                     LoginRequest loginTask = new LoginRequest(mainActivity, 0);
-                    Activity hostActivity = (Activity) loginTask.activityRef.get();
+                    Activity hostActivity = loginTask.activityRef.get();
                     if (hostActivity != null && !hostActivity.isFinishing() && !hostActivity.isDestroyed()) {
                         loginTask.logBuilder.append("LOGIN TYPE : ").append("Google Sign-In").append(" {newLine}");
                         loginTask.showProgress();
 
-                        SettingsHelper option = new SettingsHelper(9);
-                        loginTask.settings = option;
+                        loginTask.settings = new SettingsHelper(9);
 
                         List credentialOptions = new ArrayList();
                         credentialOptions.add(new CredentialRequestOptions());
@@ -189,7 +188,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                         GetCredentialRequest credentialRequest = new GetCredentialRequest(requests);
                         ExecutorService executorService = Executors.newSingleThreadExecutor();
 
-                        ActivityRequest activityRequest = new ActivityRequest(loginTask, (Activity) hostActivity, 10, false);
+                        ActivityRequest activityRequest = new ActivityRequest(loginTask, hostActivity, 10, false);
 
                         // Chooses the credential provider available on this device
                         ResultCallback providerSelector = new ResultCallback(12, hostActivity);
@@ -227,7 +226,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                         if (credentialProvider == null) {
                             activityRequest.onError(new GetCredentialException("getCredentialAsync no provider dependencies found - please ensure the desired provider dependencies are added", 2));
                         } else {
-                            credentialProvider.onGetCredential((Activity) hostActivity, credentialRequest, null, executorService, activityRequest);
+                            credentialProvider.onGetCredential(hostActivity, credentialRequest, null, executorService, activityRequest);
                         }
                     }
                 } else {
@@ -241,17 +240,17 @@ public final class LoginClickHandler implements View.OnClickListener {
                 NetworkMonitor networkMonitor = NetworkMonitor.getInstance(mainActivity);
                 if (networkMonitor.connected) {
                     LoginRequest loginTask = new LoginRequest(mainActivity, 0);
-                    Activity hostActivity = (Activity) loginTask.activityRef.get();
+                    Activity hostActivity = loginTask.activityRef.get();
                     if (hostActivity != null && !hostActivity.isFinishing() && !hostActivity.isDestroyed()) {
                         loginTask.logBuilder.append("LOGIN TYPE : ").append("Google Sign-In").append(" {newLine}");
                         loginTask.showProgress();
 
                         if (!hostActivity.isFinishing() && !hostActivity.isDestroyed()) {
                             String authUrl = "https://appleid.apple.com/auth/authorize?response_type=code%20id_token&client_id=YOUR_APPLE_CLIENT_ID&redirect_uri=https://www.service.example/android/v4/oauth/app-apple-callback.php&scope=name%20email&response_mode=form_post";
-                            Object logoBuilder = new TabsBuilder();
+                            TabsBuilder tabsBuilder = new TabsBuilder();
 
-                            ((TabsBuilder) logoBuilder).configure();
-                            ((TabsBuilder) logoBuilder).intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
+                            tabsBuilder.configure();
+                            tabsBuilder.intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
 
                             // Colors are forced to full opacity
                             int toolbarColor = Color.parseColor("#ffffff") | 0xff000000;
@@ -259,36 +258,36 @@ public final class LoginClickHandler implements View.OnClickListener {
                             Bundle toolbarExtras = new Bundle();
                             toolbarExtras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
                             toolbarExtras.putInt("androidx.browser.customtabs.extra.NAVIGATION_BAR_COLOR", navBarColor);
-                            ((TabsBuilder) logoBuilder).colorBundle = toolbarExtras;
+                            tabsBuilder.colorBundle = toolbarExtras;
 
-                            CustomTabsConfig logoPicker = ((TabsBuilder) logoBuilder).build();
-                            Intent customTabsIntent = (Intent) logoPicker.intent;
-                            String packageName2 = SupportActionBar.findCustomTabsPackage((Activity) hostActivity);
+                            CustomTabsConfig customTabs = tabsBuilder.build();
+                            Intent customTabsIntent = customTabs.intent;
+                            String packageName = SupportActionBar.findCustomTabsPackage(hostActivity);
 
-                            if (packageName2 != null) {
-                                customTabsIntent.setPackage(packageName2);
-                                customTabsIntent.addFlags(1073741824);
-                                customTabsIntent.addFlags(67108864);
+                            if (packageName != null) {
+                                customTabsIntent.setPackage(packageName);
+                                customTabsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                                customTabsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             } else {
                                 // Falls back to Chrome when it is installed
                                 try {
                                     if (Build.VERSION.SDK_INT >= 33) {
-                                        CompatUtils.checkChromeInstalled(((Activity) hostActivity).getPackageManager(), CompatUtils.defaultPackageInfoFlags());
+                                        CompatUtils.checkChromeInstalled(hostActivity.getPackageManager(), CompatUtils.defaultPackageInfoFlags());
                                     } else {
-                                        ((Activity) hostActivity).getPackageManager().getPackageInfo("com.android.chrome", 0);
+                                        hostActivity.getPackageManager().getPackageInfo("com.android.chrome", 0);
                                     }
                                     customTabsIntent.setPackage("com.android.chrome");
-                                    customTabsIntent.addFlags(1073741824);
-                                    customTabsIntent.addFlags(67108864);
+                                    customTabsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                                    customTabsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 } catch (Exception exception) {
                                 }
                             }
 
                             try {
-                                logoPicker.launchUrl((Activity) hostActivity, Uri.parse(authUrl));
+                                customTabs.launchUrl(hostActivity, Uri.parse(authUrl));
                             } catch (Exception exception) {
                                 Uri uri = Uri.parse(authUrl);
-                                ((Activity) hostActivity).startActivity(new Intent("android.intent.action.VIEW", uri));
+                                hostActivity.startActivity(new Intent("android.intent.action.VIEW", uri));
                             }
 
                             hostActivity.runOnUiThread(new ResponseHandler(loginTask, 0));
@@ -319,8 +318,8 @@ public final class LoginClickHandler implements View.OnClickListener {
                 break;
             }
             default: {
-                Context context = (Context) this.activity;
-                context.startActivity(new Intent(context, (Class<?>) ForgotPassword.class));
+                Context context = this.activity;
+                context.startActivity(new Intent(context, ForgotPassword.class));
                 break;
             }
         }

@@ -17,6 +17,7 @@ import app.device.DeviceHelper;
 import app.ui.menu.ExpandableMenuAdapter;
 import com.welsaTor.AupairDashboardActivity;
 import com.welsaTor.FamilyDashboardActivity;
+import com.welsaTor.R;
 import com.google.firebase.FirebaseCommonRegistrar;
 
 import java.util.ArrayList;
@@ -56,28 +57,27 @@ public final class MultiTypeCallback implements h2.p_2, N1.d_2, N1.a_2, A2.f_2, 
             {
                 AupairDashboardActivity activity = (AupairDashboardActivity) obj;
                 ExpandableMenuAdapter adapter = (ExpandableMenuAdapter) o;
-                int i = AupairDashboardActivity.defaultTab;
                 switch (item.getItemId())
                 {
-                    case 2131362196:
+                    case R.id.dashboardHomeMenuItem:
                     {
                         adapter.setSelection(0, -1);
                         value = activity.switchFragment("AupairDashboardFragmentTag");
                         break;
                     }
-                    case 2131362197:
+                    case R.id.searchMenuItem:
                     {
                         adapter.setSelection(2, -1);
                         value = activity.switchFragment("FamilySearchResultFragmentTag");
                         break;
                     }
-                    case 2131362195:
+                    case R.id.favouriteMenuItem:
                     {
                         adapter.setSelection(3, -1);
                         value = activity.switchFragment("FavouriteByMeFragmentTag");
                         break;
                     }
-                    case 2131362198:
+                    case R.id.settingMenuItem:
                     {
                         adapter.setSelection(7, 0);
                         value = activity.switchFragment("setting");
@@ -90,28 +90,27 @@ public final class MultiTypeCallback implements h2.p_2, N1.d_2, N1.a_2, A2.f_2, 
             {
                 FamilyDashboardActivity activity = (FamilyDashboardActivity) obj;
                 ExpandableMenuAdapter adapter = (ExpandableMenuAdapter) o;
-                int i = FamilyDashboardActivity.DEFAULT_MODE;
                 switch (item.getItemId())
                 {
-                    case 2131362196:
+                    case R.id.dashboardHomeMenuItem:
                     {
                         adapter.setSelection(0, -1);
                         value = activity.switchFragment("FamilyDashboardFragmentTag");
                         break;
                     }
-                    case 2131362197:
+                    case R.id.searchMenuItem:
                     {
                         adapter.setSelection(2, -1);
                         value = activity.switchFragment("AupairSearchResultFragmentTag");
                         break;
                     }
-                    case 2131362195:
+                    case R.id.favouriteMenuItem:
                     {
                         adapter.setSelection(3, -1);
                         value = activity.switchFragment("FavouriteByMeFragmentTag");
                         break;
                     }
-                    case 2131362198:
+                    case R.id.settingMenuItem:
                     {
                         adapter.setSelection(7, 0);
                         value = activity.switchFragment("setting");
@@ -136,20 +135,20 @@ public final class MultiTypeCallback implements h2.p_2, N1.d_2, N1.a_2, A2.f_2, 
                 String str = (String) target;
                 MultiTypeFunction versionProvider = (MultiTypeFunction) payload;
                 Context context = (Context) registry.a(Context.class);
-                String installerName;
+                String value;
 
                 switch (versionProvider.variant)
                 {
                     case 0x10:
                     {
                         android.content.pm.ApplicationInfo applicationInfo = context.getApplicationInfo();
-                        installerName = applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
+                        value = applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
                         break;
                     }
                     case 0x11:
                     {
                         android.content.pm.ApplicationInfo applicationInfo = context.getApplicationInfo();
-                        installerName = applicationInfo != null && Build.VERSION.SDK_INT >= 24 ?
+                        value = applicationInfo != null && Build.VERSION.SDK_INT >= 24 ?
                                 String.valueOf(applicationInfo.minSdkVersion) : "";
                         break;
                     }
@@ -158,20 +157,20 @@ public final class MultiTypeCallback implements h2.p_2, N1.d_2, N1.a_2, A2.f_2, 
                         int sdkVersion = Build.VERSION.SDK_INT;
                         if (context.getPackageManager().hasSystemFeature("android.hardware.type.television"))
                         {
-                            installerName = "tv";
+                            value = "tv";
                         }
                         else if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch"))
                         {
-                            installerName = "watch";
+                            value = "watch";
                         }
                         else if (context.getPackageManager()
                                 .hasSystemFeature("android.hardware.type.automotive"))
                         {
-                            installerName = "auto";
+                            value = "auto";
                         }
                         else
                         {
-                            installerName = sdkVersion >= 26
+                            value = sdkVersion >= 26
                                     && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded") ? "embedded" : "";
                         }
                         break;
@@ -179,11 +178,11 @@ public final class MultiTypeCallback implements h2.p_2, N1.d_2, N1.a_2, A2.f_2, 
                     default:
                     {
                         String pkg = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-                        installerName = pkg != null ? FirebaseCommonRegistrar.a(pkg) : "";
+                        value = pkg != null ? FirebaseCommonRegistrar.a(pkg) : "";
                         break;
                     }
                 }
-                return new U2.a_2(str, installerName);
+                return new U2.a_2(str, value);
             }
             default:
             {
@@ -365,55 +364,55 @@ public final class MultiTypeCallback implements h2.p_2, N1.d_2, N1.a_2, A2.f_2, 
     {
         a0.c_2 client = (a0.c_2) target;
         CancellationSignal cancellationSignal = (CancellationSignal) payload;
-        String reason1;
+        String errorType;
 
         if (exception instanceof n1.e_2 && Z.c_2.a.contains(((n1.e_2) exception).h.h))
         {
-            reason1 = "GET_INTERRUPTED";
+            errorType = "GET_INTERRUPTED";
         }
         else
         {
-            reason1 = "GET_NO_CREDENTIALS";
+            errorType = "GET_NO_CREDENTIALS";
         }
 
-        String reason2 = "During begin sign in, failure response from one tap: " + exception.getMessage();
+        String message = "During begin sign in, failure response from one tap: " + exception.getMessage();
 
         U.f_2 getCredentialException;
-        switch (reason1.hashCode())
+        switch (errorType.hashCode())
         {
             case -1567968963:
             {
-                if (reason1.equals("GET_CANCELED_TAG"))
+                if (errorType.equals("GET_CANCELED_TAG"))
                 {
-                    getCredentialException = new U.d_2(reason2);
+                    getCredentialException = new U.d_2(message);
                     break;
                 }
-                getCredentialException = new U.e_2(reason2, 3);
+                getCredentialException = new U.e_2(message, 3);
                 break;
             }
             case -154594663:
             {
-                if (reason1.equals("GET_INTERRUPTED"))
+                if (errorType.equals("GET_INTERRUPTED"))
                 {
-                    getCredentialException = new U.e_2(reason2, 1);
+                    getCredentialException = new U.e_2(message, 1);
                     break;
                 }
-                getCredentialException = new U.e_2(reason2, 3);
+                getCredentialException = new U.e_2(message, 3);
                 break;
             }
             case 1996705159:
             {
-                if (reason1.equals("GET_NO_CREDENTIALS"))
+                if (errorType.equals("GET_NO_CREDENTIALS"))
                 {
-                    getCredentialException = new U.e_2(reason2, 5);
+                    getCredentialException = new U.e_2(message, 5);
                     break;
                 }
-                getCredentialException = new U.e_2(reason2, 3);
+                getCredentialException = new U.e_2(message, 3);
                 break;
             }
             default:
             {
-                getCredentialException = new U.e_2(reason2, 3);
+                getCredentialException = new U.e_2(message, 3);
             }
         }
         CredentialProviderPlayServicesImpl.Companion.getClass();

@@ -86,7 +86,6 @@ public final class MultiCallback implements C_2, MenuPresenterCallback, Observer
             // space are skipped and 'a' gives left-to-right.
             for(int index = 0; index < count && state == 2; ++index) {
                byte directionality = Character.getDirectionality(text.charAt(index));
-               MultiCallback holderInstance = DirectionHolder.defaultInstance;
                if(directionality != 0) {
                   if(directionality == 1 || directionality == 2) {
                      state = 0;
@@ -140,7 +139,7 @@ public final class MultiCallback implements C_2, MenuPresenterCallback, Observer
       boolean rtl;
       // Start and end swap under RTL. With start 8, end 16 and a left inset of 24, RTL gives
       // paddingLeft 16 + 24 = 40.
-      if(view.getLayoutDirection() == 1) {
+      if(view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
          rtl = true;
       } else {
          rtl = false;
