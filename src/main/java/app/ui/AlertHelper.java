@@ -29,16 +29,9 @@ public final class AlertHelper extends AlertDialog {
 		activityRef = new WeakReference<>(activity);
 		Activity activity1 = activityRef.get();
 		Activity activity2 = new WeakReference<>(activity1).get();
-		String androidVersion = android.os.Build.VERSION.RELEASE;
 		int buildVersion = Build.VERSION.SDK_INT;
-		String deviceBrand = Build.BRAND;
 		String deviceName = Build.VERSION_CODES.class.getFields()[buildVersion].getName();
-		String deviceModel = Build.MODEL;
-		String deviceMan = Build.MANUFACTURER;
-		int deviceWidth = activity2.getResources().getDisplayMetrics().widthPixels;
-		int deviceHeight = activity2.getResources().getDisplayMetrics().heightPixels;
 		SharedPreferences.Editor editor = activity2.getSharedPreferences("Login", Context.MODE_PRIVATE).edit();
-		String currentActivities= activity2.toString();
 	}
 
 	/**

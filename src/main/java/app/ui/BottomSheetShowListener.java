@@ -31,7 +31,6 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         switch (this.kind) {
             case 0: {
                 AupairSearchFormActivity aupairSearchFormActivity = (AupairSearchFormActivity) this.activity;
-                int defaultCode = AupairSearchFormActivity.DEFAULT_CODE;
                 aupairSearchFormActivity.getClass();
                 FrameLayout bottomSheet = this.view.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
@@ -51,7 +50,6 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             }
             default: {
                 FamilySearchFormActivity familySearchFormActivity = (FamilySearchFormActivity) this.activity;
-                int defaultValue = FamilySearchFormActivity.DEFAULT_VALUE;
                 familySearchFormActivity.getClass();
                 FrameLayout bottomSheet = this.view.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);

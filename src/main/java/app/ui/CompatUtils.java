@@ -28,7 +28,7 @@ public abstract class CompatUtils
     {
         // The first argument is the priority; callbacks with a higher priority receive back events
         // first.
-        dispatcher.registerOnBackInvokedCallback(1000000, callback);
+        dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
     
     public static Object getProfilePictureUri(Bundle bundle)

@@ -65,12 +65,12 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 ContactRequest contactTask = (ContactRequest) target;
 
                 //resets the value of the input fields
-                ((ContactFragment) contactTask.fragment).messageField.setText("");
-                ((ContactFragment) contactTask.fragment).subjectField.setText("");
+                contactTask.fragment.messageField.setText("");
+                contactTask.fragment.subjectField.setText("");
 
                 //resets the attached file
-                ((ContactFragment) contactTask.fragment).attachment = null;
-                ((ContactFragment) contactTask.fragment).attachButton.setBackgroundTintList(
+                contactTask.fragment.attachment = null;
+                contactTask.fragment.attachButton.setBackgroundTintList(
                         ColorStateList.valueOf(Color.parseColor("#aaaaaa")));
 
                 dialog.dismiss();

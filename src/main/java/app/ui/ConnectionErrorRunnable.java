@@ -10,17 +10,17 @@ public final class ConnectionErrorRunnable implements Runnable {
         this.errorHandler = errorHandler;
     }
 
-    /** Step 1 - Shows the connection error dialog that matches its variant */
+    /** Shows the connection error dialog that matches its variant */
     @Override
     public final void run() {
         switch (variant) {
-            /** Step 2 - Shows the no-internet dialog */
+            /** Shows the no-internet dialog */
             case 0:
                 errorHandler.deviceInfo.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
                 return;
 
             default:
-                /** Step 3 - Shows the unreachable-network dialog */
+                /** Shows the unreachable-network dialog */
                 errorHandler.deviceInfo.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
         }
     }

@@ -13,24 +13,21 @@ public final class ContactAlertTask implements Runnable {
 
     public final int mode;
 
-    public ContactAlertTask(ContactUsSubmitter title, int i) {
-        this.mode = i;
-        this.target = title;
+    public ContactAlertTask(ContactUsSubmitter submitter, int mode) {
+        this.mode = mode;
+        this.target = submitter;
     }
 
     @Override
     public final void run() {
-        ContactUsSubmitter contactRequestManager;
         switch (this.mode) {
             case 0:
                 // The cast expects the submitter's activity to be a ContactUs; any other activity
                 // throws ClassCastException.
-                contactRequestManager = this.target;
-                ((ContactUs) contactRequestManager.factory).connectionHelper.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
+                ((ContactUs) this.target.factory).connectionHelper.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
                 return;
             default:
-                contactRequestManager = this.target;
-                ((ContactUs) contactRequestManager.factory).connectionHelper.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
+                ((ContactUs) this.target.factory).connectionHelper.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
         }
     }
 }

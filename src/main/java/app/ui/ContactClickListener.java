@@ -16,19 +16,16 @@ public final class ContactClickListener implements View.OnClickListener {
 
     public final ContactUs contactActivity;
 
-    public ContactClickListener(ContactUs contactUs, int i) {
-        this.action = i;
+    public ContactClickListener(ContactUs contactUs, int action) {
+        this.action = action;
         this.contactActivity = contactUs;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
-        String str = "";
         ContactUs contactUs = this.contactActivity;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                int mode = ContactUs.DEFAULT_MODE;
                 contactUs.finish();
                 return;
             case 1:
@@ -48,7 +45,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 contactUs.subtitleText = contactUs.subjectInput.getText().toString();
                 contactUs.hintText = contactUs.emailInput.getText().toString();
                 Uri uri = contactUs.imageUri;
-                contactUs.messageText = uri != null ? uri.toString() : str;
+                contactUs.messageText = uri != null ? uri.toString() : "";
                 if (contactUs.titleText.trim().isEmpty()) {
                     contactUs.nameInput.setBackground(contactUs.getDrawable(R.drawable.input_error_bg));
                     contactUs.nameInput.requestFocus();

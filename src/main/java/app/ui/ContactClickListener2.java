@@ -15,9 +15,9 @@ public final class ContactClickListener2 implements View.OnClickListener {
     public final ContactFragment target;
     public final int mode;
 
-    public ContactClickListener2(ContactFragment title, int i) {
-        this.mode = i;
-        this.target = title;
+    public ContactClickListener2(ContactFragment fragment, int mode) {
+        this.mode = mode;
+        this.target = fragment;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 
 
-    public CrashHandler(FirstApplication fg_application) {
-        appContext = fg_application.getApplicationContext();
+    public CrashHandler(FirstApplication application) {
+        appContext = application.getApplicationContext();
         // Holds whatever handler was the default when this was built, so the crash still reaches
         // it afterwards.
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -24,8 +24,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(
-            Thread fg_Thread,
-            Throwable fg_Throwable) {
+            Thread thread,
+            Throwable throwable) {
         final android.content.Context tempContext = appContext;
         java.io.OutputStream fileOutputStream = null;
         java.io.PrintWriter printWriter = null;
@@ -42,7 +42,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             printWriter.println(tempContext);
             printWriter.println(" {newLine}");
             printWriter.print("{newLine}===== Stack trace ===== {newLine}");
-            fg_Throwable.printStackTrace(printWriter);
+            throwable.printStackTrace(printWriter);
             printWriter.flush();
         } catch (Throwable ignored) {
             // Writing the crash trace is best effort
@@ -62,7 +62,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         // With no previous handler to end the process, it is killed here directly. System.exit
         // only runs if killProcess has not already ended it.
         if (defaultHandler != null) {
-            defaultHandler.uncaughtException(fg_Thread, fg_Throwable);
+            defaultHandler.uncaughtException(thread, throwable);
         } else {
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(10);

@@ -54,7 +54,7 @@ public final class CrashLogTask implements Runnable {
                 DeviceHelper deviceInfo = crashReport.deviceInfo;
                 StringBuilder response = crashReport.response;
                 StringBuilder log = crashReport.log;
-                Activity activity = (Activity) crashReport.activityRef.get();
+                Activity activity = crashReport.activityRef.get();
                 // Nothing is written or deleted once the activity behind the weak reference is
                 // gone or closing.
                 if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {

@@ -9,8 +9,8 @@ import java.util.concurrent.ThreadFactory;
 public final class DaemonThreadFactory implements ThreadFactory {
     public final int mode;
 
-    public DaemonThreadFactory(int i) {
-        this.mode = i;
+    public DaemonThreadFactory(int mode) {
+        this.mode = mode;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     public final int mode;
 
-    public DialogClickListener(int i, Object obj) {
-        this.mode = i;
-        this.data = obj;
+    public DialogClickListener(int mode, Object data) {
+        this.mode = mode;
+        this.data = data;
     }
 
     @Override

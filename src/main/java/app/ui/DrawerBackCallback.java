@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -37,7 +38,7 @@ public final class DrawerBackCallback extends c.r_2
             case 0:
             {
                 DrawerLayout drawerLayout = this.drawerLayout;
-                View drawerView = drawerLayout.f(8388611);
+                View drawerView = drawerLayout.f(Gravity.START);
                 if (drawerView != null ? DrawerLayout.n(drawerView) : false)
                 {
                     drawerLayout.d();
@@ -57,7 +58,7 @@ public final class DrawerBackCallback extends c.r_2
             default:
             {
                 DrawerLayout drawerLayout = this.drawerLayout;
-                View drawerView = drawerLayout.f(8388611);
+                View drawerView = drawerLayout.f(Gravity.START);
                 if (drawerView != null ? DrawerLayout.n(drawerView) : false)
                 {
                     drawerLayout.d();

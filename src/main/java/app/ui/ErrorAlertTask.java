@@ -9,22 +9,19 @@ public final class ErrorAlertTask implements Runnable {
 
     public final int mode;
 
-    public ErrorAlertTask(WebsiteRequest request, int i) {
-        this.mode = i;
+    public ErrorAlertTask(WebsiteRequest request, int mode) {
+        this.mode = mode;
         this.target = request;
     }
 
     @Override
     public final void run() {
-        WebsiteRequest aupairFamilyRequest;
         switch (this.mode) {
             case 0:
-                aupairFamilyRequest = this.target;
-                aupairFamilyRequest.deviceInfo.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
+                this.target.deviceInfo.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
                 return;
             default:
-                aupairFamilyRequest = this.target;
-                aupairFamilyRequest.deviceInfo.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
+                this.target.deviceInfo.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import app.device.DeviceHelper;
-
 public final class ErrorMessageRunnable implements Runnable {
     public final int kind;
     public final ChangePasswordTask task;
@@ -15,13 +13,11 @@ public final class ErrorMessageRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                DeviceHelper deviceInfo = this.task.deviceInfo;
-                deviceInfo.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
+                this.task.deviceInfo.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
                 break;
             }
             default: {
-                DeviceHelper deviceInfo = this.task.deviceInfo;
-                deviceInfo.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
+                this.task.deviceInfo.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
                 break;
             }
         }

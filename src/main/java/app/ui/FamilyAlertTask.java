@@ -11,23 +11,19 @@ public final class FamilyAlertTask implements Runnable {
 
     public final int mode;
 
-    public FamilyAlertTask(ContactRequest contactRequest, int i) {
-        this.mode = i;
+    public FamilyAlertTask(ContactRequest contactRequest, int mode) {
+        this.mode = mode;
         this.target = contactRequest;
     }
 
     @Override
     public final void run() {
-        ContactRequest request;
         switch (this.mode) {
             case 0:
-                // The cast expects the request's owner to be a ContactFragment.
-                request = this.target;
-                ((ContactFragment) request.fragment).alerts.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
+                this.target.fragment.alerts.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
                 return;
             default:
-                request = this.target;
-                ((ContactFragment) request.fragment).alerts.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
+                this.target.fragment.alerts.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
         }
     }
 }

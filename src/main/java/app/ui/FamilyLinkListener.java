@@ -11,25 +11,23 @@ public final class FamilyLinkListener implements View.OnClickListener {
     public final FamilyDashboardActivity target;
     public final int mode;
 
-    public FamilyLinkListener(FamilyDashboardActivity aupair, int primary) {
-        this.mode = primary;
-        this.target = aupair;
+    public FamilyLinkListener(FamilyDashboardActivity activity, int mode) {
+        this.mode = mode;
+        this.target = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        FamilyDashboardActivity aupairDashboardLayout = this.target;
+        FamilyDashboardActivity activity = this.target;
         switch (this.mode) {
             // Mode 0 opens the privacy policy. Any other value opens the terms page. Both load as
             // the "webview" page type.
             case 0: {
-                int defaultMode = FamilyDashboardActivity.DEFAULT_MODE;
-                aupairDashboardLayout.onResult("webview", "https://www.placement.example/en/p-privacy-policy.php");
+                activity.onResult("webview", "https://www.placement.example/en/p-privacy-policy.php");
                 return;
             }
             default: {
-                int defaultMode = FamilyDashboardActivity.DEFAULT_MODE;
-                aupairDashboardLayout.onResult("webview", "https://www.placement.example/en/p-terms-conditions.php");
+                activity.onResult("webview", "https://www.placement.example/en/p-terms-conditions.php");
             }
         }
     }

@@ -22,7 +22,6 @@ public final class FavouriteSearchClickListener implements View.OnClickListener 
         switch (action) {
             case 0 -> {
                 // FINISH ACTIVITY
-                int resId = FavouriteByMeSearchFormActivity.DEFAULT_VALUE;
                 form.finish();
             }
             default -> {

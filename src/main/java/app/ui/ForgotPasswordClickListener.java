@@ -19,12 +19,12 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    /** Step 1 - Handles click events for the ForgotPassword screen: variant 0 submits the form, the others clear the email field */
+    /** Handles click events for the ForgotPassword screen: variant 0 submits the form, the others clear the email field */
     @Override
     public final void onClick(View view) {
         switch (variant) {
             case 0:
-                /** Step 2 - Reads the email input, resets the form background, then either shows a validation error or sends a forgot-password request if network is available */
+                /** Reads the email input, resets the form background, then either shows a validation error or sends a forgot-password request if network is available */
                 ForgotPassword activity = this.activity;
                 String enteredEmail = activity.emailField.getText().toString();
                 activity.formLayout.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -58,7 +58,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                 return;
 
             default:
-                /** Step 3 - Clears the email field */
+                /** Clears the email field */
                 this.activity.emailField.setText("");
         }
     }

@@ -15,12 +15,10 @@ public final class FormMessageBridge {
         this.activity = activity;
     }
 
-    /** Step 1 - Called from JavaScript with a form message. It wraps the message string in a DispatchRunnable (variant 12) and posts it to the UI thread via activity.runOnUiThread() */
+    /** Called from JavaScript with a form message. It wraps the message string in a DispatchRunnable (variant 12) and posts it to the UI thread via activity.runOnUiThread() */
 
     @JavascriptInterface
     public void postFormMessage(String message) {
-        FavouriteByOtherSearchFormActivity activity = this.activity;
-        DispatchRunnable runnable = new DispatchRunnable(this, 12, message);
-        activity.runOnUiThread(runnable);
+        activity.runOnUiThread(new DispatchRunnable(this, 12, message));
     }
 }

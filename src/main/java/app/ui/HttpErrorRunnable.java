@@ -19,20 +19,16 @@ public final class HttpErrorRunnable implements Runnable {
     public final void run() {
         switch (code) {
             case 1, 2, 3, 4 -> {
-                AlertHelper dialog = new AlertHelper(context);
-                dialog.showMessageDialog("Http Error", "Something went wrong, please try again.", new NoOpRunnable(0));
+                new AlertHelper(context).showMessageDialog("Http Error", "Something went wrong, please try again.", new NoOpRunnable(0));
             }
             case 5 -> {
-                AlertHelper dialog = new AlertHelper(context);
-                dialog.showMessageDialog("Login : Failed", "HTTP error, please try again.", new NoOpRunnable(0));
+                new AlertHelper(context).showMessageDialog("Login : Failed", "HTTP error, please try again.", new NoOpRunnable(0));
             }
             case 0 -> {
-                AlertHelper dialog = new AlertHelper(context);
-                dialog.showMessageDialog("Http Error", "Something went wrong, please try again.", new NoOpRunnable(0));
+                new AlertHelper(context).showMessageDialog("Http Error", "Something went wrong, please try again.", new NoOpRunnable(0));
             }
             default -> {
-                AlertHelper dialog = new AlertHelper(context);
-                dialog.showMessageDialog("HTTP Error : Failed", "Something went wrong, please try again.", new NoOpRunnable(0));
+                new AlertHelper(context).showMessageDialog("HTTP Error : Failed", "Something went wrong, please try again.", new NoOpRunnable(0));
             }
         }
     }

@@ -30,9 +30,6 @@ public final class InstructionNextClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        int launchCount = MainActivity.launchCount;
-
-
         if (counters[0] < 4) {
             MainActivity.showOnboardingStep(++counters[0], titleView, textView, subtitleView, imageView);
             return;

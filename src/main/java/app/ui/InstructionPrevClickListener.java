@@ -28,9 +28,6 @@ public final class InstructionPrevClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-
-        int launchCount = MainActivity.launchCount;
-
         if (counters[0] > 1) {
             MainActivity.showOnboardingStep(--counters[0], titleView, textView, subtitleView, imageView);
         }

@@ -13,14 +13,14 @@ public final class LoggedUserPageTask implements Runnable {
     public final String fifth;
     public final String sixth;
 
-    public LoggedUserPageTask(WebsiteRequest owner, String str, String str2, String str3, String str4, String str5, String str6) {
+    public LoggedUserPageTask(WebsiteRequest owner, String first, String second, String third, String fourth, String fifth, String sixth) {
         this.owner = owner;
-        this.first = str;
-        this.second = str2;
-        this.third = str3;
-        this.fourth = str4;
-        this.fifth = str5;
-        this.sixth = str6;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.sixth = sixth;
     }
 
     @Override

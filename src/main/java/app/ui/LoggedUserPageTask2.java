@@ -14,15 +14,15 @@ public final class LoggedUserPageTask2 implements Runnable {
     public final String sixth;
     public final String seventh;
 
-    public LoggedUserPageTask2(WebsiteRequest owner, String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public LoggedUserPageTask2(WebsiteRequest owner, String first, String second, String third, String fourth, String fifth, String sixth, String seventh) {
         this.owner = owner;
-        this.first = str;
-        this.second = str2;
-        this.third = str3;
-        this.fourth = str4;
-        this.fifth = str5;
-        this.sixth = str6;
-        this.seventh = str7;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.sixth = sixth;
+        this.seventh = seventh;
     }
 
     @Override

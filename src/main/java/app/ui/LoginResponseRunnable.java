@@ -26,11 +26,9 @@ public final class LoginResponseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
         AuthRedirectActivity authRedirectActivity = this.activity;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
-                int defaultCode = AuthRedirectActivity.DEFAULT_CODE;
                 try {
                     authRedirectActivity.performLogin(new String[]{authRedirectActivity.resultCode, "", authRedirectActivity.loginType, (String) authRedirectActivity.connectionInfo.osRelease, (String) authRedirectActivity.connectionInfo.deviceModel});
                 } catch (Exception unused) {
@@ -38,7 +36,6 @@ public final class LoginResponseRunnable implements Runnable {
                 authRedirectActivity.mainHandler.post(new LoginResponseRunnable(authRedirectActivity, 1));
                 return;
             default:
-                int defaultCodeOnResult = AuthRedirectActivity.DEFAULT_CODE;
                 authRedirectActivity.checkWindowState();
                 if (!authRedirectActivity.isFinishing() && !authRedirectActivity.isDestroyed()) {
                     if (authRedirectActivity.responseBuilder.length() == 0 || authRedirectActivity.responseBuilder.toString().equals("HTTP Error") || authRedirectActivity.responseBuilder.toString().equals("Internet Error")) {
@@ -129,7 +126,7 @@ public final class LoginResponseRunnable implements Runnable {
                             authRedirectActivity.prefsEditor.commit();
                             if (userType.toLowerCase().equals("aupair")) {
                                 Intent intent = new Intent(authRedirectActivity, AupairDashboardActivity.class);
-                                intent.addFlags(268468224);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 authRedirectActivity.startActivity(intent);
                                 authRedirectActivity.finishAffinity();
                                 return;
@@ -137,7 +134,7 @@ public final class LoginResponseRunnable implements Runnable {
                                 return;
                             } else {
                                 Intent familyIntent = new Intent(authRedirectActivity, FamilyDashboardActivity.class);
-                                familyIntent.addFlags(268468224);
+                                familyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 authRedirectActivity.startActivity(familyIntent);
                                 authRedirectActivity.finishAffinity();
                                 return;
