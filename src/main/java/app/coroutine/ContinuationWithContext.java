@@ -21,13 +21,13 @@ public abstract class ContinuationWithContext extends ValueProvider {
     /**
      * The context may be null when there is no completion. getContext then throws.
      */
-    public ContinuationWithContext(ValueContext c, ValueType context) {
-        super(c);
+    public ContinuationWithContext(ValueContext completion, ValueType context) {
+        super(completion);
         this.context = context;
     }
 
-    public ContinuationWithContext(ValueContext c) {
-        this(c, c != null ? c.getContext() : null);
+    public ContinuationWithContext(ValueContext completion) {
+        this(completion, completion != null ? completion.getContext() : null);
     }
 
     @Override
@@ -43,8 +43,7 @@ public abstract class ContinuationWithContext extends ValueProvider {
         // Nothing is released when the continuation was never intercepted or intercepted itself.
         if (intercepted != null && intercepted != this) {
             ValueType context = this.getContext();
-            InterceptorKey continuation = InterceptorKey.INSTANCE;
-            ContextElement element = context.get(continuation);
+            ContextElement element = context.get(InterceptorKey.INSTANCE);
             // The context must hold an interceptor element, otherwise this throws.
             Preconditions.checkNotNull(element);
             DispatchedWrapper dispatched = (DispatchedWrapper) intercepted;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -25,21 +26,19 @@ public final class MultiClickListener implements View.OnClickListener {
         this.target = target;
     }
 
-    /** Step 1 - Dispatches click handling across all variants based on the variant index */
+    /** Dispatches click handling across all variants based on the variant index */
     @Override
     public final void onClick(View view) {
         switch (variant) {
             case 0:
-                /** Step 2 - Closes the ForgotPassword activity */
+                /** Closes the ForgotPassword activity */
                 ForgotPassword forgotPasswordActivity = (ForgotPassword) target;
-                int defaultValue = ForgotPassword.DEFAULT_VALUE;
                 forgotPasswordActivity.finish();
                 return;
 
             case 1:
-                /** Step 3 - Counts taps that follow each other within 2 seconds and, on the 10th, toggles admin mode in SharedPreferences and shows the logo spinner */
+                /** Counts taps that follow each other within 2 seconds and, on the 10th, toggles admin mode in SharedPreferences and shows the logo spinner */
                 MainActivity mainActivity = (MainActivity) target;
-                int launchCount = MainActivity.launchCount;
                 long now = System.currentTimeMillis();
                 int cooldownMs = 2000;
                 if (now - mainActivity.lastEventTime > cooldownMs) {
@@ -49,7 +48,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 mainActivity.lastEventTime = now;
 
                 if (tapCount == 10) {
-                    SharedPreferences preferences = mainActivity.getSharedPreferences("Login", 0);
+                    SharedPreferences preferences = mainActivity.getSharedPreferences("Login", Context.MODE_PRIVATE);
                     boolean isAdmin = preferences.getBoolean("isAdmin", false);
                     ProgressBar logoSpinner = mainActivity.findViewById(R.id.spinnerlogo);
 
@@ -79,7 +78,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 throw null;
 
             case 3:
-                /** Step 4 - Clears the primary text input when its clear button is tapped */
+                /** Clears the primary text input when its clear button is tapped */
                 p2.d_2 inputHolder = (p2.d_2) target;
                 EditText primaryInput = inputHolder.i;
                 if (primaryInput != null) {
@@ -92,13 +91,13 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
 
             case 4:
-                /** Step 5 - Forwards the click to the p2.k_2 holder */
+                /** Forwards the click to the p2.k_2 holder */
                 p2.k_2 iconHolder = (p2.k_2) target;
                 iconHolder.u();
                 return;
 
             default:
-                /** Step 6 - Toggles the password field between plain and obscured text, keeping the cursor position */
+                /** Toggles the password field between plain and obscured text, keeping the cursor position */
                 p2.v_2 passwordHolder = (p2.v_2) target;
                 EditText passwordField = passwordHolder.f;
                 if (passwordField != null) {

@@ -9,10 +9,6 @@ import android.view.View;
 
 import app.device.DeviceHelper;
 
-import com.welsaTor.FavouriteByOtherSearchFormActivity;
-import com.welsaTor.ForgotPassword;
-import com.welsaTor.MainActivity;
-import com.welsaTor.WebViewActivity;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
 import java.io.IOException;
@@ -31,7 +27,7 @@ public final class MultiTaskHandler implements P.m_2, A2.f_2, N1.a_2, c1.f_2, p2
         this.variant = 10;
     }
 
-    /** Step 1 - Executes a raw cursor query and converts each row into a transport context object, returning the full list */
+    /** Executes a raw cursor query and converts each row into a transport context object, returning the full list */
     @Override
     public final Object apply(Object rawDatabase) {
         SQLiteDatabase database = (SQLiteDatabase) rawDatabase;
@@ -59,12 +55,11 @@ public final class MultiTaskHandler implements P.m_2, A2.f_2, N1.a_2, c1.f_2, p2
         }
     }
 
-    /** Step 2 - Applies the system bars' top inset as the view's top padding */
+    /** Applies the system bars' top inset as the view's top padding */
     @Override
     public final P.f0_2 l(View view, P.f0_2 insets) {
         switch (variant) {
             case 0:
-                int searchFormDefault = FavouriteByOtherSearchFormActivity.DEFAULT_VALUE;
                 G.c_2 systemBarsInsets = insets.a.f(7);
                 int paddingLeft = view.getPaddingLeft();
                 int paddingTop = systemBarsInsets.b;
@@ -74,8 +69,7 @@ public final class MultiTaskHandler implements P.m_2, A2.f_2, N1.a_2, c1.f_2, p2
                 return insets;
 
             case 1:
-                /** Step 3 - Same top padding for the ForgotPassword screen */
-                int forgotPasswordDefault = ForgotPassword.DEFAULT_VALUE;
+                /** Same top padding for the ForgotPassword screen */
                 G.c_2 systemBarsInsets2 = insets.a.f(7);
                 int paddingLeft2 = view.getPaddingLeft();
                 int paddingTop2 = systemBarsInsets2.b;
@@ -85,8 +79,7 @@ public final class MultiTaskHandler implements P.m_2, A2.f_2, N1.a_2, c1.f_2, p2
                 return insets;
 
             case 2:
-                /** Step 4 - Same top padding for the main screen */
-                int launchCount = MainActivity.launchCount;
+                /** Same top padding for the main screen */
                 G.c_2 systemBarsInsets3 = insets.a.f(7);
                 int paddingLeft3 = view.getPaddingLeft();
                 int paddingTop3 = systemBarsInsets3.b;
@@ -96,8 +89,7 @@ public final class MultiTaskHandler implements P.m_2, A2.f_2, N1.a_2, c1.f_2, p2
                 return insets;
 
             default:
-                /** Step 5 - Same top padding for the WebView screen */
-                int defaultFlags = WebViewActivity.REQUEST_CODE;
+                /** Same top padding for the WebView screen */
                 G.c_2 systemBarsInsets4 = insets.a.f(7);
                 int paddingLeft4 = view.getPaddingLeft();
                 int paddingTop4 = systemBarsInsets4.b;
@@ -108,7 +100,7 @@ public final class MultiTaskHandler implements P.m_2, A2.f_2, N1.a_2, c1.f_2, p2
         }
     }
 
-    /** Step 6 - Creates a component from the given container */
+    /** Creates a component from the given container */
     @Override
     public final Object c(S2.t_2 container) {
         switch (variant) {
@@ -116,7 +108,7 @@ public final class MultiTaskHandler implements P.m_2, A2.f_2, N1.a_2, c1.f_2, p2
                 return FirebaseInstallationsRegistrar.a(container);
 
             default:
-                /** Step 7 - Builds the component from the container's U2.a_2 set and the lazily created shared U2.c_2 instance */
+                /** Builds the component from the container's U2.a_2 set and the lazily created shared U2.c_2 instance */
                 Set dependencies = container.K(U2.a_2.class);
                 U2.c_2 componentContainer = U2.c_2.j;
                 if (componentContainer == null) {
@@ -132,7 +124,7 @@ public final class MultiTaskHandler implements P.m_2, A2.f_2, N1.a_2, c1.f_2, p2
         }
     }
 
-    /** Step 8 - Blocks on the Task result and extracts the FCM registration ID, throwing IOException if the response indicates an error */
+    /** Blocks on the Task result and extracts the FCM registration ID, throwing IOException if the response indicates an error */
     @Override
     public final Object b(N1.q_2 task) throws IOException {
         Object result;

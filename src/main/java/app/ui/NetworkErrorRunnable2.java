@@ -10,7 +10,7 @@ public final class NetworkErrorRunnable2 implements Runnable {
         this.errorHandler = errorHandler;
     }
 
-    /** Step 1 - Shows the connection error dialog that matches its variant */
+    /** Shows the connection error dialog that matches its variant */
     @Override
     public final void run() {
         switch (variant) {
@@ -19,7 +19,7 @@ public final class NetworkErrorRunnable2 implements Runnable {
                 return;
 
             default:
-                /** Step 2 - Shows the unreachable-network dialog */
+                /** Shows the unreachable-network dialog */
                 errorHandler.deviceHelper.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
         }
     }

@@ -8,23 +8,19 @@ public final class NetworkErrorTask implements Runnable {
     public final DashboardDataLoader target;
     public final int mode;
 
-    public NetworkErrorTask(DashboardDataLoader title, int i) {
-        this.mode = i;
-        this.target = title;
+    public NetworkErrorTask(DashboardDataLoader target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        DashboardDataLoader refreshTask;
-
         switch (this.mode) {
             case 0:
-                refreshTask = this.target;
-                refreshTask.deviceInfo.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
+                this.target.deviceInfo.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
                 return;
             default:
-                refreshTask = this.target;
-                refreshTask.deviceInfo.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
+                this.target.deviceInfo.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import com.welsaTor.AuthRedirectActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 public final class NoOpRunnable implements Runnable {
@@ -18,7 +17,6 @@ public final class NoOpRunnable implements Runnable {
                 // DO NOTHING
             }
             case 1 -> {
-                int resId = AuthRedirectActivity.DEFAULT_CODE;
             }
             default -> {
                 int resId = AlarmManagerSchedulerBroadcastReceiver.a;

@@ -8,8 +8,8 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
 
     public final int mode;
 
-    public PermissionDialogListener(FamilyDashboardFragment fragment, int param) {
-        this.mode = param;
+    public PermissionDialogListener(FamilyDashboardFragment fragment, int mode) {
+        this.mode = mode;
         this.target = fragment;
     }
 

@@ -9,8 +9,8 @@ public final class RefreshClickListener implements View.OnClickListener {
     public final FamilyDashboardFragment target;
     public final int mode;
 
-    public RefreshClickListener(FamilyDashboardFragment fragment, int param) {
-        this.mode = param;
+    public RefreshClickListener(FamilyDashboardFragment fragment, int mode) {
+        this.mode = mode;
         this.target = fragment;
     }
 

@@ -8,31 +8,31 @@ public final class RefreshTask implements Runnable {
     public final WebsiteRequest target;
     public final int mode;
 
-    public RefreshTask(WebsiteRequest title, int i) {
-        this.mode = i;
-        this.target = title;
+    public RefreshTask(WebsiteRequest target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        WebsiteRequest aupairFamilyRequest;
+        WebsiteRequest request;
         switch (this.mode) {
             case 0:
-                aupairFamilyRequest = this.target;
+                request = this.target;
                 // The dialog is dismissed before the response is handled, so any new dialog shown
                 // by handleResponse is not closed by this call.
-                aupairFamilyRequest.dismissDialog();
-                aupairFamilyRequest.handleResponse();
+                request.dismissDialog();
+                request.handleResponse();
                 return;
             case 1:
-                aupairFamilyRequest = this.target;
-                aupairFamilyRequest.dismissDialog();
-                aupairFamilyRequest.handleResponse();
+                request = this.target;
+                request.dismissDialog();
+                request.handleResponse();
                 return;
             default:
-                aupairFamilyRequest = this.target;
-                aupairFamilyRequest.dismissDialog();
-                aupairFamilyRequest.handleResponse();
+                request = this.target;
+                request.dismissDialog();
+                request.handleResponse();
                 return;
         }
     }

@@ -14,8 +14,8 @@ public final class RequestClickListener implements View.OnClickListener {
     public final FamilyDashboardFragment fragment;
     public final int mode;
 
-    public RequestClickListener(FamilyDashboardFragment fragment, int param) {
-        this.mode = param;
+    public RequestClickListener(FamilyDashboardFragment fragment, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 

@@ -36,7 +36,7 @@ public final class ResponseHandler implements Runnable {
                 loginRequest.dismissProgress();
                 StringBuilder log = loginRequest.logBuilder;
                 StringBuilder response = loginRequest.responseBuffer;
-                Activity activity = (Activity) loginRequest.activityRef.get();
+                Activity activity = loginRequest.activityRef.get();
                 // The activity is held weakly. If it is gone, finishing or destroyed, the response
                 // is dropped without any UI.
                 if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {

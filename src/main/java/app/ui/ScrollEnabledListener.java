@@ -6,8 +6,8 @@ import base.BaseFragment;
 
 /**
  * Lets pull-to-refresh start only near the top, enabled while scrollY is at most 10 px. Index 0
- * expects a TypeKey target and any other index a FamilyDashboardFragment; a mismatch throws
- * ClassCastException.
+ * expects an AupairDashboardFragment target and any other index a FamilyDashboardFragment; a
+ * mismatch throws ClassCastException.
  */
 public final class ScrollEnabledListener implements View.OnScrollChangeListener
 {
@@ -26,8 +26,8 @@ public final class ScrollEnabledListener implements View.OnScrollChangeListener
         switch (index)
         {
             case 0:
-                AupairDashboardFragment adapter = (AupairDashboardFragment) target;
-                adapter.swipeRefresh.setEnabled(scrollY <= 10);
+                AupairDashboardFragment fragment = (AupairDashboardFragment) target;
+                fragment.swipeRefresh.setEnabled(scrollY <= 10);
                 break;
             default:
                 FamilyDashboardFragment dash = (FamilyDashboardFragment) target;

@@ -10,17 +10,16 @@ public final class SearchFormClickListener implements View.OnClickListener
     public final int type;
     public final FavouriteByMeFragment fragment;
 
-    public SearchFormClickListener(FavouriteByMeFragment menuFragment, int teams)
+    public SearchFormClickListener(FavouriteByMeFragment fragment, int type)
     {
-        this.type = teams;
-        this.fragment = menuFragment;
+        this.type = type;
+        this.fragment = fragment;
     }
 
     public final void onClick(View v) {
-        int ordinal = this.type;
         FavouriteByMeFragment fragment = this.fragment;
 
-        switch (ordinal)
+        switch (this.type)
         {
             case 0:
             {

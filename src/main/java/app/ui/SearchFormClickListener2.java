@@ -11,25 +11,23 @@ public final class SearchFormClickListener2 implements View.OnClickListener {
     public final AupairSearchFormActivity activity;
     public final int kind;
 
-    public SearchFormClickListener2(AupairSearchFormActivity aupairSearchFormActivity, int kind) {
+    public SearchFormClickListener2(AupairSearchFormActivity activity, int kind) {
         this.kind = kind;
-        this.activity = aupairSearchFormActivity;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
         AupairSearchFormActivity aupairSearchFormActivity = this.activity;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                int defaultCode = AupairSearchFormActivity.DEFAULT_CODE;
                 aupairSearchFormActivity.finish();
                 return;
             default:
                 // Hides the offline layout (GONE) and shows the progress bar (VISIBLE) before
                 // reloading, so the retry shows as loading.
-                aupairSearchFormActivity.offlineLayout.setVisibility(8);
-                aupairSearchFormActivity.progressBar.setVisibility(0);
+                aupairSearchFormActivity.offlineLayout.setVisibility(View.GONE);
+                aupairSearchFormActivity.progressBar.setVisibility(View.VISIBLE);
                 aupairSearchFormActivity.loadSearchForm();
                 return;
         }

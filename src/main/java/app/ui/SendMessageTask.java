@@ -12,25 +12,25 @@ public final class SendMessageTask implements Runnable {
     public final String fifth;
     public final WebsiteRequest owner;
 
-    public SendMessageTask(WebsiteRequest aupairFamilyRequest, String str, String str2, String str3, String str4, String str5) {
-        this.owner = aupairFamilyRequest;
-        this.first = str;
-        this.second = str2;
-        this.third = str3;
-        this.fourth = str4;
-        this.fifth = str5;
+    public SendMessageTask(WebsiteRequest owner, String first, String second, String third, String fourth, String fifth) {
+        this.owner = owner;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
     }
 
     @Override
     public final void run() {
-        WebsiteRequest aupairFamilyRequest = this.owner;
+        WebsiteRequest request = this.owner;
         String[] strArr = new String[]{this.first, this.second, this.third, this.fourth, this.fifth};
         try {
-            aupairFamilyRequest.performRequest(strArr);
+            request.performRequest(strArr);
         } catch (Exception unused) {
         }
         // This is posted even when the request threw, because the exception is swallowed above, so
         // the dialog is always dismissed.
-        aupairFamilyRequest.mainHandler.post(new RefreshTask(aupairFamilyRequest, 2));
+        request.mainHandler.post(new RefreshTask(request, 2));
     }
 }

@@ -9,20 +9,18 @@ public final class UpdateResultListener implements e.b_2 {
     public final int mode;
     public final MainActivity activity;
 
-    public UpdateResultListener(MainActivity mainActivity, int mode) {
+    public UpdateResultListener(MainActivity activity, int mode) {
         this.mode = mode;
-        this.activity =mainActivity;
+        this.activity = activity;
     }
 
     @Override
     public final void f(Object obj) {
-        int mode = this.mode;
         MainActivity mainActivity = this.activity;
         e.a_2 result = (e.a_2) obj;
 
-        switch (mode) {
+        switch (this.mode) {
             case 0:
-                int launchCount = MainActivity.launchCount;
                 mainActivity.getClass();
                 if (result.h != Activity.RESULT_OK) {
                     mainActivity.finishAffinity();
@@ -30,7 +28,6 @@ public final class UpdateResultListener implements e.b_2 {
                 }
                 return;
             default:
-                int currentLaunchCount = MainActivity.launchCount;
                 mainActivity.getClass();
                 if (result.h == Activity.RESULT_OK) {
                     Toast.makeText(mainActivity, "App is updating in background", Toast.LENGTH_LONG).show();

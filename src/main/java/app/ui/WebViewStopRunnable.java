@@ -12,7 +12,7 @@ public final class WebViewStopRunnable implements Runnable {
         this.webView = webView;
     }
 
-    /** Step 1 - Stops the WebView from loading; both variants do the same */
+    /** Stops the WebView from loading; both variants do the same */
     @Override
     public final void run() {
         switch (variant) {

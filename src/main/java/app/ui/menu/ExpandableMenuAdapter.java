@@ -36,9 +36,9 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
      * Redraws every row. For a childless group only the group index is checked, so any child value
      * highlights it.
      */
-    public final void setSelection(int i, int i2) {
-        this.selectedGroup = i;
-        this.selectedChild = i2;
+    public final void setSelection(int group, int child) {
+        this.selectedGroup = group;
+        this.selectedChild = child;
         notifyDataSetChanged();
     }
 
@@ -63,15 +63,13 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.menu_child_item, viewGroup, false);
         }
-        android.view.View findViewById = view.findViewById(R.id.txt_menuChildTitle);
-        TextView textView = (TextView) findViewById;
+        TextView textView = (TextView) view.findViewById(R.id.txt_menuChildTitle);
         textView.setText(menuItem.title.toString());
         // Both branches set the background so a recycled view never keeps an earlier highlight.
         if (i == this.selectedGroup && i2 == this.selectedChild) {
             textView.setBackgroundColor(Color.parseColor("#eeeeee"));
         } else {
-            // 0 is a fully transparent color.
-            textView.setBackgroundColor(0);
+            textView.setBackgroundColor(Color.TRANSPARENT);
         }
         return view;
     }
@@ -107,21 +105,16 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.menu_group_item, viewGroup, false);
         }
-        android.view.View findViewById = view.findViewById(R.id.row_menuGroup);
-        LinearLayout linearLayout = (LinearLayout) findViewById;
-        android.view.View findViewById2 = view.findViewById(R.id.img_menuGroup);
-        ImageView imageView = (ImageView) findViewById2;
-        android.view.View findViewById3 = view.findViewById(R.id.txt_menuGroupTitle);
-        TextView textView = (TextView) findViewById3;
-        android.view.View findViewById4 = view.findViewById(R.id.img_chevron);
-        ImageView imageView2 = (ImageView) findViewById4;
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.row_menuGroup);
+        ImageView imageView = (ImageView) view.findViewById(R.id.img_menuGroup);
+        TextView textView = (TextView) view.findViewById(R.id.txt_menuGroupTitle);
+        ImageView chevron = (ImageView) view.findViewById(R.id.img_chevron);
         if (menuItem.iconRes != null) {
-            // 0 and 8 are View.VISIBLE and View.GONE. GONE also removes the icon's space from the
-            // row.
-            imageView.setVisibility(0);
+            // GONE also removes the icon's space from the row.
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(menuItem.iconRes.intValue());
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         textView.setText(menuItem.title.toString());
         // Only a childless group can show as selected itself. A group with children shows its
@@ -129,14 +122,14 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
         if (i == this.selectedGroup && getChildrenCount(i) == 0) {
             linearLayout.setBackgroundColor(Color.parseColor("#eeeeee"));
         } else {
-            linearLayout.setBackgroundColor(0);
+            linearLayout.setBackgroundColor(Color.TRANSPARENT);
         }
         if (getChildrenCount(i) > 0) {
-            imageView2.setVisibility(0);
+            chevron.setVisibility(View.VISIBLE);
             // The chevron turns 180 degrees while the group is expanded.
-            imageView2.setRotation(z5 ? 180.0f : 0.0f);
+            chevron.setRotation(z5 ? 180.0f : 0.0f);
         } else {
-            imageView2.setVisibility(8);
+            chevron.setVisibility(View.GONE);
         }
         return view;
     }
