@@ -32,7 +32,7 @@ public final class MultiObserver implements C_2, SwipeRefreshLayout.OnRefreshLis
                 ((AupairDashboardFragment) target).updateNotificationBadge(str);
                 return;
             default:
-                ((FamilyDashboardFragment) target).viewModel.query.g(str);
+                ((FamilyDashboardFragment) target).viewModel.unreadCount.g(str);
         }
     }
 

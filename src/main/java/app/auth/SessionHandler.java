@@ -514,7 +514,7 @@ public final class SessionHandler implements o1.i, L.c_2, androidx.lifecycle.C_2
     @Override
     public void u(Object obj) {
         String str = (String) obj;
-        (((AupairDashboardFragment) this.target).dashboardViewModel).query.g(str);
+        (((AupairDashboardFragment) this.target).dashboardViewModel).unreadCount.g(str);
     }
 
     public SessionHandler(Context context, Uri uri) {

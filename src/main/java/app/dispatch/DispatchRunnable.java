@@ -57,7 +57,7 @@ import app.ui.LoginCheckTask;
 import app.ui.LoginRequest;
 import app.ui.AlertHelper;
 import app.ui.NetworkErrorRunnable;
-import app.ui.NetworkErrorRunnable2;
+import app.ui.ForgotPasswordErrorRunnable;
 import app.ui.NetworkErrorTask;
 import app.ui.NoOpRunnable;
 import app.ui.PageLoadClient;
@@ -326,7 +326,7 @@ public final class DispatchRunnable implements Runnable {
                                     // Here the retry reuses this same request object with its
                                     // incremented attempt and sends the same user id, name and
                                     // passwords.
-                                    passwordChangeRequest.startRequest(String.valueOf(passwordChangeRequest.userId), passwordChangeRequest.userToken, passwordChangeRequest.userName, passwordChangeRequest.oldPassword, passwordChangeRequest.newPassword);
+                                    passwordChangeRequest.startRequest(String.valueOf(passwordChangeRequest.userId), passwordChangeRequest.userType, passwordChangeRequest.userName, passwordChangeRequest.oldPassword, passwordChangeRequest.newPassword);
                                     return;
                                 }
                                 deviceHelper.dismissDialog();
@@ -402,14 +402,14 @@ public final class DispatchRunnable implements Runnable {
                                 loginCheckTask.dismissDialog();
                                 MainActivity mainActivity = loginCheckTask.mainActivity;
                                 Dialog progressDialog = loginCheckTask.progressDialog;
-                                UpdateNotifier updateNotifier = mainActivity.receiverManager;
-                                InstallStatusHandler installStatusHandler = mainActivity.eventReceiver;
+                                UpdateNotifier updateNotifier = mainActivity.updateNotifier;
+                                InstallStatusHandler installStatusHandler = mainActivity.installStatusHandler;
                                 // The install-status handler is registered under the notifier's
                                 // lock before the update-info request is started.
                                 synchronized (updateNotifier) {
                                     updateNotifier.listeners.register(installStatusHandler);
                                 }
-                                mainActivity.receiverManager.fetchUpdateInfo().addListener(new ActivityRequest(mainActivity, updateType, loginCheckTask, progressDialog));
+                                mainActivity.updateNotifier.fetchUpdateInfo().addListener(new ActivityRequest(mainActivity, updateType, loginCheckTask, progressDialog));
                                 return;
                             }
                             loginCheckTask.onResult();
@@ -494,7 +494,7 @@ public final class DispatchRunnable implements Runnable {
                                     contactUs.connectionHelper.dismissDialog();
                                     // The retry resends the subtitle, hint and message text
                                     // currently held by the activity.
-                                    new ContactUsSubmitter(contactUs, contactUs, contactUsSubmitter.attempt).submitInBackground(contactUs.subtitleText, contactUs.hintText, contactUs.messageText);
+                                    new ContactUsSubmitter(contactUs, contactUs, contactUsSubmitter.attempt).submitInBackground(contactUs.subjectText, contactUs.messageText, contactUs.attachmentUri);
                                     return;
                                 }
                                 contactUs.connectionHelper.dismissDialog();
@@ -720,7 +720,7 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     } else if (response.toString().equals("Internet Error")) {
                         forgotPasswordTask.dismissDialog();
-                        activity.runOnUiThread(new NetworkErrorRunnable2(forgotPasswordTask, 0));
+                        activity.runOnUiThread(new ForgotPasswordErrorRunnable(forgotPasswordTask, 0));
                         return;
                     } else if (!forgotPasswordTask.failed) {
                         return;
@@ -739,7 +739,7 @@ public final class DispatchRunnable implements Runnable {
                                     return;
                                 }
                                 forgotPasswordTask.dismissDialog();
-                                activity.runOnUiThread(new NetworkErrorRunnable2(forgotPasswordTask, 1));
+                                activity.runOnUiThread(new ForgotPasswordErrorRunnable(forgotPasswordTask, 1));
                                 forgotPasswordTask.writeCrashStack(log.append("FUNCTION NetworkMonitor() RETURNED FALSE. {newLine}{newLine}").toString(), false);
                                 return;
                             }

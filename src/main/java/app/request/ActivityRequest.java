@@ -32,8 +32,9 @@ import javax.net.ssl.HttpsURLConnection;
  * - Credential Manager callback of the Google sign-in: the ID token goes to the backend and the
  *   reply to SessionHandler.handleResponse; failures show InternetLoginFailure.
  * - In-app update step before a login continues: run() fetches the update info, k() starts the
- *   update flow (1 immediate: permissionLauncher, 0 flexible: settingsLauncher) with the task as
- *   MainActivity.loginCallback, or continues the login at once when no update can be started.
+ *   update flow (1 immediate: immediateUpdateLauncher, 0 flexible: flexibleUpdateLauncher) with
+ *   the task as MainActivity.loginCallback, or continues the login at once when no update can be
+ *   started.
  */
 public class ActivityRequest implements Runnable, t2.c_2, CredentialManagerCallback {
     public final Activity activity;
@@ -59,7 +60,7 @@ public class ActivityRequest implements Runnable, t2.c_2, CredentialManagerCallb
 
     @Override
     public void run() {
-        ((MainActivity) activity).receiverManager.fetchUpdateInfo().addListener(this);
+        ((MainActivity) activity).updateNotifier.fetchUpdateInfo().addListener(this);
     }
 
     @Override
@@ -69,8 +70,8 @@ public class ActivityRequest implements Runnable, t2.c_2, CredentialManagerCallb
             return;
         }
         mainActivity.loginCallback = loginRequest;
-        e.e_2 launcher = kind == 1 ? mainActivity.permissionLauncher : mainActivity.settingsLauncher;
-        if (!mainActivity.receiverManager.startUpdateFlowForResult((s2.a_2) info, launcher, kind)) {
+        e.e_2 launcher = kind == 1 ? mainActivity.immediateUpdateLauncher : mainActivity.flexibleUpdateLauncher;
+        if (!mainActivity.updateNotifier.startUpdateFlowForResult((s2.a_2) info, launcher, kind)) {
             loginRequest.onResult();
         }
     }

@@ -179,7 +179,7 @@ public class AupairDashboardFragment extends s_2 {
 
         ((B_2) MultiRoleHandler.getInstance().target).d(m(), new SessionHandler(7, this));
 
-        dashboardViewModel.query
+        dashboardViewModel.unreadCount
                 .d(m(), new MultiObserver(6, this));
 
         updateHeader();

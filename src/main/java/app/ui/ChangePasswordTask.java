@@ -39,7 +39,7 @@ public final class ChangePasswordTask {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final WeakReference activityRef;
     public String userId;
-    public String userToken;
+    public String userType;
     public String userName;
     public String oldPassword;
     public String newPassword;
@@ -74,7 +74,7 @@ public final class ChangePasswordTask {
     public final void performRequest(String... params) {
         Context context = (Activity) this.activityRef.get();
         this.userId = params[0];
-        this.userToken = params[1];
+        this.userType = params[1];
         this.userName = params[2];
         this.oldPassword = params[3];
         this.newPassword = params[4];

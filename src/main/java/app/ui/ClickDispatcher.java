@@ -33,7 +33,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind) {
-            case 0 -> ((AupairDashboardActivity) target).session.logout();
+            case 0 -> ((AupairDashboardActivity) target).updateNotifier.logout();
             case 1 -> {
                 // SAFETY CHECK
                 ChangePasswordFragment f = (ChangePasswordFragment) target;
@@ -83,7 +83,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     task.startRequest(String.valueOf(f.userId), f.userType, f.email, oldPass, newPass);
                 }
             }
-            case 2 -> ((FamilyDashboardActivity) target).userSession.logout();
+            case 2 -> ((FamilyDashboardActivity) target).updateNotifier.logout();
             case 3 -> {
                 // CANCEL DIALOG ON OUTSIDE TOUCH WHEN ALLOWED
                 W1.j_2 dialog = (W1.j_2) target;

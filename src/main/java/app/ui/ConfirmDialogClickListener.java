@@ -34,9 +34,9 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 ChangePasswordTask changePasswordTaskRef = (ChangePasswordTask) target;
                 Activity currentActivity = (Activity) changePasswordTaskRef.activityRef.get();
 
-                if(changePasswordTaskRef.userToken.equalsIgnoreCase("aupair")){
+                if(changePasswordTaskRef.userType.equalsIgnoreCase("aupair")){
                     ((AupairDashboardActivity) currentActivity).logout();
-                }else if(changePasswordTaskRef.userToken.equalsIgnoreCase("family")){
+                }else if(changePasswordTaskRef.userType.equalsIgnoreCase("family")){
                     ((FamilyDashboardActivity) currentActivity).logout();
                 }
 
@@ -50,13 +50,13 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 ContactUsSubmitter contactUsSubmitterRef = (ContactUsSubmitter) target;
 
                 //resets the value of the input fields
-                ((ContactUs) contactUsSubmitterRef.factory).nameInput.setText("");
-                ((ContactUs) contactUsSubmitterRef.factory).subjectInput.setText("");
                 ((ContactUs) contactUsSubmitterRef.factory).emailInput.setText("");
+                ((ContactUs) contactUsSubmitterRef.factory).subjectInput.setText("");
+                ((ContactUs) contactUsSubmitterRef.factory).messageInput.setText("");
 
                 //resets the attached file
                 ((ContactUs) contactUsSubmitterRef.factory).imageUri = null;
-                ((ContactUs) contactUsSubmitterRef.factory).sendButton.setBackgroundTintList(
+                ((ContactUs) contactUsSubmitterRef.factory).attachButton.setBackgroundTintList(
                         ColorStateList.valueOf(Color.parseColor("#aaaaaa")));
 
                 dialog.dismiss();

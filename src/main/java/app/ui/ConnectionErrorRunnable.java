@@ -3,11 +3,11 @@ package app.ui;
 public final class ConnectionErrorRunnable implements Runnable {
 
     public final int variant;
-    public final DashboardDataLoader errorHandler;
+    public final DashboardDataLoader loader;
 
-    public ConnectionErrorRunnable(DashboardDataLoader errorHandler, int variant) {
+    public ConnectionErrorRunnable(DashboardDataLoader loader, int variant) {
         this.variant = variant;
-        this.errorHandler = errorHandler;
+        this.loader = loader;
     }
 
     /** Shows the connection error dialog that matches its variant */
@@ -16,12 +16,12 @@ public final class ConnectionErrorRunnable implements Runnable {
         switch (variant) {
             /** Shows the no-internet dialog */
             case 0:
-                errorHandler.deviceInfo.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
+                loader.deviceInfo.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
                 return;
 
             default:
                 /** Shows the unreachable-network dialog */
-                errorHandler.deviceInfo.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
+                loader.deviceInfo.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
         }
     }
 }

@@ -30,44 +30,44 @@ public final class ContactClickListener implements View.OnClickListener {
                 return;
             case 1:
                 contactUs.imageUri = null;
-                contactUs.bodyText = "";
-                contactUs.sendButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#aaaaaa")));
+                contactUs.attachmentName = "";
+                contactUs.attachButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#aaaaaa")));
                 e.e_2 launcher = contactUs.activityLauncher;
                 e.i request = new e.i();
                 request.a = f.b_2.a;
                 launcher.a(request);
                 return;
             default:
-                contactUs.nameInput.setBackground(contactUs.getDrawable(R.drawable.ed_bg_w));
-                contactUs.subjectInput.setBackground(contactUs.getDrawable(R.drawable.ed_bg_w));
                 contactUs.emailInput.setBackground(contactUs.getDrawable(R.drawable.ed_bg_w));
-                contactUs.titleText = contactUs.nameInput.getText().toString();
-                contactUs.subtitleText = contactUs.subjectInput.getText().toString();
-                contactUs.hintText = contactUs.emailInput.getText().toString();
+                contactUs.subjectInput.setBackground(contactUs.getDrawable(R.drawable.ed_bg_w));
+                contactUs.messageInput.setBackground(contactUs.getDrawable(R.drawable.ed_bg_w));
+                contactUs.emailText = contactUs.emailInput.getText().toString();
+                contactUs.subjectText = contactUs.subjectInput.getText().toString();
+                contactUs.messageText = contactUs.messageInput.getText().toString();
                 Uri uri = contactUs.imageUri;
-                contactUs.messageText = uri != null ? uri.toString() : "";
-                if (contactUs.titleText.trim().isEmpty()) {
-                    contactUs.nameInput.setBackground(contactUs.getDrawable(R.drawable.input_error_bg));
-                    contactUs.nameInput.requestFocus();
+                contactUs.attachmentUri = uri != null ? uri.toString() : "";
+                if (contactUs.emailText.trim().isEmpty()) {
+                    contactUs.emailInput.setBackground(contactUs.getDrawable(R.drawable.input_error_bg));
+                    contactUs.emailInput.requestFocus();
                     contactUs.connectionHelper.showProgressDialog("Validation Error", false, "Email can not be left blank.", "#ff0000", true);
                     return;
-                } else if (contactUs.titleText == null || contactUs.titleText.trim().isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(contactUs.titleText.trim()).matches()) {
-                    contactUs.nameInput.setBackground(contactUs.getDrawable(R.drawable.input_error_bg));
-                    contactUs.nameInput.requestFocus();
+                } else if (contactUs.emailText == null || contactUs.emailText.trim().isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(contactUs.emailText.trim()).matches()) {
+                    contactUs.emailInput.setBackground(contactUs.getDrawable(R.drawable.input_error_bg));
+                    contactUs.emailInput.requestFocus();
                     contactUs.connectionHelper.showProgressDialog("Validation Error", false, "Email is not valid.", "#ff0000", true);
                     return;
-                } else if (contactUs.subtitleText.trim().isEmpty()) {
+                } else if (contactUs.subjectText.trim().isEmpty()) {
                     contactUs.subjectInput.setBackground(contactUs.getDrawable(R.drawable.input_error_bg));
                     contactUs.subjectInput.requestFocus();
                     contactUs.connectionHelper.showProgressDialog("Validation Error", false, "Subject can not be left blank.", "#ff0000", true);
                     return;
-                } else if (contactUs.hintText.trim().isEmpty()) {
-                    contactUs.emailInput.setBackground(contactUs.getDrawable(R.drawable.input_error_bg));
-                    contactUs.emailInput.requestFocus();
+                } else if (contactUs.messageText.trim().isEmpty()) {
+                    contactUs.messageInput.setBackground(contactUs.getDrawable(R.drawable.input_error_bg));
+                    contactUs.messageInput.requestFocus();
                     contactUs.connectionHelper.showProgressDialog("Validation Error", false, "Message can not be left blank.", "#ff0000", true);
                     return;
                 } else {
-                    new ContactUsSubmitter(contactUs, contactUs, 0).submitInBackground(contactUs.subtitleText, contactUs.hintText, contactUs.messageText);
+                    new ContactUsSubmitter(contactUs, contactUs, 0).submitInBackground(contactUs.subjectText, contactUs.messageText, contactUs.attachmentUri);
                     return;
                 }
         }

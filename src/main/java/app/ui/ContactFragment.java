@@ -101,8 +101,8 @@ public class ContactFragment extends t0.s_2 {
 		messageField.requestFocus();
 		messageField.post(new DispatchRunnable(7, this));
 		// Both buttons use the same listener class: mode 0 attaches a file and mode 1 sends.
-		attachButton.setOnClickListener(new ContactClickListener2(this, 0));
-		sendButton.setOnClickListener(new ContactClickListener2(this, 1));
+		attachButton.setOnClickListener(new ContactFragmentClickListener(this, 0));
+		sendButton.setOnClickListener(new ContactFragmentClickListener(this, 1));
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.ui.menu.ExpandableMenuAdapter;
-import app.ui.menu.MenuItem2;
+import app.ui.menu.DrawerMenuItem;
 
 import com.welsaTor.AupairDashboardActivity;
 import com.welsaTor.FamilyDashboardActivity;
@@ -22,14 +22,14 @@ import java.util.List;
 public final class DashboardChildClickListener implements ExpandableListView.OnChildClickListener {
     public final h.k_2 host;
     public final ExpandableMenuAdapter adapter;
-    public final LinkedHashMap<MenuItem2, List<MenuItem2>> children;
-    public final ArrayList<MenuItem2> groups;
+    public final LinkedHashMap<DrawerMenuItem, List<DrawerMenuItem>> children;
+    public final ArrayList<DrawerMenuItem> groups;
     public final ExpandableListView listView;
     public final DrawerLayout drawerLayout;
     public final int mode;
 
-    public DashboardChildClickListener(h.k_2 activity, ExpandableMenuAdapter adapter, LinkedHashMap<MenuItem2, List<MenuItem2>> children,
-                                       ArrayList<MenuItem2> groups, ExpandableListView listView, DrawerLayout drawer, int mode) {
+    public DashboardChildClickListener(h.k_2 activity, ExpandableMenuAdapter adapter, LinkedHashMap<DrawerMenuItem, List<DrawerMenuItem>> children,
+                                       ArrayList<DrawerMenuItem> groups, ExpandableListView listView, DrawerLayout drawer, int mode) {
         this.host = activity;
         this.adapter = adapter;
         this.children = children;

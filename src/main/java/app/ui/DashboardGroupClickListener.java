@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.ui.menu.ExpandableMenuAdapter;
-import app.ui.menu.MenuItem2;
+import app.ui.menu.DrawerMenuItem;
 
 import com.welsaTor.AupairDashboardActivity;
 import com.welsaTor.FamilyDashboardActivity;
@@ -21,12 +21,12 @@ import java.util.ArrayList;
 public final class DashboardGroupClickListener implements ExpandableListView.OnGroupClickListener {
     public final h.k_2 host;
     public final ExpandableMenuAdapter adapter;
-    public final ArrayList<MenuItem2> groups;
+    public final ArrayList<DrawerMenuItem> groups;
     public final ExpandableListView listView;
     public final DrawerLayout drawerLayout;
     public final int mode;
 
-    public DashboardGroupClickListener(h.k_2 activity, ExpandableMenuAdapter adapter, ArrayList<MenuItem2> groups,
+    public DashboardGroupClickListener(h.k_2 activity, ExpandableMenuAdapter adapter, ArrayList<DrawerMenuItem> groups,
                                        ExpandableListView listView, DrawerLayout drawer, int mode) {
         this.host = activity;
         this.adapter = adapter;

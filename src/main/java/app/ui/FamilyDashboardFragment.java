@@ -149,7 +149,7 @@ public class FamilyDashboardFragment extends t0.s_2 {
 
         ((LiveData) MultiRoleHandler.getInstance().target).observe(getViewLifecycleOwner(), new MultiObserver(7, this));
 
-        viewModel.query.observe(getViewLifecycleOwner(), new MultiRoleHandler(9, this));
+        viewModel.unreadCount.observe(getViewLifecycleOwner(), new MultiRoleHandler(9, this));
 
         // Safe to run before the layout lookups below because it only touches views of the host
         // activity.

@@ -116,7 +116,7 @@ public class FavouriteByMeFragment extends t0.s_2 {
         // SET CUSTOM CHROME CLIENT
         webView.setWebChromeClient(new JsWebChromeClient(4));
         // CONFIGURE RELOAD BUTTON CLICK LISTENER
-        reloadButton.setOnClickListener(new SearchFormClickListener(this, 4));
+        reloadButton.setOnClickListener(new FavouriteByMeClickListener(this, 4));
         // LOAD PAGE
         loadPage();
     }
@@ -164,13 +164,13 @@ public class FavouriteByMeFragment extends t0.s_2 {
         if (activity1 == null || activity1.isFinishing() || activity1.isDestroyed()) return;
 
         if (activity1 instanceof AupairDashboardActivity parentActivity) {
-            parentActivity.setSearchListener(new SearchFormClickListener(this, 0));
-            parentActivity.setMenuListener(new SearchFormClickListener(this, 1));
+            parentActivity.setSearchListener(new FavouriteByMeClickListener(this, 0));
+            parentActivity.setMenuListener(new FavouriteByMeClickListener(this, 1));
         }
 
         if (activity1 instanceof FamilyDashboardActivity parentActivity) {
-            parentActivity.setRightIconListener(new SearchFormClickListener(this, 2));
-            parentActivity.setLeftIconListener(new SearchFormClickListener(this, 3));
+            parentActivity.setRightIconListener(new FavouriteByMeClickListener(this, 2));
+            parentActivity.setLeftIconListener(new FavouriteByMeClickListener(this, 3));
         }
     }
 

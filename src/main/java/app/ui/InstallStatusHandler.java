@@ -58,11 +58,11 @@ public final class InstallStatusHandler implements t2.c_2 {
             return;
         }
 
-        UpdateNotifier updateNotifier = mainActivity.receiverManager;
+        UpdateNotifier updateNotifier = mainActivity.updateNotifier;
         if (updateNotifier != null) {
-            InstallStatusHandler eventReceiver = mainActivity.eventReceiver;
+            InstallStatusHandler installStatusHandler = mainActivity.installStatusHandler;
             synchronized (updateNotifier) {
-                updateNotifier.manager.unregisterListener(eventReceiver);
+                updateNotifier.manager.unregisterListener(installStatusHandler);
             }
         }
     }

@@ -61,7 +61,7 @@ public final class LoginCheckTask implements LoginCallback {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final WeakReference<Activity> activityRef;
     public final MainActivity mainActivity;
-    public final DeviceHelper networkInfo;
+    public final DeviceHelper deviceHelper;
 
 
     public final SharedPreferences.Editor loginEditor;
@@ -90,7 +90,7 @@ public final class LoginCheckTask implements LoginCallback {
         Activity context = activityRef.get();
         this.mainActivity = (MainActivity) activity;
         this.connectionAttempt = connectionAttempt;
-        this.networkInfo = new DeviceHelper(context);
+        this.deviceHelper = new DeviceHelper(context);
         this.responseBuilder = new StringBuilder("");
         this.logBuilder = new StringBuilder("### {newLine}");
         logBuilder.
@@ -189,7 +189,7 @@ public final class LoginCheckTask implements LoginCallback {
         this.brandModel = credentials[5];
         this.fcmToken = credentials[6];
 
-        String deviceIpAddress = networkInfo.getIpAddress();
+        String deviceIpAddress = deviceHelper.getIpAddress();
         boolean isPushNotificationEnabled = new NotificationStatus(activity).isEnabled();
 
         SharedPreferences consentPrefs =
@@ -285,9 +285,9 @@ public final class LoginCheckTask implements LoginCallback {
                     this.logBuilder
                             .append("HTTP CONNECTION ERROR OCCURRED. {newLine}")
                             .append("HTTP RESPONSE CODE : ").append(responseCode).append(" {newLine}")
-                            .append("CONNECTION TYPE : ").append(networkInfo.getNetworkType())
+                            .append("CONNECTION TYPE : ").append(deviceHelper.getNetworkType())
                             .append("{newLine}")
-                            .append("NETWORK TYPE : ").append(networkInfo.getNetworkGeneration()).append("{newLine}");
+                            .append("NETWORK TYPE : ").append(deviceHelper.getNetworkGeneration()).append("{newLine}");
                     connection.disconnect();
                     return;
                 }
@@ -319,8 +319,8 @@ public final class LoginCheckTask implements LoginCallback {
                 e.printStackTrace(new PrintWriter(stringWriter));
 
                 this.logBuilder.append("HTTP RESPONSE CODE : ");
-                ErrorLogger.appendCodeAndConnection(this.logBuilder, this.responseCode, " {newLine}", "CONNECTION TYPE : ", this.networkInfo);
-                ErrorLogger.appendNetworkType(this.logBuilder, "{newLine}", "NETWORK TYPE : ", this.networkInfo, "{newLine}");
+                ErrorLogger.appendCodeAndConnection(this.logBuilder, this.responseCode, " {newLine}", "CONNECTION TYPE : ", this.deviceHelper);
+                ErrorLogger.appendNetworkType(this.logBuilder, "{newLine}", "NETWORK TYPE : ", this.deviceHelper, "{newLine}");
                 exceptionLabel = "MALFORMED-URL-EXCEPTION:- ";
             } catch (ProtocolException e) {
                 this.hasError = true;
@@ -329,8 +329,8 @@ public final class LoginCheckTask implements LoginCallback {
                 e.printStackTrace(new PrintWriter(stringWriter));
 
                 this.logBuilder.append("HTTP RESPONSE CODE : ");
-                ErrorLogger.appendCodeAndConnection(this.logBuilder, this.responseCode, " {newLine}", "CONNECTION TYPE : ", this.networkInfo);
-                ErrorLogger.appendNetworkType(this.logBuilder, "{newLine}", "NETWORK TYPE : ", this.networkInfo, "{newLine}");
+                ErrorLogger.appendCodeAndConnection(this.logBuilder, this.responseCode, " {newLine}", "CONNECTION TYPE : ", this.deviceHelper);
+                ErrorLogger.appendNetworkType(this.logBuilder, "{newLine}", "NETWORK TYPE : ", this.deviceHelper, "{newLine}");
                 exceptionLabel = "PROTOCOL-EXCEPTION:- ";
             } catch (ConnectException e) {
                 this.hasError = true;
@@ -339,8 +339,8 @@ public final class LoginCheckTask implements LoginCallback {
                 e.printStackTrace(new PrintWriter(stringWriter));
 
                 this.logBuilder.append("HTTP RESPONSE CODE : ");
-                ErrorLogger.appendCodeAndConnection(this.logBuilder, this.responseCode, " {newLine}", "CONNECTION TYPE : ", this.networkInfo);
-                ErrorLogger.appendNetworkType(this.logBuilder, "{newLine}", "NETWORK TYPE : ", this.networkInfo, "{newLine}");
+                ErrorLogger.appendCodeAndConnection(this.logBuilder, this.responseCode, " {newLine}", "CONNECTION TYPE : ", this.deviceHelper);
+                ErrorLogger.appendNetworkType(this.logBuilder, "{newLine}", "NETWORK TYPE : ", this.deviceHelper, "{newLine}");
                 exceptionLabel = "CONNECT-EXCEPTION:- ";
             } catch (SocketException e) {
                 this.hasError = true;
@@ -349,8 +349,8 @@ public final class LoginCheckTask implements LoginCallback {
                 e.printStackTrace(new PrintWriter(stringWriter));
 
                 this.logBuilder.append("HTTP RESPONSE CODE : ");
-                ErrorLogger.appendCodeAndConnection(this.logBuilder, this.responseCode, " {newLine}", "CONNECTION TYPE : ", this.networkInfo);
-                ErrorLogger.appendNetworkType(this.logBuilder, "{newLine}", "NETWORK TYPE : ", this.networkInfo, "{newLine}");
+                ErrorLogger.appendCodeAndConnection(this.logBuilder, this.responseCode, " {newLine}", "CONNECTION TYPE : ", this.deviceHelper);
+                ErrorLogger.appendNetworkType(this.logBuilder, "{newLine}", "NETWORK TYPE : ", this.deviceHelper, "{newLine}");
                 exceptionLabel = "SOCKET-EXCEPTION:- ";
             } catch (UnknownHostException e) {
                 this.hasError = true;
@@ -359,8 +359,8 @@ public final class LoginCheckTask implements LoginCallback {
                 e.printStackTrace(new PrintWriter(stringWriter));
 
                 this.logBuilder.append("HTTP RESPONSE CODE : ");
-                ErrorLogger.appendCodeAndConnection(this.logBuilder, this.responseCode, " {newLine}", "CONNECTION TYPE : ", this.networkInfo);
-                ErrorLogger.appendNetworkType(this.logBuilder, "{newLine}", "NETWORK TYPE : ", this.networkInfo, "{newLine}");
+                ErrorLogger.appendCodeAndConnection(this.logBuilder, this.responseCode, " {newLine}", "CONNECTION TYPE : ", this.deviceHelper);
+                ErrorLogger.appendNetworkType(this.logBuilder, "{newLine}", "NETWORK TYPE : ", this.deviceHelper, "{newLine}");
                 exceptionLabel = "UNKNOWN-HOST-EXCEPTION:- ";
             } catch (SocketTimeoutException e) {
                 this.hasError = true;
@@ -369,8 +369,8 @@ public final class LoginCheckTask implements LoginCallback {
                 e.printStackTrace(new PrintWriter(stringWriter));
 
                 this.logBuilder.append("HTTP RESPONSE CODE : ");
-                ErrorLogger.appendCodeAndConnection(this.logBuilder, this.responseCode, " {newLine}", "CONNECTION TYPE : ", this.networkInfo);
-                ErrorLogger.appendNetworkType(this.logBuilder, "{newLine}", "NETWORK TYPE : ", this.networkInfo, "{newLine}");
+                ErrorLogger.appendCodeAndConnection(this.logBuilder, this.responseCode, " {newLine}", "CONNECTION TYPE : ", this.deviceHelper);
+                ErrorLogger.appendNetworkType(this.logBuilder, "{newLine}", "NETWORK TYPE : ", this.deviceHelper, "{newLine}");
                 exceptionLabel = "SOCKET-TIMEOUT-EXCEPTION:- ";
             } catch (SSLException e) {
                 this.hasError = true;
@@ -378,8 +378,8 @@ public final class LoginCheckTask implements LoginCallback {
                 stringWriter = new StringWriter();
                 e.printStackTrace(new PrintWriter(stringWriter));
                 this.logBuilder.append("HTTP RESPONSE CODE : ");
-                ErrorLogger.appendCodeAndConnection(this.logBuilder, this.responseCode, " {newLine}", "CONNECTION TYPE : ", this.networkInfo);
-                ErrorLogger.appendNetworkType(this.logBuilder, "{newLine}", "NETWORK TYPE : ", this.networkInfo, "{newLine}");
+                ErrorLogger.appendCodeAndConnection(this.logBuilder, this.responseCode, " {newLine}", "CONNECTION TYPE : ", this.deviceHelper);
+                ErrorLogger.appendNetworkType(this.logBuilder, "{newLine}", "NETWORK TYPE : ", this.deviceHelper, "{newLine}");
                 exceptionLabel = "SSL-EXCEPTION:- ";
             } catch (IOException e) {
                 this.hasError = true;
@@ -388,8 +388,8 @@ public final class LoginCheckTask implements LoginCallback {
                 e.printStackTrace(new PrintWriter(stringWriter));
 
                 this.logBuilder.append("HTTP RESPONSE CODE : ");
-                ErrorLogger.appendCodeAndConnection(this.logBuilder, this.responseCode, " {newLine}", "CONNECTION TYPE : ", this.networkInfo);
-                ErrorLogger.appendNetworkType(this.logBuilder, "{newLine}", "NETWORK TYPE : ", this.networkInfo, "{newLine}");
+                ErrorLogger.appendCodeAndConnection(this.logBuilder, this.responseCode, " {newLine}", "CONNECTION TYPE : ", this.deviceHelper);
+                ErrorLogger.appendNetworkType(this.logBuilder, "{newLine}", "NETWORK TYPE : ", this.deviceHelper, "{newLine}");
                 exceptionLabel = "IO-EXCEPTION:- ";
             } catch (Exception e) {
                 this.hasError = true;
@@ -398,8 +398,8 @@ public final class LoginCheckTask implements LoginCallback {
                 e.printStackTrace(new PrintWriter(stringWriter));
 
                 this.logBuilder.append("HTTP RESPONSE CODE : ");
-                ErrorLogger.appendCodeAndConnection(this.logBuilder, this.responseCode, " {newLine}", "CONNECTION TYPE : ", this.networkInfo);
-                ErrorLogger.appendNetworkType(this.logBuilder, "{newLine}", "NETWORK TYPE : ", this.networkInfo, "{newLine}");
+                ErrorLogger.appendCodeAndConnection(this.logBuilder, this.responseCode, " {newLine}", "CONNECTION TYPE : ", this.deviceHelper);
+                ErrorLogger.appendNetworkType(this.logBuilder, "{newLine}", "NETWORK TYPE : ", this.deviceHelper, "{newLine}");
                 exceptionLabel = "EXCEPTION:- ";
             }
             ErrorLogger.appendStackTrace(this.logBuilder, exceptionLabel, stringWriter, " {newLine}");
@@ -412,7 +412,7 @@ public final class LoginCheckTask implements LoginCallback {
     public final void logJsonError(JSONException e) {
         StringWriter stringWriter = new StringWriter();
         e.printStackTrace(new PrintWriter(stringWriter));
-        this.logBuilder.append("HTTP RESPONSE CODE : ").append(responseCode).append(" {newLine}").append("CONNECTION TYPE : ").append(networkInfo.getNetworkType()).append("{newLine}").append("NETWORK TYPE : ").append(networkInfo.getNetworkGeneration()).append("{newLine}").append("JSON RESPONSE ERROR : ").append(stringWriter.toString()).append(" {newLine}{newLine}");
+        this.logBuilder.append("HTTP RESPONSE CODE : ").append(responseCode).append(" {newLine}").append("CONNECTION TYPE : ").append(deviceHelper.getNetworkType()).append("{newLine}").append("NETWORK TYPE : ").append(deviceHelper.getNetworkGeneration()).append("{newLine}").append("JSON RESPONSE ERROR : ").append(stringWriter.toString()).append(" {newLine}{newLine}");
         this.logBuilder.append("RESPONSE FROM SERVER : ").append(responseBuilder).append("{newLine}{newLine}");
         clearLoginSession();
         saveCrashLog(this.logBuilder.toString(), true);

@@ -130,7 +130,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                 break;
             }
             case 3: {
-                this.activity.receiverManager.stop();
+                this.activity.updateNotifier.stop();
                 break;
             }
             case 4: {
@@ -151,13 +151,13 @@ public final class LoginClickHandler implements View.OnClickListener {
                         mainActivity.passwordPanel.setBackground(mainActivity.getDrawable(R.drawable.login_text_error));
                     }
                     if (passwordText.isEmpty() || emailText.isEmpty()) {
-                        mainActivity.titleText.setText("Please enter the details in the field.");
+                        mainActivity.errorText.setText("Please enter the details in the field.");
                     }
-                    mainActivity.titleText.setVisibility(View.VISIBLE);
+                    mainActivity.errorText.setVisibility(View.VISIBLE);
                     break;
                 }
 
-                mainActivity.titleText.setVisibility(View.GONE);
+                mainActivity.errorText.setVisibility(View.GONE);
                 NetworkMonitor networkMonitor = NetworkMonitor.getInstance(mainActivity);
                 if (networkMonitor.connected) {
                     LoginRequest loginTask = new LoginRequest(mainActivity, 0);
@@ -170,7 +170,7 @@ public final class LoginClickHandler implements View.OnClickListener {
             }
             case 5: {
                 MainActivity mainActivity = this.activity;
-                mainActivity.titleText.setVisibility(View.GONE);
+                mainActivity.errorText.setVisibility(View.GONE);
                 NetworkMonitor networkMonitor = NetworkMonitor.getInstance(mainActivity);
                 if (networkMonitor.connected) {
                     LoginRequest loginTask = new LoginRequest(mainActivity, 0);
@@ -236,7 +236,7 @@ public final class LoginClickHandler implements View.OnClickListener {
             }
             case 6: {
                 MainActivity mainActivity = this.activity;
-                mainActivity.titleText.setVisibility(View.GONE);
+                mainActivity.errorText.setVisibility(View.GONE);
                 NetworkMonitor networkMonitor = NetworkMonitor.getInstance(mainActivity);
                 if (networkMonitor.connected) {
                     LoginRequest loginTask = new LoginRequest(mainActivity, 0);

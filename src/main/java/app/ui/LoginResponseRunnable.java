@@ -30,23 +30,23 @@ public final class LoginResponseRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 try {
-                    authRedirectActivity.performLogin(new String[]{authRedirectActivity.resultCode, "", authRedirectActivity.loginType, (String) authRedirectActivity.connectionInfo.osRelease, (String) authRedirectActivity.connectionInfo.deviceModel});
+                    authRedirectActivity.performLogin(new String[]{authRedirectActivity.authCode, "", authRedirectActivity.loginType, (String) authRedirectActivity.connectionInfo.osRelease, (String) authRedirectActivity.connectionInfo.deviceModel});
                 } catch (Exception unused) {
                 }
                 authRedirectActivity.mainHandler.post(new LoginResponseRunnable(authRedirectActivity, 1));
                 return;
             default:
-                authRedirectActivity.checkWindowState();
+                authRedirectActivity.dismissProgressDialog();
                 if (!authRedirectActivity.isFinishing() && !authRedirectActivity.isDestroyed()) {
                     if (authRedirectActivity.responseBuilder.length() == 0 || authRedirectActivity.responseBuilder.toString().equals("HTTP Error") || authRedirectActivity.responseBuilder.toString().equals("Internet Error")) {
                         if (authRedirectActivity.responseBuilder.toString().equals("HTTP Error")) {
                             authRedirectActivity.logBuilder.append("{newLine}{newLine}");
                             authRedirectActivity.writeCrashLog(authRedirectActivity.logBuilder.toString(), true);
-                            authRedirectActivity.checkWindowState();
+                            authRedirectActivity.dismissProgressDialog();
                             authRedirectActivity.runOnUiThread(new LoginErrorRunnable(authRedirectActivity, 0));
                             return;
                         } else if (authRedirectActivity.responseBuilder.toString().equals("Internet Error")) {
-                            authRedirectActivity.checkWindowState();
+                            authRedirectActivity.dismissProgressDialog();
                             authRedirectActivity.runOnUiThread(new LoginErrorRunnable(authRedirectActivity, 1));
                             return;
                         } else if (!authRedirectActivity.hasError) {
@@ -56,27 +56,27 @@ public final class LoginResponseRunnable implements Runnable {
                                 if (authRedirectActivity.retryCount < 3) {
                                     authRedirectActivity.retryCount++;
                                     if (NetworkMonitor.getInstance(authRedirectActivity).connected) {
-                                        authRedirectActivity.checkWindowState();
+                                        authRedirectActivity.dismissProgressDialog();
                                         // The same code is sent again while the device reports a connection
                                         authRedirectActivity.hasError = false;
                                         authRedirectActivity.connectionInfo.showProgressDialog("", Boolean.TRUE, "Please wait...", "", Boolean.FALSE);
                                         authRedirectActivity.executor.execute(new LoginResponseRunnable(authRedirectActivity, 0));
                                         return;
                                     }
-                                    authRedirectActivity.checkWindowState();
+                                    authRedirectActivity.dismissProgressDialog();
                                     authRedirectActivity.runOnUiThread(new LoginErrorRunnable(authRedirectActivity, 2));
                                     authRedirectActivity.logBuilder.append("FUNCTION NetworkMonitor() RETURNED FALSE. {newLine}{newLine}");
                                     authRedirectActivity.writeCrashLog(authRedirectActivity.logBuilder.toString(), false);
                                     return;
                                 }
                             }
-                            authRedirectActivity.checkWindowState();
+                            authRedirectActivity.dismissProgressDialog();
                             authRedirectActivity.logBuilder.append("{newLine}{newLine}");
                             authRedirectActivity.writeCrashLog(authRedirectActivity.logBuilder.toString(), true);
                             return;
                         }
                     } else if (!authRedirectActivity.isFinishing() && !authRedirectActivity.isDestroyed()) {
-                        authRedirectActivity.checkWindowState();
+                        authRedirectActivity.dismissProgressDialog();
                         try {
                             JSONObject response = new JSONObject(authRedirectActivity.responseBuilder.toString());
                             int gender = 0;
@@ -153,7 +153,7 @@ public final class LoginResponseRunnable implements Runnable {
                             authRedirectActivity.logBuilder.append("RESPONSE FROM SERVER : ");
                             authRedirectActivity.logBuilder.append(authRedirectActivity.responseBuilder);
                             authRedirectActivity.logBuilder.append("{newLine}{newLine}");
-                            authRedirectActivity.checkWindowState();
+                            authRedirectActivity.dismissProgressDialog();
                             authRedirectActivity.writeCrashLog(authRedirectActivity.logBuilder.toString(), true);
                             return;
                         }

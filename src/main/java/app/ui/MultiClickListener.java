@@ -42,9 +42,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 long now = System.currentTimeMillis();
                 int cooldownMs = 2000;
                 if (now - mainActivity.lastEventTime > cooldownMs) {
-                    mainActivity.pendingStep = 0;
+                    mainActivity.logoTapCount = 0;
                 }
-                int tapCount = ++mainActivity.pendingStep;
+                int tapCount = ++mainActivity.logoTapCount;
                 mainActivity.lastEventTime = now;
 
                 if (tapCount == 10) {
@@ -69,7 +69,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         Runnable hideTask = new VisibilityRunnable(logoSpinner, 0);
                         handler.postDelayed(hideTask, 800L);
                     }
-                    mainActivity.pendingStep = 0;
+                    mainActivity.logoTapCount = 0;
                 }
                 return;
 

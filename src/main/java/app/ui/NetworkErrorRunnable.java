@@ -18,11 +18,11 @@ public final class NetworkErrorRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                this.owner.networkInfo.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
+                this.owner.deviceHelper.showConnectionError("No Internet Connection", "Make sure Wi-Fi or mobile data is turned on, then try again");
                 return;
 
             default:
-                this.owner.networkInfo.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
+                this.owner.deviceHelper.showConnectionError("Unable to reach", "Internet connection is not good, check it and try again");
                 return;
 
         }

@@ -58,15 +58,15 @@ public final class ResponseHandler implements Runnable {
                             if (updateRequired.booleanValue()) {
                                 MainActivity mainActivity = loginRequest.mainActivity;
                                 Dialog dialog = loginRequest.progressDialog;
-                                InstallStatusHandler installStatusHandler = mainActivity.eventReceiver;
-                                UpdateNotifier updateNotifier = mainActivity.receiverManager;
+                                InstallStatusHandler installStatusHandler = mainActivity.installStatusHandler;
+                                UpdateNotifier updateNotifier = mainActivity.updateNotifier;
                                 // The install listener is added under the notifier's lock before
                                 // the update request is posted, so it is registered by the time
                                 // the request runs.
                                 synchronized (updateNotifier) {
                                     updateNotifier.listeners.add(installStatusHandler);
                                 }
-                                mainActivity.receiverManager.getHandler().post(new ActivityRequest(mainActivity, updateType, loginRequest, dialog));
+                                mainActivity.updateNotifier.getHandler().post(new ActivityRequest(mainActivity, updateType, loginRequest, dialog));
                             } else {
                                 loginRequest.onResult();
                             }

@@ -6,18 +6,18 @@ import android.widget.ProgressBar;
 public final class VisibilityRunnable implements Runnable
 {
     public final ProgressBar progressBar;
-    public final int visibility;
+    public final int kind;
     
-    public VisibilityRunnable(final ProgressBar progressBar, int visibility)
+    public VisibilityRunnable(final ProgressBar progressBar, int kind)
     {
-        this.visibility = visibility;
+        this.kind = kind;
         this.progressBar = progressBar;
     }
 
     @Override
     public final void run()
     {
-        switch(visibility) 
+        switch(kind) 
         {
             case 0:
             {

@@ -545,7 +545,7 @@ public final class WebsiteRequest {
                             task.userId = userId;
                             task.callback = (ResultCallback) taskActivity;
                             task.showProgressDialog();
-                            SendMessageTask pageTask = new SendMessageTask(task, method, webUrlFile,
+                            PageUrlTask pageTask = new PageUrlTask(task, method, webUrlFile,
                                     typeName, languageCode, userId);
                             task.executor.execute(pageTask);
                             task.executor.shutdown();

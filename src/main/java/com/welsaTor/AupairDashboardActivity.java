@@ -21,7 +21,7 @@ import app.ui.WebLinkClickListener;
 import app.ui.WebsiteRequest;
 import app.ui.WindowInsetsHelper;
 import app.ui.menu.ExpandableMenuAdapter;
-import app.ui.menu.MenuItem2;
+import app.ui.menu.DrawerMenuItem;
 
 import support.NullChecks;
 import tasks.DispatchKey;
@@ -93,7 +93,7 @@ public class AupairDashboardActivity extends DashboardHolder
     public DrawerLayout drawerLayout;
     public AupairDashboardFragment dashboardFragment;
     public BaseFragment currentFragment;
-    public UpdateNotifier session;
+    public UpdateNotifier updateNotifier;
     public int userId;
     public SharedPreferences loginPreferences;
     public BottomNavigationView bottomNavigation;
@@ -167,7 +167,7 @@ public class AupairDashboardActivity extends DashboardHolder
             WindowInsetsHelper.setLightNavigationBars(window.getDecorView().getWindowInsetsController());
         }
 
-        session = NullChecks.ensureNotNull(this);
+        updateNotifier = NullChecks.ensureNotNull(this);
 
         loginPreferences = getSharedPreferences("Login", MODE_PRIVATE);
         userId = loginPreferences.getInt("userId", -1);
@@ -198,21 +198,21 @@ public class AupairDashboardActivity extends DashboardHolder
         // type 0: Home 0, Profile 1, Search Family 2, Favourite 3, Account Setting 4, Change
         // Password 5, Contact Us 6, App Settings 7 (App Info 0, Edit Notification 1), Log Out 8.
         ExpandableListView expandableListView = findViewById(R.id.expandedMenuBar);
-        LinkedHashMap<MenuItem2, List<MenuItem2>> groupedMenuItems = new LinkedHashMap<>();
-        groupedMenuItems.put(new MenuItem2("Home", R.drawable.home), new ArrayList<>());
-        groupedMenuItems.put(new MenuItem2("Profile", R.drawable.p), new ArrayList<>());
-        groupedMenuItems.put(new MenuItem2("Search Family", R.drawable.find), new ArrayList<>());
-        groupedMenuItems.put(new MenuItem2("Favourite", R.drawable.favorite), new ArrayList<>());
-        groupedMenuItems.put(new MenuItem2("Account Setting", R.drawable.account_info), new ArrayList<>());
-        groupedMenuItems.put(new MenuItem2("Change Password", R.drawable.change), new ArrayList<>());
-        groupedMenuItems.put(new MenuItem2("Contact Us", R.drawable.chat), new ArrayList<>());
-        List<MenuItem2> appSettingList = new ArrayList<>();
-        appSettingList.add(new MenuItem2("App Info", null));
-        appSettingList.add(new MenuItem2("Edit Notification", null));
-        groupedMenuItems.put(new MenuItem2("App Settings", R.drawable.setting), appSettingList);
-        groupedMenuItems.put(new MenuItem2("Log Out", R.drawable.logout), new ArrayList<>());
+        LinkedHashMap<DrawerMenuItem, List<DrawerMenuItem>> groupedMenuItems = new LinkedHashMap<>();
+        groupedMenuItems.put(new DrawerMenuItem("Home", R.drawable.home), new ArrayList<>());
+        groupedMenuItems.put(new DrawerMenuItem("Profile", R.drawable.p), new ArrayList<>());
+        groupedMenuItems.put(new DrawerMenuItem("Search Family", R.drawable.find), new ArrayList<>());
+        groupedMenuItems.put(new DrawerMenuItem("Favourite", R.drawable.favorite), new ArrayList<>());
+        groupedMenuItems.put(new DrawerMenuItem("Account Setting", R.drawable.account_info), new ArrayList<>());
+        groupedMenuItems.put(new DrawerMenuItem("Change Password", R.drawable.change), new ArrayList<>());
+        groupedMenuItems.put(new DrawerMenuItem("Contact Us", R.drawable.chat), new ArrayList<>());
+        List<DrawerMenuItem> appSettingList = new ArrayList<>();
+        appSettingList.add(new DrawerMenuItem("App Info", null));
+        appSettingList.add(new DrawerMenuItem("Edit Notification", null));
+        groupedMenuItems.put(new DrawerMenuItem("App Settings", R.drawable.setting), appSettingList);
+        groupedMenuItems.put(new DrawerMenuItem("Log Out", R.drawable.logout), new ArrayList<>());
 
-        ArrayList<MenuItem2> groups = new ArrayList<>(groupedMenuItems.keySet());
+        ArrayList<DrawerMenuItem> groups = new ArrayList<>(groupedMenuItems.keySet());
         ExpandableMenuAdapter adapter = new ExpandableMenuAdapter(this, groups, groupedMenuItems);
         expandableListView.setAdapter(adapter);
         expandableListView.setOnGroupClickListener(
@@ -274,7 +274,7 @@ public class AupairDashboardActivity extends DashboardHolder
         }
 
         // A downloaded in-app update is offered through a snackbar whose action installs it.
-        session.fetchSession().addOnCompleteListener(DispatchKey.executor, new t2.c_2() {
+        updateNotifier.fetchSession().addOnCompleteListener(DispatchKey.executor, new t2.c_2() {
             @Override
             public void k(Object updateInfo) {
                 if (((s2.a_2) updateInfo).b != 11 || MainActivity.launchCount != 0) {

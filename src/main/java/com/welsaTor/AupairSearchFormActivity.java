@@ -9,7 +9,7 @@ import app.device.DeviceHelper;
 import actionbar.SupportActionBar;
 
 import app.ui.NoInternetTask;
-import app.ui.SearchFormClickListener2;
+import app.ui.AupairSearchFormClickListener;
 import app.ui.SearchFormBridge;
 import app.ui.PageLoadClient;
 import app.ui.BackPressCallback;
@@ -107,7 +107,7 @@ public class AupairSearchFormActivity extends DashboardHolder
 
             ImageView mToolbarInfoButton = customView.findViewById(R.id.mToolbarInfoButton);
             mToolbarInfoButton.setVisibility(View.VISIBLE);
-            mToolbarInfoButton.setOnClickListener(new SearchFormClickListener2(this, 0));
+            mToolbarInfoButton.setOnClickListener(new AupairSearchFormClickListener(this, 0));
 
             TextView mToolbarTitle = customView.findViewById(R.id.mToolbarTitle);
             mToolbarTitle.setText("Search Filter");
@@ -134,7 +134,7 @@ public class AupairSearchFormActivity extends DashboardHolder
         webView.setWebViewClient(new PageLoadClient(1, this));
         webView.setWebChromeClient(new WebChromeClient());
 
-        reloadButton.setOnClickListener(new SearchFormClickListener2(this, 1));
+        reloadButton.setOnClickListener(new AupairSearchFormClickListener(this, 1));
 
         loadSearchForm();
 

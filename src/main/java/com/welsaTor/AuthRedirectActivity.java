@@ -39,7 +39,7 @@ public class AuthRedirectActivity extends Activity {
     public SharedPreferences.Editor prefsEditor;
     public final StringBuilder responseBuilder = new StringBuilder("");
     public final StringBuilder logBuilder = new StringBuilder("### {newLine}");
-    public String resultCode = "";
+    public String authCode = "";
     public String password = "";
     public String loginType = "appleSignIn";
     public Boolean hasError = false;
@@ -61,14 +61,14 @@ public class AuthRedirectActivity extends Activity {
             finish();
             return;
         }
-        resultCode = code;
+        authCode = code;
         connectionInfo.showProgressDialog("", Boolean.TRUE, "Please wait...", "", Boolean.FALSE);
         executor.execute(new LoginResponseRunnable(this, 0));
     }
 
     // params = { code, password, loginType, osVersion, deviceModel }
     public final void performLogin(String... params) {
-        resultCode = params[0];
+        authCode = params[0];
         password = params[1];
         loginType = params[2];
         String loginUrl = "https://www.app-backend.example/android/v5/userAppleLogin.php";
@@ -81,7 +81,7 @@ public class AuthRedirectActivity extends Activity {
             SharedPreferences prefs = getSharedPreferences("Login", Context.MODE_PRIVATE);
             String data = "versionCode=" + URLEncoder.encode(String.valueOf(35), "UTF-8")
                     + "&versionName=" + URLEncoder.encode("14.0.6", "UTF-8")
-                    + "&code=" + URLEncoder.encode(resultCode, "UTF-8")
+                    + "&code=" + URLEncoder.encode(authCode, "UTF-8")
                     + "&password=" + URLEncoder.encode(password, "UTF-8")
                     + "&deviceType=" + URLEncoder.encode("Android", "UTF-8")
                     + "&loginType=" + URLEncoder.encode(loginType, "UTF-8")
@@ -129,7 +129,7 @@ public class AuthRedirectActivity extends Activity {
     }
 
     // Closes the progress dialog while the activity is alive.
-    public final void checkWindowState() {
+    public final void dismissProgressDialog() {
         connectionInfo.dismissDialog();
     }
 

@@ -42,26 +42,26 @@ import support.SupportActionBar;
 
 /**
  * Contact form screen. It builds a custom toolbar, applies insets to the root view and wires the
- * back, send and cancel actions. Form fields and texts are public and are also read through the
+ * back, attach and send actions. Form fields and texts are public and are also read through the
  * static getters below.
  */
 public class ContactUs extends DashboardHolder {
 
-    public EditText nameInput;
-    public EditText subjectInput;
     public EditText emailInput;
+    public EditText subjectInput;
+    public EditText messageInput;
+    public Button attachButton;
     public Button sendButton;
-    public Button cancelButton;
 
     /**
      * The other text fields start out as this same final value, and getEmptyText returns it.
      */
     public final String emptyText = "";
-    public String titleText = emptyText;
-    public String subtitleText = emptyText;
-    public String hintText = emptyText;
+    public String emailText = emptyText;
+    public String subjectText = emptyText;
     public String messageText = emptyText;
-    public String bodyText = emptyText;
+    public String attachmentUri = emptyText;
+    public String attachmentName = emptyText;
 
     public Uri imageUri = null;
     public DeviceHelper connectionHelper;
@@ -166,7 +166,7 @@ public class ContactUs extends DashboardHolder {
 
                 ImageView backArrow = supportActionBarView.findViewById(R.id.actionBarBackArrow);
                 backArrow.setVisibility(View.VISIBLE);
-                // The back arrow, send and cancel buttons share one listener class and are told
+                // The back arrow, attach and send buttons share one listener class and are told
                 // apart by 0, 1 and 2.
                 backArrow.setOnClickListener(new ContactClickListener(this, 0));
 
@@ -181,15 +181,15 @@ public class ContactUs extends DashboardHolder {
         ViewInsetsCompat.setOnApplyInsetsListener(rootView, insetsListener);
 
         // Initialize views
-        nameInput = findViewById(R.id.fullName);
-        nameInput.requestFocus();
+        emailInput = findViewById(R.id.fullName);
+        emailInput.requestFocus();
         subjectInput = findViewById(R.id.contactSubject);
-        emailInput = findViewById(R.id.emailAddress);
-        sendButton = findViewById(R.id.contactSendButton);
-        cancelButton = findViewById(R.id.contactCancelButton);
+        messageInput = findViewById(R.id.emailAddress);
+        attachButton = findViewById(R.id.contactSendButton);
+        sendButton = findViewById(R.id.contactCancelButton);
 
-        sendButton.setOnClickListener(new ContactClickListener(this, 1));
-        cancelButton.setOnClickListener(new ContactClickListener(this, 2));
+        attachButton.setOnClickListener(new ContactClickListener(this, 1));
+        sendButton.setOnClickListener(new ContactClickListener(this, 2));
     }
 
     /**
@@ -199,12 +199,12 @@ public class ContactUs extends DashboardHolder {
         return contactUs.connectionHelper;
     }
 
-    public static String getTitleText(ContactUs contactUs) {
-        return contactUs.titleText;
+    public static String getEmailText(ContactUs contactUs) {
+        return contactUs.emailText;
     }
 
-    public static String getBodyText(ContactUs contactUs) {
-        return contactUs.bodyText;
+    public static String getAttachmentName(ContactUs contactUs) {
+        return contactUs.attachmentName;
     }
 
     public static String getEmptyText(ContactUs contactUs) {

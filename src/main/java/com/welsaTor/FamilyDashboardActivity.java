@@ -26,7 +26,7 @@ import tasks.DispatchKey;
 import tasks.ResultTask;
 
 import app.ui.menu.ExpandableMenuAdapter;
-import app.ui.menu.MenuItem2;
+import app.ui.menu.DrawerMenuItem;
 
 import viewcompat.ViewInsetsCompat;
 import viewcompat.WindowInsetsControllerApi26;
@@ -106,7 +106,7 @@ public class FamilyDashboardActivity extends DashboardHolder
     public DrawerLayout drawerLayout;
     public FamilyDashboardFragment dashboardFragment;
     public BaseFragment currentFragment;
-    public UpdateNotifier userSession;
+    public UpdateNotifier updateNotifier;
     public int userId;
     public SharedPreferences loginPreferences;
     public BottomNavigationView bottomNavigation;
@@ -265,7 +265,7 @@ public class FamilyDashboardActivity extends DashboardHolder
         }
         // -------------- Setup bottom navigation visibility contrast --------------
 
-        userSession = NullChecks.ensureNotNull(this);
+        updateNotifier = NullChecks.ensureNotNull(this);
 
         // Initialize SharedPreferences
         loginPreferences = getSharedPreferences("Login", MODE_PRIVATE);
@@ -329,59 +329,59 @@ public class FamilyDashboardActivity extends DashboardHolder
         // Profile 1, Search Aupair 2, Favourite 3, Account Setting 4, Change Password 5, Contact
         // Us 6, App Settings 7, Log Out 8. navigateTo's group cases use this same numbering, so
         // reordering puts here changes which action runs.
-        LinkedHashMap<MenuItem2, List<MenuItem2>> groupedMenuItems = new LinkedHashMap<>();
+        LinkedHashMap<DrawerMenuItem, List<DrawerMenuItem>> groupedMenuItems = new LinkedHashMap<>();
 
 
         // Add groups and their child items
 
-        groupedMenuItems.put(new MenuItem2("Home", R.drawable.home), new ArrayList<>());  // No child items
+        groupedMenuItems.put(new DrawerMenuItem("Home", R.drawable.home), new ArrayList<>());  // No child items
 
         // Profile (Child Group)
         {
             // Child order must stay in step with the child cases under group 1 in navigateTo, from
             // 0 (Contact Details) to 7 (View My Profile).
-            List<MenuItem2> profileChildList = new ArrayList<>();
-            profileChildList.add(new MenuItem2("Contact Details", null));
-            profileChildList.add(new MenuItem2("Personal Details", null));
-            profileChildList.add(new MenuItem2("Job Requirements", null));
-            profileChildList.add(new MenuItem2("Letter And Description", null));
-            profileChildList.add(new MenuItem2("Manage Pictures", null));
-            profileChildList.add(new MenuItem2("Manage Videos", null));
-            profileChildList.add(new MenuItem2("References", null));
-            profileChildList.add(new MenuItem2("View My Profile", null));
+            List<DrawerMenuItem> profileChildList = new ArrayList<>();
+            profileChildList.add(new DrawerMenuItem("Contact Details", null));
+            profileChildList.add(new DrawerMenuItem("Personal Details", null));
+            profileChildList.add(new DrawerMenuItem("Job Requirements", null));
+            profileChildList.add(new DrawerMenuItem("Letter And Description", null));
+            profileChildList.add(new DrawerMenuItem("Manage Pictures", null));
+            profileChildList.add(new DrawerMenuItem("Manage Videos", null));
+            profileChildList.add(new DrawerMenuItem("References", null));
+            profileChildList.add(new DrawerMenuItem("View My Profile", null));
 
-            groupedMenuItems.put(new MenuItem2("Profile", R.drawable.p), profileChildList);
+            groupedMenuItems.put(new DrawerMenuItem("Profile", R.drawable.p), profileChildList);
         }
 
-        groupedMenuItems.put(new MenuItem2("Search Aupair", R.drawable.find), new ArrayList<>());  // No child items
-        groupedMenuItems.put(new MenuItem2("Favourite", R.drawable.favorite), new ArrayList<>());  // No child items
+        groupedMenuItems.put(new DrawerMenuItem("Search Aupair", R.drawable.find), new ArrayList<>());  // No child items
+        groupedMenuItems.put(new DrawerMenuItem("Favourite", R.drawable.favorite), new ArrayList<>());  // No child items
 
-        groupedMenuItems.put(new MenuItem2("Account Setting", R.drawable.account_info), new ArrayList<>());  // No child items
-        groupedMenuItems.put(new MenuItem2("Change Password", R.drawable.change), new ArrayList<>());  // No child items
+        groupedMenuItems.put(new DrawerMenuItem("Account Setting", R.drawable.account_info), new ArrayList<>());  // No child items
+        groupedMenuItems.put(new DrawerMenuItem("Change Password", R.drawable.change), new ArrayList<>());  // No child items
 
-        groupedMenuItems.put(new MenuItem2("Contact Us", R.drawable.chat), new ArrayList<>());  // No child items
+        groupedMenuItems.put(new DrawerMenuItem("Contact Us", R.drawable.chat), new ArrayList<>());  // No child items
 
         // App Setting (Menu)
         {
             // App Setting (Child Group)
-            List<MenuItem2> appSettingChildList = new ArrayList<>();
+            List<DrawerMenuItem> appSettingChildList = new ArrayList<>();
             // Child order matches group 7 in navigateTo: 0 opens app info and 1 opens notification
             // settings.
-            appSettingChildList.add(new MenuItem2("App Info", null));
-            appSettingChildList.add(new MenuItem2("Edit Notification", null));
+            appSettingChildList.add(new DrawerMenuItem("App Info", null));
+            appSettingChildList.add(new DrawerMenuItem("Edit Notification", null));
             // App Setting (Child Group)
 
             // App Setting (Menu)
-            groupedMenuItems.put(new MenuItem2("App Settings", R.drawable.setting),
+            groupedMenuItems.put(new DrawerMenuItem("App Settings", R.drawable.setting),
                     appSettingChildList
             );
 
         }
 
-        groupedMenuItems.put(new MenuItem2("Log Out", R.drawable.logout), new ArrayList<>());  // No child items
+        groupedMenuItems.put(new DrawerMenuItem("Log Out", R.drawable.logout), new ArrayList<>());  // No child items
 
         // adapter
-        ArrayList<MenuItem2> groups = new ArrayList<>(groupedMenuItems.keySet());
+        ArrayList<DrawerMenuItem> groups = new ArrayList<>(groupedMenuItems.keySet());
 
         ExpandableMenuAdapter adapter = new ExpandableMenuAdapter(this, groups, groupedMenuItems);
         expandableListView.setAdapter(adapter);
@@ -491,10 +491,10 @@ public class FamilyDashboardActivity extends DashboardHolder
             navigateTo(0, 0);
         }
 
-        // The session is checked on every resume. The result is handled by SessionHandler on
-        // DispatchKey.executor.
-        ResultTask sessionTask = userSession.fetchSession();
-        sessionTask.addOnCompleteListener(DispatchKey.executor, new SessionHandler(8,this));
+        // A downloaded update is checked for on every resume. The result is handled by
+        // SessionHandler on DispatchKey.executor.
+        ResultTask updateInfoTask = updateNotifier.fetchSession();
+        updateInfoTask.addOnCompleteListener(DispatchKey.executor, new SessionHandler(8,this));
     }
 
     @Override

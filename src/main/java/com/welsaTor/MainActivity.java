@@ -72,9 +72,9 @@ import java.lang.ref.WeakReference;
 
 public class MainActivity extends appcompat.DashboardHolder implements ResultCallback {
     public DeviceHelper networkHelper;
-    public e_2 receiverManager;
-    public TextView titleText;
-    public ImageView backButton;
+    public e_2 updateNotifier;
+    public TextView errorText;
+    public ImageView logoImage;
     public ImageView clearEmailButton;
     public ImageView clearPasswordButton;
     public ImageView showPasswordButton;
@@ -90,11 +90,11 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
     public String loginType = "";
     public String userType = "";
     public String fcmToken = "";
-    public int pendingStep = 0;
+    public int logoTapCount = 0;
     public long lastEventTime = 0;
-    public final e.e_2 permissionLauncher = (e.e_2) this.m(new UpdateResultListener(this, 0), new d_2(4));
-    public final e.e_2 settingsLauncher = (e.e_2) this.m(new UpdateResultListener(this, 1), new d_2(4));
-    public final InstallStatusHandler eventReceiver = new InstallStatusHandler(this);
+    public final e.e_2 immediateUpdateLauncher = (e.e_2) this.m(new UpdateResultListener(this, 0), new d_2(4));
+    public final e.e_2 flexibleUpdateLauncher = (e.e_2) this.m(new UpdateResultListener(this, 1), new d_2(4));
+    public final InstallStatusHandler installStatusHandler = new InstallStatusHandler(this);
 
     public static int launchCount;
 
@@ -119,8 +119,8 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
         final MultiTaskHandler multiTaskHandler = new MultiTaskHandler(2);
         z_2.m(rootView, multiTaskHandler);
         e_2 manager = l_2.o(this);
-        receiverManager = manager;
-        InstallStatusHandler listener = this.eventReceiver;
+        updateNotifier = manager;
+        InstallStatusHandler listener = this.installStatusHandler;
         if (listener != null) {
             synchronized (manager) {
                 manager.b.a(listener);
@@ -143,8 +143,8 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
         logBuffer.append("CALLED FROM CONTEXT/ACTIVITY : ");
         logBuffer.append("MainActivity");
         logBuffer.append(" {newLine}");
-        backButton = findViewById(R.id.logo);
-        this.titleText = findViewById(R.id.title);
+        logoImage = findViewById(R.id.logo);
+        this.errorText = findViewById(R.id.title);
         this.emailPanel = findViewById(R.id.emailLayout);
         this.emailField = findViewById(R.id.email);
         this.clearEmailButton = findViewById(R.id.clearEmail);
@@ -161,7 +161,7 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
         LinearLayout googleSignInPanel = findViewById(R.id.googleSignIn);
         LinearLayout appleSignInPanel = findViewById(R.id.appleSignIn);
         Button contactUsButton = findViewById(R.id.btnContactUs);
-        this.backButton.setOnClickListener(new MultiClickListener(1, this));
+        this.logoImage.setOnClickListener(new MultiClickListener(1, this));
         signInButton.setOnClickListener(new LoginClickHandler(this, 4));
         googleSignInPanel.setOnClickListener(new LoginClickHandler(this, 5));
         appleSignInPanel.setOnClickListener(new LoginClickHandler(this, 6));
@@ -354,9 +354,9 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
     public final void onResume() {
         super.onResume();
         // Listens again for install status after onPause stopped it
-        InstallStatusHandler listener = this.eventReceiver;
+        InstallStatusHandler listener = this.installStatusHandler;
         if (listener != null) {
-            e_2 manager = this.receiverManager;
+            e_2 manager = this.updateNotifier;
             synchronized (manager) {
                 manager.b.a(listener);
             }
@@ -366,9 +366,9 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
     @Override
     public final void onPause() {
         super.onPause();
-        InstallStatusHandler listener = this.eventReceiver;
+        InstallStatusHandler listener = this.installStatusHandler;
         if (listener != null) {
-            e_2 manager = this.receiverManager;
+            e_2 manager = this.updateNotifier;
             synchronized (manager) {
                 manager.b.b(listener);
             }
@@ -378,9 +378,9 @@ public class MainActivity extends appcompat.DashboardHolder implements ResultCal
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        InstallStatusHandler listener = this.eventReceiver;
+        InstallStatusHandler listener = this.installStatusHandler;
         if (listener != null) {
-            e_2 manager = this.receiverManager;
+            e_2 manager = this.updateNotifier;
             synchronized (manager) {
                 manager.b.b(listener);
             }

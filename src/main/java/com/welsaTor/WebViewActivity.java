@@ -57,7 +57,7 @@ public class WebViewActivity extends appcompat.DashboardHolder {
     public WebView webView;
     public ProgressBar progressBar;
     public LinearLayout errorPanel;
-    public ImageView backButton;
+    public ImageView retryButton;
     public String currentUrl;
     public e_2 fileChooserLauncher;
     public ValueCallback fileChooserCallback;
@@ -114,7 +114,7 @@ public class WebViewActivity extends appcompat.DashboardHolder {
         webView = findViewById(R.id.webView);
         progressBar = findViewById(R.id.progressBar);
         errorPanel = findViewById(R.id.contentLayout);
-        backButton = findViewById(R.id.reload_button);
+        retryButton = findViewById(R.id.reload_button);
         progressBar.setVisibility(View.VISIBLE);
         errorPanel.setVisibility(View.GONE);
         fileChooserLauncher = (e_2) this.m(new MultiTaskCallback(7, this), new f.d_2(3));
@@ -128,7 +128,7 @@ public class WebViewActivity extends appcompat.DashboardHolder {
         webView.getSettings().setUserAgentString("AndroidWebView - " + webView.getSettings().getUserAgentString());
         webView.setWebViewClient(new PageLoadClient(10, this));
         webView.setWebChromeClient(new WebViewFileChooserClient(this));
-        backButton.setOnClickListener(new WebViewClickListener(this, 2));
+        retryButton.setOnClickListener(new WebViewClickListener(this, 2));
         currentUrl = getIntent().getStringExtra("url");
         if (currentUrl != null) {
             loadUrl(currentUrl);

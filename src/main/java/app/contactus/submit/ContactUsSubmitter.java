@@ -153,7 +153,7 @@ public final class ContactUsSubmitter {
         params.put("ipAddress", ip_address);
         params.put("userId", String.valueOf(0));
         params.put("userType", ContactUs.getEmptyText(contactUs));
-        params.put("emailAddress", ContactUs.getTitleText(contactUs));
+        params.put("emailAddress", ContactUs.getEmailText(contactUs));
         params.put("subject", subject);
         params.put("message", message);
         params.put("isAdmin", String.valueOf(isAdmin));
@@ -212,7 +212,7 @@ public final class ContactUsSubmitter {
                     writer.append("--" + boundary).append(CRLF);
                     writer.append(
                             "Content-Disposition: form-data; name=\"uploadedFile\"; filename=\""
-                                    + ContactUs.getBodyText(contactUs) + "\"")
+                                    + ContactUs.getAttachmentName(contactUs) + "\"")
                             .append(CRLF);
                     String mimeType = contactUs.getContentResolver().getType(contactUs.imageUri);
                     writer.append("Content-Type: " + mimeType).append(CRLF);

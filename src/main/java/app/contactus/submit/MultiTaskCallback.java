@@ -417,14 +417,14 @@ public final class MultiTaskCallback implements InstanceFactory, ActivityResultC
                             cursor.close();
                         }
                     }
-                    String bodyText = displayName;
+                    String attachmentName = displayName;
                     if (displayName == null) {
-                        bodyText = uri.getLastPathSegment();
+                        attachmentName = uri.getLastPathSegment();
                     }
-                    contactUs.bodyText = bodyText;
+                    contactUs.attachmentName = attachmentName;
                     // The green tint shows that an attachment is set.
-                    Toast.makeText(contactUs, "Selected Image: " + contactUs.bodyText, Toast.LENGTH_SHORT).show();
-                    contactUs.sendButton.setBackgroundTintList(ContextCompat.getColorStateList(contactUs, android.R.color.holo_green_light));
+                    Toast.makeText(contactUs, "Selected Image: " + contactUs.attachmentName, Toast.LENGTH_SHORT).show();
+                    contactUs.attachButton.setBackgroundTintList(ContextCompat.getColorStateList(contactUs, android.R.color.holo_green_light));
                 }
                 return;
             }

@@ -17,13 +17,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
-    public final LinkedHashMap<MenuItem2, List<MenuItem2>> children;
+    public final LinkedHashMap<DrawerMenuItem, List<DrawerMenuItem>> children;
     public final DashboardHolder context;
-    public final ArrayList<MenuItem2> groups;
+    public final ArrayList<DrawerMenuItem> groups;
     public int selectedChild;
     public int selectedGroup;
 
-    public ExpandableMenuAdapter(DashboardHolder context, ArrayList<MenuItem2> groups, LinkedHashMap<MenuItem2, List<MenuItem2>> children) {
+    public ExpandableMenuAdapter(DashboardHolder context, ArrayList<DrawerMenuItem> groups, LinkedHashMap<DrawerMenuItem, List<DrawerMenuItem>> children) {
         // -1 in both fields means no row is highlighted.
         this.selectedGroup = -1;
         this.selectedChild = -1;
@@ -44,9 +44,9 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
 
     @Override // android.widget.ExpandableListAdapter
     public Object getChild(int i, int i2) {
-        // MenuItem2 does not override equals or hashCode, so the lookup only matches the exact
+        // DrawerMenuItem does not override equals or hashCode, so the lookup only matches the exact
         // instance stored in groups.
-        List<MenuItem2> list = this.children.get(this.groups.get(i));
+        List<DrawerMenuItem> list = this.children.get(this.groups.get(i));
         return list.get(i2);
     }
 
@@ -59,7 +59,7 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
 
     @Override // android.widget.ExpandableListAdapter
     public android.view.View getChildView(int i, int i2, boolean z5, android.view.View view, android.view.ViewGroup viewGroup) {
-        MenuItem2 menuItem = (MenuItem2) getChild(i, i2);
+        DrawerMenuItem menuItem = (DrawerMenuItem) getChild(i, i2);
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.menu_child_item, viewGroup, false);
         }
@@ -77,7 +77,7 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
     @Override // android.widget.ExpandableListAdapter
     public int getChildrenCount(int i) {
         // A group with no entry in the map counts as having no children.
-        List<MenuItem2> list = this.children.get(this.groups.get(i));
+        List<DrawerMenuItem> list = this.children.get(this.groups.get(i));
         if (list == null) {
             return 0;
         }
@@ -101,7 +101,7 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
 
     @Override // android.widget.ExpandableListAdapter
     public android.view.View getGroupView(int i, boolean z5, android.view.View view, android.view.ViewGroup viewGroup) {
-        MenuItem2 menuItem = (MenuItem2) getGroup(i);
+        DrawerMenuItem menuItem = (DrawerMenuItem) getGroup(i);
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.menu_group_item, viewGroup, false);
         }

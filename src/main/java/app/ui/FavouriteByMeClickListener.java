@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.welsaTor.FavouriteByMeSearchFormActivity;
 
-public final class SearchFormClickListener implements View.OnClickListener
+public final class FavouriteByMeClickListener implements View.OnClickListener
 {
     public final int type;
     public final FavouriteByMeFragment fragment;
 
-    public SearchFormClickListener(FavouriteByMeFragment fragment, int type)
+    public FavouriteByMeClickListener(FavouriteByMeFragment fragment, int type)
     {
         this.type = type;
         this.fragment = fragment;

@@ -11,11 +11,11 @@ import requests.ContactRequest;
  * Click handler for the contact form. Mode 0 is the attach button and any other value is the send
  * button.
  */
-public final class ContactClickListener2 implements View.OnClickListener {
+public final class ContactFragmentClickListener implements View.OnClickListener {
     public final ContactFragment target;
     public final int mode;
 
-    public ContactClickListener2(ContactFragment fragment, int mode) {
+    public ContactFragmentClickListener(ContactFragment fragment, int mode) {
         this.mode = mode;
         this.target = fragment;
     }

@@ -4,7 +4,7 @@ package app.ui;
  * Sends the five strings to performRequest in constructor order. It is meant to run off the main
  * thread.
  */
-public final class SendMessageTask implements Runnable {
+public final class PageUrlTask implements Runnable {
     public final String first;
     public final String second;
     public final String third;
@@ -12,7 +12,7 @@ public final class SendMessageTask implements Runnable {
     public final String fifth;
     public final WebsiteRequest owner;
 
-    public SendMessageTask(WebsiteRequest owner, String first, String second, String third, String fourth, String fifth) {
+    public PageUrlTask(WebsiteRequest owner, String first, String second, String third, String fourth, String fifth) {
         this.owner = owner;
         this.first = first;
         this.second = second;

@@ -7,11 +7,11 @@ import com.welsaTor.AupairSearchFormActivity;
 /**
  * Kind 0 closes the search form. Any other kind retries loading it.
  */
-public final class SearchFormClickListener2 implements View.OnClickListener {
+public final class AupairSearchFormClickListener implements View.OnClickListener {
     public final AupairSearchFormActivity activity;
     public final int kind;
 
-    public SearchFormClickListener2(AupairSearchFormActivity activity, int kind) {
+    public AupairSearchFormClickListener(AupairSearchFormActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
