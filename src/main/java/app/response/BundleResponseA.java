@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.lang.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.parcel.ParcelableBase;
 import app.util.NullChecks;
 
@@ -18,13 +18,13 @@ public final class BundleResponseA extends ParcelableBase {
 
     public BundleResponseA(Bundle bundle) {
         super();
-        Preconditions.checkNotNull(bundle, "responseBundle");
+        Intrinsics.checkNotNull(bundle, "responseBundle");
         this.bundle = bundle;
     }
 
     @Override
     public void writeToParcel(final Parcel dest, final int flags) {
-        Preconditions.checkNotNull(dest, "dest");
+        Intrinsics.checkNotNull(dest, "dest");
         // Fields must sit between beginHeader and finishHeader, which takes back the returned pos.
         final int pos = NullChecks.beginHeader(dest, 20293);
         NullChecks.writeBundle(dest, 1, bundle);

@@ -3,7 +3,7 @@ package app.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.lang.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.parcel.ParcelableBase;
 import app.util.NullChecks;
 
@@ -19,7 +19,7 @@ public final class EmptyResponseA extends ParcelableBase {
 
     @Override
     public void writeToParcel(final Parcel dest, final int flags) {
-        Preconditions.checkNotNull(dest, "dest");
+        Intrinsics.checkNotNull(dest, "dest");
         final int pos = NullChecks.beginHeader(dest, 20293);
         NullChecks.finishHeader(dest, pos);
     }

@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.lang.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.parcel.ParcelableBase;
 import app.util.NullChecks;
 
@@ -18,13 +18,13 @@ public final class PendingIntentResponseA extends ParcelableBase {
 
     public PendingIntentResponseA(PendingIntent pendingIntent) {
         super();
-        Preconditions.checkNotNull(pendingIntent, "pendingIntent");
+        Intrinsics.checkNotNull(pendingIntent, "pendingIntent");
         this.pendingIntent = pendingIntent;
     }
 
     @Override
     public void writeToParcel(final Parcel dest, final int flags) {
-        Preconditions.checkNotNull(dest, "dest");
+        Intrinsics.checkNotNull(dest, "dest");
         final int pos = NullChecks.beginHeader(dest, 20293);
         // The caller's flags are passed through, so the PendingIntent is written under the same
         // parcel flags.

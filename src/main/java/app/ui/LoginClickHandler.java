@@ -18,7 +18,7 @@ import com.welsaTor.R;
 
 import app.browser.CustomTabsConfig;
 import app.request.ActivityRequest;
-import app.collections.Companion;
+import kotlin.collections.CollectionsKt;
 import app.credentials.CredentialProvider;
 import app.credentials.GetCredentialRequest;
 import app.credentials.ModernCredentialProvider;
@@ -183,7 +183,7 @@ public final class LoginClickHandler implements View.OnClickListener {
 
                         List credentialOptions = new ArrayList();
                         credentialOptions.add(new CredentialRequestOptions());
-                        List requests = Companion.toRequests(credentialOptions);
+                        List requests = CollectionsKt.toList(credentialOptions);
 
                         GetCredentialRequest credentialRequest = new GetCredentialRequest(requests);
                         ExecutorService executorService = Executors.newSingleThreadExecutor();

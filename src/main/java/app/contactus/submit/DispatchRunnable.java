@@ -17,8 +17,8 @@ import logging.ErrorLogger;
 import executors.DismissListener;
 import executors.Node;
 import executors.ThreadConfig;
-import internal.Preconditions;
-import internal.ValueRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import inject.Provider;
 import tasks.Completer;
 import futures.Sentinel;
@@ -327,7 +327,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 20:
-                CredentialProviderPlayServicesImpl.$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o((Holder) this.first, (ValueRef) this.second);
+                CredentialProviderPlayServicesImpl.$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o((Holder) this.first, (Ref.ObjectRef) this.second);
                 return;
             case 21:
                 CredentialProviderPlayServicesImpl.$r8$lambda$AS0yfz0pVQO1Ewzm5zGeHqWtm6I((Holder) this.first, (Exception) this.second);
@@ -354,8 +354,8 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 26:
                 Wrapper wrapper3 = (Wrapper) this.first;
-                ValueRef valueRef = (ValueRef) this.second;
-                ((ActivityRequest) wrapper3.getHolder()).onResult(valueRef.value);
+                Ref.ObjectRef valueRef = (Ref.ObjectRef) this.second;
+                ((ActivityRequest) wrapper3.getHolder()).onResult(valueRef.element);
                 return;
             case 27:
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.first;
@@ -385,7 +385,7 @@ public final class DispatchRunnable implements Runnable {
                     final View view = actionHandler.host.view;
                     final int visibility = actionHandler.visibility;
                     // The host view must be present before its visibility is logged.
-                    Preconditions.checkNotNull(view, "view");
+                    Intrinsics.checkNotNull(view, "view");
                     ErrorLogger.log(view, visibility);
                 }
                 return;

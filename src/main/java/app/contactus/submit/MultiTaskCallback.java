@@ -47,7 +47,7 @@ import app.credentials.CredentialHolder;
 import app.receiver.ResultReceiverA;
 import app.receiver.ResultReceiverB;
 import app.base.ActionHandler;
-import app.lang.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.NullChecks;
 
 import com.welsaTor.ContactUs;
@@ -567,7 +567,7 @@ public final class MultiTaskCallback implements InstanceFactory, ActivityResultC
     @Override
     public void onCancel() {
         final ActionHandler actionHandler = (ActionHandler) this.target;
-        Preconditions.checkNotNull(actionHandler, "this$0");
+        Intrinsics.checkNotNull(actionHandler, "this$0");
         actionHandler.cancel();
     }
 }
