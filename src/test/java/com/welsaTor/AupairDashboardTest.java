@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
-/** The au pair dashboard (issue 9): through the sign-in of an au pair or a stored au pair session. */
+/** The au pair dashboard: through the sign-in of an au pair or a stored au pair session. */
 @RunWith(RobolectricTestRunner.class)
 public class AupairDashboardTest {
     @Before
@@ -64,7 +64,7 @@ public class AupairDashboardTest {
         assertTrue(opened(app).startsWith(".WebViewActivity https://www.website.example/"));
     }
 
-    /** Job 1: pull to refresh reloads and stops the spinner; offline shows the retry panel, retry loads the page. */
+    /** Pull to refresh reloads and stops the spinner; offline shows the retry panel, retry loads the page. */
     @Test
     public void pullToRefreshAndRetry() {
         AppDriver app = dashboard(101, "anna@aupair.example");
@@ -86,7 +86,7 @@ public class AupairDashboardTest {
         assertTrue(page(app, "webViewAupairDashboard").contains("getWebDashboard.php?query="));
     }
 
-    /** Job 3: the bottom navigation switches dashboard, family search and favourites; setting opens the account page. */
+    /** The bottom navigation switches dashboard, family search and favourites; setting opens the account page. */
     @Test
     public void bottomNavigationSwitchesFragments() {
         AppDriver app = dashboard(101, "anna@aupair.example");
@@ -110,7 +110,7 @@ public class AupairDashboardTest {
         assertTrue(opened(app).startsWith(".WebViewActivity "));
     }
 
-    /** Job 4: notifications off and never asked: the consent dialog; Allow asks POST_NOTIFICATIONS, a refusal is stored. */
+    /** Notifications off and never asked: the consent dialog; Allow asks POST_NOTIFICATIONS, a refusal is stored. */
     @Test
     public void notificationConsentRefused() {
         NotificationManager nm = (NotificationManager) AppDriver.context().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -124,7 +124,7 @@ public class AupairDashboardTest {
         assertEquals(2, AppDriver.context().getSharedPreferences("notificationConsentPrefs", 0).getInt("notificationConsentStatus", 0));
     }
 
-    /** Job 4: Log Out in the drawer ends the session and returns to the login screen. */
+    /** Log Out in the drawer ends the session and returns to the login screen. */
     @Test
     public void logOutReturnsToLogin() {
         AppDriver app = dashboard(101, "anna@aupair.example");
@@ -135,7 +135,7 @@ public class AupairDashboardTest {
         assertFalse(AppDriver.context().getSharedPreferences("Login", 0).getBoolean("isLogin", true));
     }
 
-    /** Job 4: the platform reports the network lost: the dashboard shows the connectivity notice. */
+    /** The platform reports the network lost: the dashboard shows the connectivity notice. */
     @Test
     public void networkLostShowsNotice() {
         AppDriver app = dashboard(101, "anna@aupair.example");

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
-/** The family dashboard (issue 8): through the sign-in of a family or a stored family session. */
+/** The family dashboard: through the sign-in of a family or a stored family session. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyDashboardTest {
     @Before
@@ -83,7 +83,7 @@ public class FamilyDashboardTest {
         assertTrue(opened(app).startsWith(".WebViewActivity https://www.website.example/"));
     }
 
-    /** Job 2: a count pushed by a notification reaches the header through the shared live value. */
+    /** A count pushed by a notification reaches the header through the shared live value. */
     @Test
     public void pushedCountReachesHeader() {
         AppDriver app = dashboard(203, "wilson@family.example");
@@ -107,7 +107,7 @@ public class FamilyDashboardTest {
         assertEquals(".WebViewActivity https://www.placement.example/en/p-privacy-policy.php", opened(app));
     }
 
-    /** Job 1: pull to refresh loads the page again (and asks the count again), then stops the spinner. */
+    /** Pull to refresh loads the page again (and asks the count again), then stops the spinner. */
     @Test
     public void pullToRefreshReloads() {
         AppDriver app = dashboard(201, "miller@family.example");
@@ -119,7 +119,7 @@ public class FamilyDashboardTest {
         assertTrue(StubServer.requests().size() > asked);
     }
 
-    /** Job 3: drawer groups expand, children and groups run their entries and close the drawer; footer links; back closes it. */
+    /** Drawer groups expand, children and groups run their entries and close the drawer; footer links; back closes it. */
     @Test
     public void drawerMenuOpensEntries() {
         AppDriver app = dashboard(201, "miller@family.example");
@@ -149,7 +149,7 @@ public class FamilyDashboardTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 4: the bottom navigation switches the fragment in the container; setting opens the account page. */
+    /** The bottom navigation switches the fragment in the container; setting opens the account page. */
     @Test
     public void bottomNavigationSwitchesFragments() {
         AppDriver app = dashboard(201, "miller@family.example");
@@ -174,7 +174,7 @@ public class FamilyDashboardTest {
         assertSame(activity.dashboardFragment, activity.currentFragment);
     }
 
-    /** Job 5: notifications off and never asked: the consent dialog; Allow asks POST_NOTIFICATIONS and stores the answer. */
+    /** Notifications off and never asked: the consent dialog; Allow asks POST_NOTIFICATIONS and stores the answer. */
     @Test
     public void notificationConsentAllow() {
         NotificationManager nm = (NotificationManager) AppDriver.context().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -188,7 +188,7 @@ public class FamilyDashboardTest {
         assertEquals(1, AppDriver.context().getSharedPreferences("notificationConsentPrefs", 0).getInt("notificationConsentStatus", 0));
     }
 
-    /** Job 6: Log Out in the drawer ends the session and returns to the login screen. */
+    /** Log Out in the drawer ends the session and returns to the login screen. */
     @Test
     public void logOutReturnsToLogin() {
         AppDriver app = dashboard(201, "miller@family.example");

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11: search and favourites, from a signed-in dashboard; the bridge call stands in for the page's script. */
+/** Search and favourites, from a signed-in dashboard; the bridge call stands in for the page's script. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private static final String PAGES = "https://www.familyportal.example/android/v5/webViewPages/";

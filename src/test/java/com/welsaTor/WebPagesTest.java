@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Issue 5: web pages inside the app and WebViewActivity. */
+/** Web pages inside the app and WebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private static final String LOGGED = "https://www.website.example/android/v5/webViewPages/loggedPage.php?userId=";
