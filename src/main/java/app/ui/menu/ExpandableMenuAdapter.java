@@ -110,10 +110,10 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
         TextView textView = (TextView) view.findViewById(R.id.txt_menuGroupTitle);
         ImageView chevron = (ImageView) view.findViewById(R.id.img_chevron);
         if (menuItem.iconRes != null) {
-            // GONE also removes the icon's space from the row.
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(menuItem.iconRes.intValue());
         } else {
+            // GONE also removes the icon's space from the row.
             imageView.setVisibility(View.GONE);
         }
         textView.setText(menuItem.title.toString());
